@@ -1,0 +1,7 @@
+package app.api.callback;
+
+public interface SimpleCallback {
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,110 @@
+package app.api.model;
+
+import android.content.Context;
+
+import app.storage.PrefKeys;
+import app.storage.SessionPrefs;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import java.net.CookieManager;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import app.gson.converter.GsonConverterFactory;
+
+public class ApiClient {
+    public static String baseUrl = "https://server1.fleet.example/";
+    public static Retrofit retrofit = null;
+    private static Gson gson;
+
+
+    private static Interceptor createProjectIdInterceptor() {
+        return chain -> {
+            Request original = chain.request();
+
+            // Adds "ProjectId" = "40" to every request
+            h.t.a_2 requestPartBuilder = original.g().i();
+            requestPartBuilder.b("ProjectId", "40");
+            h.t requestUpdated = requestPartBuilder.a();
+
+            Request.Builder requestBuilder = original.newBuilder();
+            requestBuilder.a(requestUpdated);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
+        };
+    }
+
+    public static Retrofit getClient(Context context) {
+        baseUrl = new SessionPrefs(context).getStringOrDefault(PrefKeys.baseUrl, "https://server1.fleet.example/");
+
+        if (retrofit == null) {
+            if (gson == null) {
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.b();
+                gson = gsonBuilder.create();
+            }
+
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder().a(logging);
+
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .client(createOkHttpClient())
+                    .build();
+        }
+        return retrofit;
+
+    }
+
+    private static OkHttpClient createOkHttpClient() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.b(60, TimeUnit.MINUTES);
+        builder.a(60, TimeUnit.SECONDS);
+        CookieManager myCookieManager = new CookieManager();
+        builder.cookieJar(new JavaNetCookieJar(myCookieManager));
+        builder.a(createProjectIdInterceptor());
+        builder.a(createLoggingInterceptor());
+        return builder.build();
+    }
+
+    public static void resetBaseUrl(Context context) {
+        new SessionPrefs(context).putString(PrefKeys.baseUrl, "https://server1.fleet.example/");
+        baseUrl = "https://server1.fleet.example/";
+        retrofit = null;
+    }
+
+    /**
+     * Interceptor will print log on log-cat to examine http request and response data with headers
+     *
+     * @return HttpLoggingInterceptor instance
+     */
+    private static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return interceptor;
+    }
+
+
+    /**
+     * Drops the cached Retrofit instance so the next call builds a new one.
+     */
+    public static void resetClient() {
+        retrofit = null;
+    }
+
+}

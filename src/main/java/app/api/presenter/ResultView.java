@@ -1,0 +1,14 @@
+package app.api.presenter;
+
+import io.reactivex.disposables.Disposable;
+
+public interface ResultView {
+    void showError(Disposable d);
+
+    void showMessage(String message);
+
+    void showEmpty();
+
+    void hideProgress();
+
+}

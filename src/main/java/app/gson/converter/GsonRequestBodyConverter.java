@@ -1,0 +1,48 @@
+package app.gson.converter;
+
+import c.c.c.Gson;
+import c.c.c.TypeAdapter;
+import c.c.c.a0.JsonWriter;
+
+import h.MediaType;
+import h.RequestBody;
+
+import i.Buffer;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+import k.Converter;
+
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>
+{
+    private static final MediaType MEDIA_TYPE =
+            MediaType.b("application/json; charset=UTF-8");
+    /**
+     * Must match the charset declared in MEDIA_TYPE.
+     */
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter)
+    {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override public RequestBody convert(T value) throws IOException
+    {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.r(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing flushes the writer's buffered characters into the buffer. Reading the buffer
+        // before this would give a short or empty body.
+        jsonWriter.close();
+        return RequestBody.create(MEDIA_TYPE, buffer.t());
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+final class CancelableNegativeListener implements DialogInterface.OnClickListener {
+
+    final DialogHelper.DialogCallback callback;
+
+    CancelableNegativeListener(DialogHelper.DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DialogHelper.DialogCallback dialogCallback = this.callback;
+        if (dialogCallback != null)
+            dialogCallback.onNegative();
+        dialog.dismiss();
+    }
+}

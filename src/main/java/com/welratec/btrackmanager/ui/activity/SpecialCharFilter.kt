@@ -1,0 +1,22 @@
+package com.welratec.btrackmanager.ui.activity
+
+import android.text.InputFilter
+
+internal val SpecialCharFilter = InputFilter { source, start, end, dest, dstart, dend ->
+    val invalidChars = charArrayOf(
+        '\'',
+        '\"',
+        '%',
+        '&',
+        '<',
+        '>',
+        '\"',
+        '\\'
+    )
+    for (count in start until end){
+        if(String(invalidChars).contains("${source[count]}")){
+            return@InputFilter source.subSequence(0, end - 1)
+        }
+    }
+    return@InputFilter null
+}

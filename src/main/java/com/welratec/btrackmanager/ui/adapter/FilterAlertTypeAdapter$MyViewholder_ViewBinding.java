@@ -1,0 +1,22 @@
+package com.welratec.btrackmanager.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welratec.btrackmanager.R;
+
+public class FilterAlertTypeAdapter$MyViewholder_ViewBinding implements Unbinder {
+    /**
+     * Requires ch_main to be an AppCompatCheckBox and tv_name a TextView; otherwise binding
+     * throws, naming the field.
+     */
+    public FilterAlertTypeAdapter$MyViewholder_ViewBinding(final FilterAlertTypeAdapter.MyViewholder target, View source) {
+        target.chMain = Utils.findRequiredViewAsType(source, R.id.ch_main, "field 'chMain'", AppCompatCheckBox.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welratec.btrackmanager.ui.adapter;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PlaybackStudentAdapter$ViewHolder extends RecyclerView.ViewHolder {
+    TextView studentName;
+    TextView className;
+    /**
+     * Despite its prefix, ivPresent holds a TextView.
+     */
+    TextView ivPresent;
+
+    protected PlaybackStudentAdapter$ViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welratec.btrackmanager.widget;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.welratec.btrackmanager.R;
+
+/**
+ * Fills BaseDialog's close and save buttons and its frame from the given view by id. This is why
+ * those fields are package-private.
+ */
+public class BaseDialog_ViewBinding implements Unbinder {
+    public BaseDialog_ViewBinding(BaseDialog baseDialog, View view) {
+        baseDialog.btnClose = (Button) butterknife.b.c_2.b(view, R.id.btn_close, "field 'btnClose'",Button.class);
+        baseDialog.frameDialog = (FrameLayout) butterknife.b.c_2.b(view, R.id.frame_dialog, "field 'frameDialog'",FrameLayout.class);
+        baseDialog.btnSave = (Button) butterknife.b.c_2.b(view, R.id.btn_save, "field 'btnSave'",Button.class);
+    }
+}

@@ -1,0 +1,59 @@
+package k.x.b;
+
+import h.RequestBody;
+import h.ResponseBody;
+
+import j.d.a.Serializer;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import k.Converter;
+import k.Retrofit;
+
+/**
+ * A {@linkplain Converter.Factory converter} which uses a {@link Serializer} for XML.
+ * <p>
+ * Non-strict parsing is used.
+ */
+public final class a_2 extends Converter.Factory
+{
+    /**
+     * Create an instance using {@code serializer} for conversion, with non-strict XML parsing.
+     */
+    public static a_2 create(Serializer serializer)
+    {
+        // Strict parsing is always off for instances made here, because the constructor is
+        // private.
+        return new a_2(serializer, false);
+    }
+
+    private final Serializer serializer;
+    private final boolean strict;
+
+    private a_2(Serializer serializer, boolean strict)
+    {
+        if (serializer == null) throw new NullPointerException("serializer == null");
+        this.serializer = serializer;
+        this.strict = strict;
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> a(Type type,
+                                        Annotation[] annotations, Retrofit retrofit)
+    {
+        // Only plain classes are handled. Returning null declines parameterized and other types so
+        // other factories can be tried.
+        if (!(type instanceof Class)) return null;
+        return new c_2<>((Class<?>) type, serializer, strict);
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit)
+    {
+        if (!(type instanceof Class)) return null;
+        // The class check only filters types; the writer is not given the type.
+        return new b_2<>(serializer);
+    }
+}

@@ -1,0 +1,47 @@
+package k.x.b;
+
+import h.MediaType;
+import h.RequestBody;
+
+import i.Buffer;
+
+import j.d.a.Serializer;
+
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+import k.Converter;
+
+final class b_2<T>
+        implements Converter<T, RequestBody>
+{
+    private static final MediaType MEDIA_TYPE =
+            MediaType.b("application/xml; charset=UTF-8");
+
+    private final Serializer serializer;
+
+    b_2(Serializer serializer)
+    {
+        this.serializer = serializer;
+    }
+
+    @Override
+    public RequestBody convert(T value)
+    {
+        Buffer buffer = new Buffer();
+        try
+        {
+            // UTF-8 here must match the charset in MEDIA_TYPE.
+            Writer writer = new OutputStreamWriter(buffer.r(), "UTF-8");
+            serializer.write(value, writer);
+            // Pushes buffered characters into the buffer before it is read.
+            writer.flush();
+        }
+        catch (Exception e)
+        {
+            // Any failure is rethrown unchecked, since convert declares no checked exceptions.
+            throw new RuntimeException(e);
+        }
+        return RequestBody.create(MEDIA_TYPE, buffer.t());
+    }
+}
