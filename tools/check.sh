@@ -11,3 +11,5 @@ cd "$DST" && mvn -B -o -q $GOAL > build.log 2>&1; rc=$?
 grep -E '^\[ERROR\] (e: )?/|^\[ERROR\] .*\.java:\[|^e: ' build.log | sed "s#$DST/target/src/##; s#$DST/##" | sort -u | grep -E "$FILTER"
 grep -E "Tests run:|BUILD|Exception" build.log | head -20
 echo "rc=$rc (full log: $DST/build.log)"
+bash "$SRC/../shared/limits" "$SRC" 2>/dev/null | grep -E "kept|OVER"
+[ -f /work/lead-notes.txt ] && cat /work/lead-notes.txt

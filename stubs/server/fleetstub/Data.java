@@ -22,7 +22,7 @@ public final class Data {
     public synchronized JsonElement get(String name) {
         return files.computeIfAbsent(name, n -> {
             try (Reader r = Files.newBufferedReader(dir.resolve(n + ".json"), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r);
+                return new JsonParser().parse(r);
             } catch (IOException e) {
                 throw new IllegalStateException("no data file " + n, e);
             }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.model.DrawerItem;
 
-import g.b0.StringsKt;
-import g.x.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // Icon resource for a drawer entry name, or 0 when none matches
     private final int iconFor(String s) {
-        return StringsKt.b(s, this.context.getString(R.string.emergency_trip), true) ? R.drawable.ic_drawer_emergrncy_trip : (StringsKt.b(s, this.context.getString(R.string.actual_trip), true) ? R.drawable.ic_drawer_actual_trip : (StringsKt.b(s, this.context.getString(R.string.attendence), true) ? R.drawable.ic_drawer_trip_attendance : (StringsKt.b(s, this.context.getString(R.string.unplan), true) ? R.drawable.ic_drawer_unplanned_usage : (StringsKt.b(s, this.context.getString(R.string.alerts), true) ? R.drawable.ic_drawer_alert : 0))));
+        return StringsKt.equals(s, this.context.getString(R.string.emergency_trip), true) ? R.drawable.ic_drawer_emergrncy_trip : (StringsKt.equals(s, this.context.getString(R.string.actual_trip), true) ? R.drawable.ic_drawer_actual_trip : (StringsKt.equals(s, this.context.getString(R.string.attendence), true) ? R.drawable.ic_drawer_trip_attendance : (StringsKt.equals(s, this.context.getString(R.string.unplan), true) ? R.drawable.ic_drawer_unplanned_usage : (StringsKt.equals(s, this.context.getString(R.string.alerts), true) ? R.drawable.ic_drawer_alert : 0))));
     }
 
     // Sets the item's section title and returns its group: 1 for activities, 2 for alerts, 0 otherwise
@@ -147,7 +147,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.root = itemView.findViewById(R.id.root_view);
             this.divider = itemView.findViewById(R.id.divider_line);
             this.section = (AppCompatTextView) itemView.findViewById(R.id.tv_section);
-            this.line = itemView.findViewById(butterknife.R.id.line1);
+            this.line = itemView.findViewById(R.id.line1);
             this.root.setOnClickListener(this);
         }
 

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import com.google.android.gms.maps.model.LatLng;
 import com.welratec.btrackmanager.widget.LocaleHelper;
 
+import androidx.collection.ArraySet;
+
 import java.util.Set;
 
 public class SessionPrefs {
@@ -67,7 +69,7 @@ public class SessionPrefs {
     }
 
     public Set<String> getScreenRights() {
-        return prefs.getStringSet(PrefKeys.screenRights, new b.d.b_2<>());
+        return prefs.getStringSet(PrefKeys.screenRights, new ArraySet<>());
     }
 
     public String getMapProvider() {

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
@@ -32,12 +33,12 @@ public class ApiClient {
             Request original = chain.request();
 
             // Adds "ProjectId" = "40" to every request
-            h.t.a_2 requestPartBuilder = original.g().i();
-            requestPartBuilder.b("ProjectId", "40");
-            h.t requestUpdated = requestPartBuilder.a();
+            HttpUrl.Builder requestPartBuilder = original.url().newBuilder();
+            requestPartBuilder.addQueryParameter("ProjectId", "40");
+            HttpUrl requestUpdated = requestPartBuilder.build();
 
             Request.Builder requestBuilder = original.newBuilder();
-            requestBuilder.a(requestUpdated);
+            requestBuilder.url(requestUpdated);
             Request request = requestBuilder.build();
             return chain.proceed(request);
         };
@@ -49,20 +50,20 @@ public class ApiClient {
         if (retrofit == null) {
             if (gson == null) {
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b();
+                gsonBuilder.setLenient();
                 gson = gsonBuilder.create();
             }
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder().a(logging);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(logging);
 
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(createOkHttpClient())
                     .build();
         }
@@ -72,12 +73,12 @@ public class ApiClient {
 
     private static OkHttpClient createOkHttpClient() {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(60, TimeUnit.MINUTES);
-        builder.a(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.MINUTES);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
         CookieManager myCookieManager = new CookieManager();
         builder.cookieJar(new JavaNetCookieJar(myCookieManager));
-        builder.a(createProjectIdInterceptor());
-        builder.a(createLoggingInterceptor());
+        builder.addInterceptor(createProjectIdInterceptor());
+        builder.addInterceptor(createLoggingInterceptor());
         return builder.build();
     }
 

@@ -1,6 +1,6 @@
 package app.api.model;
 
-import c.c.c.o;
+import com.google.gson.JsonObject;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +19,7 @@ public class ApiResult {
     @SerializedName("MSG")
     public String message;
     @SerializedName("DATA")
-    public ArrayList<o> data;
+    public ArrayList<JsonObject> data;
 
     private boolean successFlag;
 

@@ -5,6 +5,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 
+import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.core.Persister;
 
 import java.net.CookieManager;
@@ -27,8 +28,8 @@ public class PublicApiClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("http://203.0.113.10/");
             builder.addConverterFactory(
-                    SimpleXmlConverterFactory.a(new Persister(new j.d.a.r.a_2())));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                    SimpleXmlConverterFactory.createNonStrict(new Persister(new AnnotationStrategy())));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.client(createOkHttpClient());
             client = builder.build();
         }
@@ -42,8 +43,8 @@ public class PublicApiClient {
      */
     private static OkHttpClient createOkHttpClient() {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(60, TimeUnit.MINUTES);
-        builder.a(30, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.MINUTES);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
         CookieManager myCookieManager = new CookieManager();
         builder.cookieJar(new JavaNetCookieJar(myCookieManager));
         return builder.build();

@@ -1,17 +1,17 @@
 package app.gson.converter;
 
-import c.c.c.Gson;
-import c.c.c.TypeAdapter;
-import c.c.c.z.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import h.RequestBody;
-import h.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.Converter;
-import k.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A {@linkplain Converter.Factory converter} which uses Gson for JSON.
@@ -43,7 +43,7 @@ public final class GsonConverterFactory extends Converter.Factory
      * Builds the response-body converter. It never returns null, so this factory claims every type
      * it is asked about.
      */
-    @Override public Converter<ResponseBody, ?> a(Type type,
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                   Annotation[] annotations, Retrofit retrofit)
     {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));

@@ -1,25 +1,25 @@
 package app.gson.converter;
 
-import c.c.c.Gson;
-import c.c.c.TypeAdapter;
-import c.c.c.a0.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import h.MediaType;
-import h.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import i.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import k.Converter;
+import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>
 {
     private static final MediaType MEDIA_TYPE =
-            MediaType.b("application/json; charset=UTF-8");
+            MediaType.get("application/json; charset=UTF-8");
     /**
      * Must match the charset declared in MEDIA_TYPE.
      */
@@ -37,12 +37,12 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>
     @Override public RequestBody convert(T value) throws IOException
     {
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(buffer.r(), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer's buffered characters into the buffer. Reading the buffer
         // before this would give a short or empty body.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.t());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

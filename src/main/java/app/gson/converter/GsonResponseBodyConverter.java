@@ -1,16 +1,16 @@
 package app.gson.converter;
 
-import c.c.c.Gson;
-import c.c.c.TypeAdapter;
-import c.c.c.a0.JsonReader;
-import c.c.c.a0.JsonToken;
-import c.c.c.m;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.JsonIOException;
 
-import h.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import k.Converter;
+import retrofit2.Converter;
 
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
 {
@@ -25,14 +25,14 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
 
     @Override public T convert(ResponseBody value) throws IOException
     {
-        JsonReader jsonReader = gson.newJsonReader(value.b());
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try
         {
             T result = adapter.read(jsonReader);
             // Content left after the first value is rejected rather than ignored.
-            if (jsonReader.z() != JsonToken.END_DOCUMENT)
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT)
             {
-                throw new m("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             // A null result is returned unchanged.
             return result;

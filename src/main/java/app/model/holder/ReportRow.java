@@ -1,10 +1,10 @@
 package app.model.holder;
 
-import c.c.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import g.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportRow {
     @SerializedName("mstarttime")
@@ -59,7 +59,7 @@ public final class ReportRow {
     public final String getTrimmedLocation() {
         String value = this.location;
         if (value == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         int startIndex = 0;

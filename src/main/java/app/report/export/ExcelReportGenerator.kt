@@ -9,12 +9,32 @@ import androidx.core.content.FileProvider
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.DateUtils
 import com.welratec.btrackmanager.widget.BaseActivity
-import com.welratec.report.overview.column.ReportColumn
-import com.welratec.report.overview.model.ReportRowData
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.welratec.report.overview.model.ReportColumn
+import com.welratec.report.overview.interfaces.ReportRowData
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.Callable
+import jxl.CellView
+import jxl.Workbook
+import jxl.WorkbookSettings
+import jxl.format.Alignment
+import jxl.format.Border
+import jxl.format.BorderLineStyle
+import jxl.format.Colour
+import jxl.format.VerticalAlignment
+import jxl.write.Label
+import jxl.write.WritableCellFormat
+import jxl.write.WritableFont
+import jxl.write.WritableSheet
 
 /**
  * Generates Excel report files and shares them.
@@ -52,11 +72,11 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
         share: Boolean
     ) {
         // The context must be a BaseActivity; any other Context fails this cast.
-        c.g.a.b_2(context as BaseActivity)
-            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .a(d.b.q.b.a_2.a())
-            .b(d.b.x.b_2.b())
-            .a(PermissionCallback(rows, header, subHeader, columns, share))
+        RxPermissions(context as BaseActivity)
+            .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(PermissionCallback(rows, header, subHeader, columns, share))
     }
 
     private inner class PermissionCallback(
@@ -65,32 +85,32 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
         private val subHeader: String,
         private val columns: ArrayList<ReportColumn>,
         private val share: Boolean
-    ) : d.b.l_2<c.g.a.a_2> {
+    ) : Observer<Permission> {
 
-        override fun a(disposable: d.b.r.b_2) {}
+        override fun onSubscribe(disposable: Disposable) {}
 
-        override fun a(permission: c.g.a.a_2) {
-            if (permission.b) {
+        override fun onNext(permission: Permission) {
+            if (permission.granted) {
                 // An empty list only shows a toast, and no file is written or shared.
                 if (rows.isNotEmpty()) {
                     (context as BaseActivity).setProgressShown(true)
                     // ReportTask writes the file through this chain, and its Boolean result
                     // reaches ReportObserver.
-                    d.b.n.a(ReportTask())
-                        .b(d.b.x.b_2.b())
-                        .a(d.b.q.b.a_2.a())
-                        .a(ReportObserver())
+                    Single.fromCallable(ReportTask())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ReportObserver())
                 } else {
                     (context as BaseActivity).showShortToast(context.getString(R.string.no_records_found_to_generate_report))
                 }
             }
         }
 
-        override fun a(e: Throwable) {
-            (context as BaseActivity).setProgressShown(true)
+        override fun onError(e: Throwable) {
+            (context as BaseActivity).setProgressShown(false)
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
         private inner class ReportTask : Callable<Boolean> {
             override fun call(): Boolean {
@@ -98,14 +118,14 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
             }
         }
 
-        private inner class ReportObserver : d.b.o<Boolean> {
-            override fun a(disposable: d.b.r.b_2) {}
+        private inner class ReportObserver : SingleObserver<Boolean> {
+            override fun onSubscribe(disposable: Disposable) {}
 
-            override fun a(aBoolean: Boolean) {
+            override fun onSuccess(aBoolean: Boolean) {
                 onExportDone(aBoolean)
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 (context as BaseActivity).setProgressShown(false)
             }
 
@@ -148,14 +168,14 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
         rows: ArrayList<T>
     ): Boolean {
         return try {
-            val setting = f.p()
-            setting.a(Locale("en", "EN"))
+            val setting = WorkbookSettings()
+            setting.setLocale(Locale("en", "EN"))
             // outputFile was set by createWorkbookFile just before this call.
-            val workbook = f.o.a(outputFile!!, setting)
+            val workbook = Workbook.createWorkbook(outputFile!!, setting)
             val sheetName = header.replace(" ", "_", false)
-            val sheet: f.u.l_2 = workbook.a(sheetName, rowIndex)
-            val sheetSettings = sheet.a()
-            sheetSettings.a(400)
+            val sheet: WritableSheet = workbook.createSheet(sheetName, rowIndex)
+            val sheetSettings = sheet.settings
+            sheetSettings.setDefaultRowHeight(400)
             Log.d("Height", "255")
 
             addTitleRow(sheet, header, headerList.size)
@@ -171,14 +191,14 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
             // Widths are applied after all cells are written, one per report column, in the same
             // index order as the cells.
             for (columnIndex in headerList.indices) {
-                val column: f.e_2 = sheet.a(columnIndex)
+                val column: CellView = sheet.getColumnView(columnIndex)
                 val column_width = headerList[columnIndex].width
-                column.b(toColumnWidth(column_width))
-                sheet.a(columnIndex, column)
+                column.setSize(toColumnWidth(column_width))
+                sheet.setColumnView(columnIndex, column)
             }
 
-            workbook.c()
-            workbook.b()
+            workbook.write()
+            workbook.close()
             true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -187,7 +207,7 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
     }
 
     private fun writeTableCells(
-        sheet: f.u.l_2,
+        sheet: WritableSheet,
         headerList: ArrayList<ReportColumn>,
         rows: ArrayList<T>
     ) {
@@ -196,78 +216,78 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
             // many values as there are columns. A shorter list throws, and the export returns
             // false. The row values are fetched again for every cell.
             for (columnIndex in headerList.indices) {
-                val cellStyle = f.u.i_2()
-                cellStyle.c(true)
-                cellStyle.b(toCellAlignment(headerList[columnIndex].gravity))
+                val cellStyle = WritableCellFormat()
+                cellStyle.setWrap(true)
+                cellStyle.setAlignment(toCellAlignment(headerList[columnIndex].gravity))
 
-                val label = f.u.d_2(
+                val label = Label(
                     columnIndex,
                     rowIndex,
                     rowData.getTableRowData(context)[columnIndex],
                     cellStyle
                 )
-                sheet.a(label)
+                sheet.addCell(label)
             }
             rowIndex++
         }
     }
 
     private fun writeHeaderCells(
-        sheet: f.u.l_2,
+        sheet: WritableSheet,
         headerList: ArrayList<ReportColumn>
     ) {
         for (columnIndex in headerList.indices) {
-            val headerFont = f.u.j_2(f.u.j_2.o_2, 10)
-            headerFont.a(f.u.j_2.q)
+            val headerFont = WritableFont(WritableFont.ARIAL, 10)
+            headerFont.setBoldStyle(WritableFont.BOLD)
 
-            val cellStyle = f.u.i_2()
-            cellStyle.b(f.s.a_2.e)
-            cellStyle.a(f.s.e_2.j)
-            cellStyle.a(headerFont)
-            cellStyle.a(f.s.b_2.b, f.s.c_2.e)
+            val cellStyle = WritableCellFormat()
+            cellStyle.setAlignment(Alignment.CENTRE)
+            cellStyle.setBackground(Colour.GREY_25_PERCENT)
+            cellStyle.setFont(headerFont)
+            cellStyle.setBorder(Border.ALL, BorderLineStyle.THIN)
 
-            val cell = f.u.d_2(columnIndex, rowIndex, headerList[columnIndex].title, cellStyle)
-            val cellView = sheet.b(columnIndex, rowIndex)
-            cellStyle.b(f.s.p.c)
-            cellView.a(cellStyle)
-            sheet.a(cell)
+            val cell = Label(columnIndex, rowIndex, headerList[columnIndex].title, cellStyle)
+            val cellView = sheet.getWritableCell(columnIndex, rowIndex)
+            cellStyle.setVerticalAlignment(VerticalAlignment.CENTRE)
+            cellView.setCellFormat(cellStyle)
+            sheet.addCell(cell)
         }
         rowIndex++
     }
 
-    private fun addSubHeaderRow(sheet: f.u.l_2, header: String, headerSize: Int) {
-        val headerFont = f.u.j_2(f.u.j_2.o_2, 10)
-        headerFont.a(f.s.e_2.h)
-        headerFont.a(f.u.j_2.q)
+    private fun addSubHeaderRow(sheet: WritableSheet, header: String, headerSize: Int) {
+        val headerFont = WritableFont(WritableFont.ARIAL, 10)
+        headerFont.setColour(Colour.GREY_50_PERCENT)
+        headerFont.setBoldStyle(WritableFont.BOLD)
 
-        val cellStyle = f.u.i_2()
-        cellStyle.b(f.s.a_2.e)
-        cellStyle.a(headerFont)
-        cellStyle.a(f.s.b_2.b, f.s.c_2.e)
-        cellStyle.b(f.s.p.c)
+        val cellStyle = WritableCellFormat()
+        cellStyle.setAlignment(Alignment.CENTRE)
+        cellStyle.setFont(headerFont)
+        cellStyle.setBorder(Border.ALL, BorderLineStyle.THIN)
+        cellStyle.setVerticalAlignment(VerticalAlignment.CENTRE)
 
-        val label = f.u.d_2(0, rowIndex, header, cellStyle)
-        sheet.a(label)
+        val label = Label(0, rowIndex, header, cellStyle)
+        sheet.addCell(label)
         // The row spans all report columns
-        sheet.a(0, rowIndex, headerSize - 1, rowIndex)
+        sheet.mergeCells(0, rowIndex, headerSize - 1, rowIndex)
         rowIndex++
     }
 
-    private fun addTitleRow(sheet: f.u.l_2, title: String, headerSize: Int) {
-        val headerFont = f.u.j_2(f.u.j_2.o_2, 11)
-        headerFont.a(f.s.e_2.l)
-        headerFont.a(f.u.j_2.q)
+    private fun addTitleRow(sheet: WritableSheet, title: String, headerSize: Int) {
+        val headerFont = WritableFont(WritableFont.ARIAL, 11)
+        headerFont.setColour(Colour.DARK_BLUE)
+        headerFont.setBoldStyle(WritableFont.BOLD)
 
-        val cellStyle = f.u.i_2()
-        cellStyle.b(f.s.a_2.e)
-        cellStyle.a(headerFont)
-        cellStyle.a(f.s.b_2.b, f.s.c_2.e)
-        cellStyle.b(f.s.p.c)
+        val cellStyle = WritableCellFormat()
+        cellStyle.setAlignment(Alignment.CENTRE)
+        cellStyle.setFont(headerFont)
+        cellStyle.setBorder(Border.ALL, BorderLineStyle.THIN)
+        cellStyle.setVerticalAlignment(VerticalAlignment.CENTRE)
 
-        val label = f.u.d_2(0, rowIndex, title, cellStyle)
-        sheet.a(label)
+        val label = Label(0, rowIndex, title, cellStyle)
+        sheet.addCell(label)
         // The row spans all report columns
-        sheet.a(0, rowIndex, headerSize - 1, rowIndex)
+        sheet.mergeCells(0, rowIndex, headerSize - 1, rowIndex)
         rowIndex++
     }
 
@@ -275,12 +295,12 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
      * Matched by exact value, so LEFT, RIGHT and combined flags such as END or CENTER_VERTICAL
      * fall to the default, which aligns like START.
      */
-    private fun toCellAlignment(alignment: Int): f.s.a_2 {
+    private fun toCellAlignment(alignment: Int): Alignment {
         when (alignment) {
-            Gravity.CENTER -> return f.s.a_2.e
-            Gravity.START -> return f.s.a_2.d
-            Gravity.END -> return f.s.a_2.f
-            else -> return f.s.a_2.d
+            Gravity.CENTER -> return Alignment.CENTRE
+            Gravity.START -> return Alignment.LEFT
+            Gravity.END -> return Alignment.RIGHT
+            else -> return Alignment.LEFT
         }
     }
 

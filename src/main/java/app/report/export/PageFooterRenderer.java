@@ -1,27 +1,27 @@
 package app.report.export;
 
-import c.d.b.h0;
-import c.d.b.k_2;
-import c.d.b.y0.l_2;
-import c.d.b.y0.t3;
-import c.d.b.y0.x0;
-import c.d.b.y0.y2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 
-import g.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PageFooterRenderer extends y2 {
+public final class PageFooterRenderer extends PdfPageEventHelper {
     @Override
-    public void b(t3 writer, k_2 document) {
+    public void onEndPage(PdfWriter writer, Document document) {
         if (writer == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        x0 cb = writer.n();
+        PdfContentByte cb = writer.getDirectContent();
         if (document == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h0 footer = new h0("Page " + document.f());
-        l_2.a(cb, 1, footer, document.h() - 20, document.e() - 20, 0.0F);
+        Phrase footer = new Phrase("Page " + document.getPageNumber());
+        ColumnText.showTextAligned(cb, 1, footer, document.right() - 20, document.bottom() - 20, 0.0F);
     }
 }

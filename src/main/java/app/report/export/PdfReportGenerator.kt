@@ -6,20 +6,28 @@ import android.content.Intent
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import c.d.b.e_2
-import c.d.b.f0
-import c.d.b.g0
-import c.d.b.h0
-import c.d.b.k_2
-import c.d.b.p
-import c.d.b.y0.l2
-import c.d.b.y0.p2
-import c.d.b.y0.t3
+import com.lowagie.text.Document
+import com.lowagie.text.Font
+import com.lowagie.text.PageSize
+import com.lowagie.text.Paragraph
+import com.lowagie.text.Phrase
+import com.lowagie.text.pdf.PdfPCell
+import com.lowagie.text.pdf.PdfPTable
+import com.lowagie.text.pdf.PdfWriter
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.DateUtils
 import com.welratec.btrackmanager.widget.BaseActivity
-import com.welratec.report.overview.column.ReportColumn
-import com.welratec.report.overview.model.ReportRowData
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.welratec.report.overview.model.ReportColumn
+import com.welratec.report.overview.interfaces.ReportRowData
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.awt.Color
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Calendar
@@ -55,11 +63,11 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
         share: Boolean
     ) {
         // The context must be a BaseActivity; any other Context fails this cast.
-        c.g.a.b_2(context as BaseActivity)
-            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .a(d.b.q.b.a_2.a())
-            .b(d.b.x.b_2.b())
-            .a(PermissionCallback(rows, header, subHeader, columns, share))
+        RxPermissions(context as BaseActivity)
+            .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(PermissionCallback(rows, header, subHeader, columns, share))
     }
 
     private inner class PermissionCallback(
@@ -68,30 +76,30 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
         private val subHeader: String,
         private val columns: ArrayList<ReportColumn>,
         private val share: Boolean
-    ) : d.b.l_2<c.g.a.a_2> {
+    ) : Observer<Permission> {
 
-        override fun a(disposable: d.b.r.b_2) {}
+        override fun onSubscribe(disposable: Disposable) {}
 
-        override fun a(permission: c.g.a.a_2) {
-            if (permission.b) {
+        override fun onNext(permission: Permission) {
+            if (permission.granted) {
                 // An empty list only shows a toast, and no file is written or shared.
                 if (rows.isNotEmpty()) {
                     (context as BaseActivity).setProgressShown(true)
                     // ReportTask writes the file through this chain, and its Boolean result
                     // reaches ReportObserver.
-                    d.b.n.a(ReportTask())
-                        .b(d.b.x.b_2.b())
-                        .a(d.b.q.b.a_2.a())
-                        .a(ReportObserver())
+                    Single.fromCallable(ReportTask())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ReportObserver())
                 } else {
                     (context as BaseActivity).showShortToast(context.getString(R.string.no_records_found_to_generate_report))
                 }
             }
         }
 
-        override fun a(e: Throwable) {}
+        override fun onError(e: Throwable) {}
 
-        override fun a() {}
+        override fun onComplete() {}
 
         private inner class ReportTask : Callable<Boolean> {
             override fun call(): Boolean {
@@ -99,14 +107,14 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
             }
         }
 
-        private inner class ReportObserver : d.b.o<Boolean> {
-            override fun a(disposable: d.b.r.b_2) {}
+        private inner class ReportObserver : SingleObserver<Boolean> {
+            override fun onSubscribe(disposable: Disposable) {}
 
-            override fun a(aBoolean: Boolean) {
+            override fun onSuccess(aBoolean: Boolean) {
                 onExportDone(aBoolean)
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 (context as BaseActivity).setProgressShown(false)
             }
 
@@ -147,25 +155,25 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
         rows: ArrayList<T>
     ): Boolean {
         // Created outside the try so the finally block can close it on both success and failure.
-        val document = k_2(f0.a.D())
+        val document = Document(PageSize.A4.rotate())
         return try {
             // Writes to the path chosen in createPdfFile just before this call.
-            val pdfWriter: t3 = t3.a(document, FileOutputStream(outputFile))
+            val pdfWriter: PdfWriter = PdfWriter.getInstance(document, FileOutputStream(outputFile))
             val event = PageFooterRenderer()
-            pdfWriter.a(event)
-            document.a()
-            document.a(createHeaderChunk(header))
-            document.a(createSubHeaderChunk(subHeader))
+            pdfWriter.setPageEvent(event)
+            document.open()
+            document.add(createHeaderChunk(header))
+            document.add(createSubHeaderChunk(subHeader))
             // A one-space paragraph leaves a gap between the headings and the table.
-            document.a(g0(" "))
+            document.add(Paragraph(" "))
 
             // One table column per report column, so every data row must supply that many cells.
-            val table = p2(headerList.size)
-            table.a(getColumnWidths(headerList))
-            table.d(100f)
+            val table = PdfPTable(headerList.size)
+            table.setWidths(getColumnWidths(headerList))
+            table.setWidthPercentage(100f)
             addHeaderRow(table, headerList)
             addTableRows(table, headerList, rows)
-            document.a(table)
+            document.add(table)
             true
         } catch (e: Exception) {
             // Any exception gives false, and the finally block below still closes the document.
@@ -177,24 +185,24 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
     }
 
     private fun addTableRows(
-        table: p2,
+        table: PdfPTable,
         headerList: ArrayList<ReportColumn>,
         list: ArrayList<T>
     ) {
-        val font = p(p.b_2.TIMES_ROMAN, 10f, 0)
+        val font = Font(Font.TIMES_ROMAN, 10f, 0)
         for (rowData in list) {
             for (ci in headerList.indices) {
                 // getTableRowData is called once per cell and indexed by column position. A
                 // shorter list throws, and the export returns false.
-                val chunk = h0(rowData.getTableRowData(context)[ci], font)
-                val cell = l2(chunk)
-                cell.m(5f)
-                cell.h(1)
-                cell.e(toAlignment(headerList[ci].gravity))
-                table.a(cell)
+                val chunk = Phrase(rowData.getTableRowData(context)[ci], font)
+                val cell = PdfPCell(chunk)
+                cell.setPadding(5f)
+                cell.setVerticalAlignment(1)
+                cell.setHorizontalAlignment(toAlignment(headerList[ci].gravity))
+                table.addCell(cell)
             }
         }
-        table.e()
+        table.completeRow()
     }
 
     /**
@@ -215,21 +223,21 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
     }
 
     private fun addHeaderRow(
-        table: p2,
+        table: PdfPTable,
         list: ArrayList<ReportColumn>
     ) {
-        val font = p(p.b_2.TIMES_ROMAN, 10f)
+        val font = Font(Font.TIMES_ROMAN, 10f)
         for (data in list) {
-            val cell = l2()
-            cell.a(e_2(ContextCompat.getColor(context, R.color.colorPdfHeaderBackground)))
-            cell.m(5f)
-            cell.h(1)
+            val cell = PdfPCell()
+            cell.setBackgroundColor(Color(ContextCompat.getColor(context, R.color.colorPdfHeaderBackground)))
+            cell.setPadding(5f)
+            cell.setVerticalAlignment(1)
             // Header cells always use alignment 1, whatever the column gravity.
-            cell.e(1)
-            cell.a(h0(data.title, font))
-            table.a(cell)
+            cell.setHorizontalAlignment(1)
+            cell.setPhrase(Phrase(data.title, font))
+            table.addCell(cell)
         }
-        table.e()
+        table.completeRow()
     }
 
     // 0 = left, 1 = centre, 2 = right
@@ -244,19 +252,19 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
         return 1
     }
 
-    private fun createSubHeaderChunk(subHeader: String): g0 {
-        val font = p(p.b_2.TIMES_ROMAN, 10f, 0)
-        font.a(e_2(ContextCompat.getColor(context, R.color.colorPdfSubHeader)))
-        val chunk = g0(subHeader, font)
-        chunk.c(1)
+    private fun createSubHeaderChunk(subHeader: String): Paragraph {
+        val font = Font(Font.TIMES_ROMAN, 10f, 0)
+        font.setColor(Color(ContextCompat.getColor(context, R.color.colorPdfSubHeader)))
+        val chunk = Paragraph(subHeader, font)
+        chunk.setAlignment(1)
         return chunk
     }
 
-    private fun createHeaderChunk(header: String): g0 {
-        val font = p(p.b_2.TIMES_ROMAN, 12f, 1)
-        font.a(e_2(ContextCompat.getColor(context, R.color.colorPdfHeader)))
-        val chunk = g0(header, font)
-        chunk.c(1)
+    private fun createHeaderChunk(header: String): Paragraph {
+        val font = Font(Font.TIMES_ROMAN, 12f, 1)
+        font.setColor(Color(ContextCompat.getColor(context, R.color.colorPdfHeader)))
+        val chunk = Paragraph(header, font)
+        chunk.setAlignment(1)
         return chunk
     }
 

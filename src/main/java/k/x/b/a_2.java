@@ -1,15 +1,15 @@
 package k.x.b;
 
-import h.RequestBody;
-import h.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import j.d.a.Serializer;
+import org.simpleframework.xml.Serializer;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.Converter;
-import k.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A {@linkplain Converter.Factory converter} which uses a {@link Serializer} for XML.
@@ -39,7 +39,7 @@ public final class a_2 extends Converter.Factory
     }
 
     @Override
-    public Converter<ResponseBody, ?> a(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                         Annotation[] annotations, Retrofit retrofit)
     {
         // Only plain classes are handled. Returning null declines parameterized and other types so

@@ -1,22 +1,22 @@
 package k.x.b;
 
-import h.MediaType;
-import h.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import i.Buffer;
+import okio.Buffer;
 
-import j.d.a.Serializer;
+import org.simpleframework.xml.Serializer;
 
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
-import k.Converter;
+import retrofit2.Converter;
 
 final class b_2<T>
         implements Converter<T, RequestBody>
 {
     private static final MediaType MEDIA_TYPE =
-            MediaType.b("application/xml; charset=UTF-8");
+            MediaType.parse("application/xml; charset=UTF-8");
 
     private final Serializer serializer;
 
@@ -32,7 +32,7 @@ final class b_2<T>
         try
         {
             // UTF-8 here must match the charset in MEDIA_TYPE.
-            Writer writer = new OutputStreamWriter(buffer.r(), "UTF-8");
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), "UTF-8");
             serializer.write(value, writer);
             // Pushes buffered characters into the buffer before it is read.
             writer.flush();
@@ -42,6 +42,6 @@ final class b_2<T>
             // Any failure is rethrown unchecked, since convert declares no checked exceptions.
             throw new RuntimeException(e);
         }
-        return RequestBody.create(MEDIA_TYPE, buffer.t());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

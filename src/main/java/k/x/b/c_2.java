@@ -1,12 +1,12 @@
 package k.x.b;
 
-import h.ResponseBody;
+import okhttp3.ResponseBody;
 
-import j.d.a.Serializer;
+import org.simpleframework.xml.Serializer;
 
 import java.io.IOException;
 
-import k.Converter;
+import retrofit2.Converter;
 
 final class c_2<T>
         implements Converter<ResponseBody, T>
@@ -27,7 +27,7 @@ final class c_2<T>
     {
         try
         {
-            T result = serializer.a(type, value.b(), strict);
+            T result = serializer.read(type, value.charStream(), strict);
             if (result == null)
             {
                 // A null result is treated as a failure, so callers never receive null.

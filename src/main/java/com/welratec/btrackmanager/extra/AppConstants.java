@@ -7,22 +7,22 @@ package com.welratec.btrackmanager.extra;
 public final class AppConstants {
     public static final AppConstants INSTANCE = new AppConstants();
 
-    private static String datePositionKey;
-    private static String platform;
-    private static String privacyPolicyUrl;
+    public static String datePositionKey;
+    public static String platform;
+    public static String privacyPolicyUrl;
 
 
-    private static String defaultTimeZone;
-    private static String timeFormat;
-    private static String dateFormat;
-    private static String fromKey;
-    private static String toKey;
-    private static String locationKey;
-    private static String toolTipKey;
-    private static String latKey;
-    private static String longKey;
-    private static String isEmailKey;
-    private static String isSmsKey;
+    public static String defaultTimeZone;
+    public static String timeFormat;
+    public static String dateFormat;
+    public static String fromKey;
+    public static String toKey;
+    public static String locationKey;
+    public static String toolTipKey;
+    public static String latKey;
+    public static String longKey;
+    public static String isEmailKey;
+    public static String isSmsKey;
 
 
     public final String getDatePositionKey() {

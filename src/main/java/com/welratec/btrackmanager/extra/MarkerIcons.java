@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.maps.android.ui.IconGenerator;
 import com.welratec.btrackmanager.R;
@@ -72,16 +73,24 @@ public class MarkerIcons {
             url = "--";
         }
 
-        c_2.e(context)
-                .a(url)
-                .b(R.drawable.ic_support_user)
-                .a(R.drawable.ic_support_user)
-                .c()
-                .a(com.bumptech.glide.load.n.j_2.a)
-                .a(true)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.ic_support_user)
+                .error(R.drawable.ic_support_user)
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 
+
+    /**
+     * Vehicle types drawn upright (not seen from above): their map icon is never turned to the
+     * heading.
+     */
+    public static boolean isNonRotatable(String vehicleType) {
+        return vehicleType != null && "person".equalsIgnoreCase(vehicleType.trim());
+    }
 
     public static Bitmap createDrawableMarker(Context context, int drawableID) {
         IconGenerator iconFactory = new IconGenerator(context);

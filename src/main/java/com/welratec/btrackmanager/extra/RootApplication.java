@@ -11,7 +11,7 @@ import com.welratec.btrackmanager.model.VehicleData;
 import com.welratec.btrackmanager.widget.BaseActivity;
 import com.welratec.btrackmanager.widget.VehicleTooltipWindow;
 
-import core.util.app.storage.SessionHelper;
+import app.storage.SessionPrefs;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -106,7 +106,7 @@ public final class RootApplication extends Application {
     public final void applyTimeZone() {
         // Reads through the static instance, so call only after onCreate. An unrecognized stored
         // zone id makes TimeZone.getTimeZone return GMT.
-        SessionHelper prefs = SessionHelper.getInstance(instance);
+        SessionPrefs prefs = SessionPrefs.getInstance(instance);
         TimeZone.setDefault(TimeZone.getTimeZone(prefs.getTimeZone()));
     }
 
@@ -116,7 +116,7 @@ public final class RootApplication extends Application {
         // Assigned first so the rest of onCreate and any later getInstance call can reach it.
         instance = this;
 
-        ViewPump.Builder builder = ViewPump.Companion.a();
+        ViewPump.Builder builder = ViewPump.builder();
 
         // Inflated views get this default font. Per-view overrides are read from the
         // R.attr.fontPath attribute.
@@ -126,11 +126,11 @@ public final class RootApplication extends Application {
                 .build();
         CalligraphyInterceptor interceptor = new CalligraphyInterceptor(config);
         builder.addInterceptor(interceptor);
-        ViewPump.Companion.init(builder.build());
+        ViewPump.init(builder.build());
 
         // FirebaseApp is initialized explicitly with options built here.
         FirebaseOptions.Builder option = new FirebaseOptions.Builder();
-        option.a("0");
+        option.setApplicationId("0");
         FirebaseOptions options = option.build();
         FirebaseApp.initializeApp(this, options);
 

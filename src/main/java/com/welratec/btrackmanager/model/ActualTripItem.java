@@ -279,7 +279,7 @@ public final class ActualTripItem implements Comparable<ActualTripItem>, Seriali
          * Column titles for the table. The order must stay in step with getFormatData and
          * getTableRowData, or cells land under the wrong heading.
          */
-        public final ArrayList<ReportColumn> getTitleItems(Context context) {
+        public static ArrayList<ReportColumn> getTitleItems(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportColumn> titleItems = new ArrayList<>();
             String title = context.getString(R.string.master_vehicle);

@@ -183,7 +183,7 @@ public final class AlertItemMasterReport implements Serializable , ReportRowData
          * Five titles whose order must match the row cells. The last three pass different column
          * arguments from the first two.
          */
-        public final ArrayList<ReportColumn> getTitleItems(Context context) {
+        public static ArrayList<ReportColumn> getTitleItems(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportColumn> titleItems = new ArrayList<>();
             String title = context.getString(R.string.master_object);

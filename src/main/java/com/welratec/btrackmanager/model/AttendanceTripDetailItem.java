@@ -152,7 +152,7 @@ public final class AttendanceTripDetailItem implements Serializable , ReportRowD
          * Three titles matching the row cells; the first two pass different column arguments from
          * the third.
          */
-        public final ArrayList<ReportColumn> getTitleItems(Context context) {
+        public static ArrayList<ReportColumn> getTitleItems(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportColumn> titleItems = new ArrayList<>();
             String title = context.getString(R.string.master_student_name);

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.extra.util.CommonUtils;
 import com.welratec.btrackmanager.extra.util.DateUtils;
-import com.welratec.report.overview.data.ReportRowData;
+import com.welratec.report.overview.interfaces.ReportRowData;
 import com.welratec.report.overview.model.ReportColumn;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import lib.common.core.callback.TableRowProvider;
+import app.common.base.callback.TableItem;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Attendance figures for one trip, used both as a table row and as a report row. Gson fills the
  * annotated fields from the JSON keys named on them.
  */
-public final class AttendanceTripItem implements Serializable, TableRowProvider, ReportRowData {
+public final class AttendanceTripItem implements Serializable, TableItem, ReportRowData {
 
     public static final Companion Companion = new Companion(null);
 
@@ -81,7 +81,7 @@ public final class AttendanceTripItem implements Serializable, TableRowProvider,
                 this.vehicleNo,
                 this.tripType,
                 this.tripName,
-                DateUtils.Companion.formatMillis("dd-MM-yyyy " + (isHrs24 ? "HH:mm" : "hh:mm a"), Long.valueOf(getDate())),
+                DateUtils.instance.formatMillis("dd-MM-yyyy " + (isHrs24 ? "HH:mm" : "hh:mm a"), Long.valueOf(getDate())),
                 this.presentStudents,
                 String.valueOf(Integer.parseInt(this.totalStudents) - Integer.parseInt(this.presentStudents)),
                 this.totalStudents,
@@ -102,7 +102,7 @@ public final class AttendanceTripItem implements Serializable, TableRowProvider,
      */
     @Override
     public ArrayList<String> getTableRowData(Context context) {
-        return CollectionsKt.arrayListOf(new String[]{this.vehicleNo, this.tripType, this.tripName, DateUtils.Companion.formatMillis(SessionPrefs.get(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(getDate())), this.presentStudents, String.valueOf(Integer.parseInt(this.totalStudents) - Integer.parseInt(this.presentStudents)), this.totalStudents, this.driverName});
+        return CollectionsKt.arrayListOf(new String[]{this.vehicleNo, this.tripType, this.tripName, DateUtils.instance.formatMillis(SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(getDate())), this.presentStudents, String.valueOf(Integer.parseInt(this.totalStudents) - Integer.parseInt(this.presentStudents)), this.totalStudents, this.driverName});
     }
 
     public final String getTotalStudents() {
@@ -181,7 +181,7 @@ public final class AttendanceTripItem implements Serializable, TableRowProvider,
          * The titles run in the order the two row builders emit their values. Adding or moving a
          * column means changing all three methods together.
          */
-        public final ArrayList<ReportColumn> getTitleItems(Context context) {
+        public static ArrayList<ReportColumn> getTitleItems(Context context) {
             ArrayList titles = new ArrayList<ReportColumn>();
             String vehicleTitle = context.getString(R.string.master_vehicle);
             titles.add(new ReportColumn(vehicleTitle, 0, false, 0, 14, null));

@@ -2,6 +2,7 @@ package com.welratec.btrackmanager.model;
 
 import com.welratec.btrackmanager.model.settings.ServerConfig;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -10,6 +11,7 @@ import org.simpleframework.xml.Root;
  */
 @Root(name = "rtmp", strict = false)
 public final class ChannelStatusXML {
+   @Element(name = "server", required = false)
    private ServerConfig server;
 
    public static void server$annotations() {

@@ -1,5 +1,7 @@
 package com.welratec.btrackmanager.model;
 
+import app.model.holder.ReportRow;
+
 /**
  * One playback event at a time in milliseconds. The type string tells which of the typed getters
  * matches data.
@@ -36,8 +38,8 @@ public class PlayBackMarkerDetail<T> {
         return (PlaybackFlag) data;
     }
 
-    public PlayIdleItem getIdleItem() {
-        return (PlayIdleItem) data;
+    public ReportRow getIdleItem() {
+        return (ReportRow) data;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welratec.btrackmanager.model;
 
-import c.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -10,37 +10,37 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class Stoppages {
 
-    @c_2("data_status")
+    @SerializedName("data_status")
     private String dataStatus;
 
-    @c_2("lat")
+    @SerializedName("lat")
     private double lat;
 
-    @c_2("lng")
+    @SerializedName("lng")
     private double lng;
 
-    @c_2("halt_time")
+    @SerializedName("halt_time")
     private String haltTime;
 
-    @c_2("reach_time")
+    @SerializedName("reach_time")
     private long reachTime;
 
-    @c_2("stoppage_type")
+    @SerializedName("stoppage_type")
     private String stoppageType;
 
-    @c_2("student")
+    @SerializedName("student")
     private String student;
 
-    @c_2("point_name")
+    @SerializedName("point_name")
     private String pointName;
 
     /**
      * Starts at 100 when the object is built through its constructor; setTolerance replaces it.
      */
-    @c_2("tolerance")
+    @SerializedName("tolerance")
     private double tolerance = 100;
 
-    @c_2("delay")
+    @SerializedName("delay")
     private String delay;
 
     private String counter;

@@ -1,19 +1,19 @@
 package com.welratec.btrackmanager.model;
 
-import c.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter returns null for a value never set. None falls back the way Stoppages.getPointName
  * does.
  */
 public class Students {
-    @c_2("attendance")
+    @SerializedName("attendance")
     private String attendance;
-    @c_2("division")
+    @SerializedName("division")
     private String division;
-    @c_2("studentClass")
+    @SerializedName("studentClass")
     private String studentclass;
-    @c_2("studentName")
+    @SerializedName("studentName")
     private String studentname;
 
     public String getAttendance() {

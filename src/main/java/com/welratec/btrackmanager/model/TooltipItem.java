@@ -2,7 +2,7 @@ package com.welratec.btrackmanager.model;
 
 import android.view.View;
 
-import c.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -15,108 +15,108 @@ import java.util.List;
  * public fields still hold the raw null.
  */
 public class TooltipItem implements Serializable {
-    @c_2("ALERT")
+    @SerializedName("ALERT")
     public String ALERT;
-    @c_2("ANGLE")
+    @SerializedName("ANGLE")
     public String ANGLE;
-    @c_2("LAT")
+    @SerializedName("LAT")
     public double LAT;
-    @c_2("LON")
+    @SerializedName("LON")
     public double LON;
-    @c_2("SPEEDUNIT")
+    @SerializedName("SPEEDUNIT")
     public String SPEEDUNIT;
     /**
      * Primitive fields never read as null: VEHICLE_ID stays 0, LAT and LON stay 0.0, and the
      * booleans stay false until set.
      */
-    @c_2("VEHICLE_ID")
+    @SerializedName("VEHICLE_ID")
     public int VEHICLE_ID;
-    @c_2("VEHICLE_NUMBER")
+    @SerializedName("VEHICLE_NUMBER")
     public String VEHICLE_NUMBER;
-    @c_2("IGNITIONPORT")
+    @SerializedName("IGNITIONPORT")
     public String IGNITIONPORT;
-    @c_2("ACPORT")
+    @SerializedName("ACPORT")
     public String ACPORT;
-    @c_2("GPSPORT")
+    @SerializedName("GPSPORT")
     public String GPSPORT;
-    @c_2("DOORPORT")
+    @SerializedName("DOORPORT")
     public String DOORPORT;
-    @c_2("FUELPORT")
+    @SerializedName("FUELPORT")
     public String FUELPORT;
-    @c_2("POWERPORT")
+    @SerializedName("POWERPORT")
     public String POWERPORT;
-    @c_2("IMEINO")
+    @SerializedName("IMEINO")
     public String IMEINO;
-    @c_2("DEVICEMODEL")
+    @SerializedName("DEVICEMODEL")
     public String DEVICEMODEL;
-    @c_2("NOOFPORT")
+    @SerializedName("NOOFPORT")
     public String NOOFPORT;
-    @c_2("SPEED")
+    @SerializedName("SPEED")
     public String SPEED;
-    @c_2("TRAVELDURATION")
+    @SerializedName("TRAVELDURATION")
     public String TRAVELDURATION;
-    @c_2("LASTRUNNINGDURATION")
+    @SerializedName("LASTRUNNINGDURATION")
     public String LASTRUNNINGDURATION;
-    @c_2("TRAVELDISTANCE")
+    @SerializedName("TRAVELDISTANCE")
     public String TRAVELDISTANCE;
-    @c_2("LOCATION")
+    @SerializedName("LOCATION")
     public String LOCATION;
-    @c_2("STOPDURATION")
+    @SerializedName("STOPDURATION")
     public String STOPDURATION;
-    @c_2("LASTPARKDURATION")
+    @SerializedName("LASTPARKDURATION")
     public String LASTPARKDURATION;
-    @c_2("ODOMETER")
+    @SerializedName("ODOMETER")
     public String ODOMETER;
-    @c_2("VEHICLESTATUS")
+    @SerializedName("VEHICLESTATUS")
     public String VEHICLESTATUS;
-    @c_2("LASTRUNNINGDISTANCE")
+    @SerializedName("LASTRUNNINGDISTANCE")
     public String LASTRUNNINGDISTANCE;
-    @c_2("FUEL")
+    @SerializedName("FUEL")
     public String FUEL;
-    @c_2("IMMOBILIZE")
+    @SerializedName("IMMOBILIZE")
     public String IMMOBILIZE;
-    @c_2("IMMOBILIZESTATUS")
+    @SerializedName("IMMOBILIZESTATUS")
     public String IMMOBILIZESTATUS;
-    @c_2("BATTERYPERCENT")
+    @SerializedName("BATTERYPERCENT")
     public String BATTERYPERCENT;
-    @c_2("ISCLUSTER")
+    @SerializedName("ISCLUSTER")
     public String ISCLUSTER;
-    @c_2("ISSECURITY")
+    @SerializedName("ISSECURITY")
     public String ISSECURITY;
-    @c_2("SECURITY")
+    @SerializedName("SECURITY")
     public String SECURITY;
-    @c_2("SECURITYSTATUS")
+    @SerializedName("SECURITYSTATUS")
     public String SECURITYSTATUS;
-    @c_2("ISIMMOBILIZE")
+    @SerializedName("ISIMMOBILIZE")
     public String ISIMMOBILIZE;
-    @c_2("GENDER")
+    @SerializedName("GENDER")
     public String GENDER;
-    @c_2("VEHICLETYPE")
+    @SerializedName("VEHICLETYPE")
     public String VEHICLETYPE;
     /**
      * In type positions DRIVER_INFO names the nested class. As a plain name in an expression
      * inside this class it means this field.
      */
-    @c_2("DRIVER_INFO")
+    @SerializedName("DRIVER_INFO")
     public List<DRIVER_INFO> DRIVER_INFO;
-    @c_2("DATA_RECEIVED_TIME")
+    @SerializedName("DATA_RECEIVED_TIME")
     public String DATA_RECEIVED_TIME;
-    @c_2("FUELUNIT")
+    @SerializedName("FUELUNIT")
     public String FUELUNIT;
-    @c_2("is_email_configured")
+    @SerializedName("is_email_configured")
     public boolean ISEMAILCONFIGURED;
-    @c_2("is_sms_configured")
+    @SerializedName("is_sms_configured")
     public boolean ISSMSCONFIGURED;
-    @c_2("trip_type")
+    @SerializedName("trip_type")
     public String tripType;
 
-    @c_2("isSpeed")
+    @SerializedName("isSpeed")
     public boolean isSpeed;
 
-    @c_2("is_video")
+    @SerializedName("is_video")
     public boolean isVideo;
 
-    @c_2("video_data")
+    @SerializedName("video_data")
     public VideoData videoData;
 
     /**
@@ -528,11 +528,11 @@ public class TooltipItem implements Serializable {
      */
     public static class DRIVER_INFO implements Serializable {
 
-        @c_2("DRIVER_NAME")
+        @SerializedName("DRIVER_NAME")
         public String DRIVER_NAME;
-        @c_2("DRIVER_NO")
+        @SerializedName("DRIVER_NO")
         public String DRIVER_NO;
-        @c_2("DRIVER_NO2")
+        @SerializedName("DRIVER_NO2")
         String DRIVER_NO2;
 
         public String getDRIVER_NAME() {

@@ -1,6 +1,6 @@
 package com.welratec.btrackmanager.model;
 
-import c.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,24 +10,24 @@ import java.util.ArrayList;
  * getPath() or getStoppages() changes this item. Each stays null until set.
  */
 public class TripDetailItem implements Serializable {
-    @c_2("destination")
+    @SerializedName("destination")
     private Destination destination;
-    @c_2("path")
+    @SerializedName("path")
     private ArrayList<Path> path;
-    @c_2("source")
+    @SerializedName("source")
     private Source source;
-    @c_2("stoppages")
+    @SerializedName("stoppages")
     private ArrayList<Stoppages> stoppages;
-    @c_2("trip_status")
+    @SerializedName("trip_status")
     private String tripStatus;
 
     /**
      * Stays false when never set. It is read through isVideo() and written through setVideo.
      */
-    @c_2("is_video")
+    @SerializedName("is_video")
     private boolean isVideo;
 
-    @c_2("video_data")
+    @SerializedName("video_data")
     private VideoData videoData;
 
     public Destination getDestination() {

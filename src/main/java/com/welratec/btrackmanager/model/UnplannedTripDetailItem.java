@@ -64,7 +64,7 @@ public final class UnplannedTripDetailItem implements Serializable, ReportRowDat
         return new String[]{serialNumber,
                 new StringBuilder().append(new DecimalFormat("#.##").format(Double.parseDouble(tripDistance))).append(" ").append(tripDistanceUnit).toString(),
                 tripDuration,
-                DateUtils.INSTANCE.formatMillis("dd-MM-yyyy " + (is24HourFormat ? "HH:mm" : "hh:mm a"), Long.valueOf(tripStartTime)), DateUtils.INSTANCE.formatMillis("dd-MM-yyyy " + (is24HourFormat ? "HH:mm" : "hh:mm a"), Long.valueOf(tripEndTime))
+                DateUtils.instance.formatMillis("dd-MM-yyyy " + (is24HourFormat ? "HH:mm" : "hh:mm a"), Long.valueOf(tripStartTime)), DateUtils.instance.formatMillis("dd-MM-yyyy " + (is24HourFormat ? "HH:mm" : "hh:mm a"), Long.valueOf(tripEndTime))
         };
     }
 
@@ -78,7 +78,7 @@ public final class UnplannedTripDetailItem implements Serializable, ReportRowDat
     public ArrayList<String> getTableRowData(Context context) {
         // Five cells in the order of the Companion's titles. The time pattern comes from
         // CommonUtils here, not from a parameter. The same parse rule for tripDistance applies.
-        return CollectionsKt.arrayListOf(new String[]{this.serialNumber, new DecimalFormat("#.##").format(Double.parseDouble(this.tripDistance)) + " " + this.tripDistanceUnit, this.tripDuration, DateUtils.INSTANCE.formatMillis(SessionPrefs.get(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripStartTime)), DateUtils.INSTANCE.formatMillis("dd-MM-yyyy " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripEndTime))});
+        return CollectionsKt.arrayListOf(new String[]{this.serialNumber, new DecimalFormat("#.##").format(Double.parseDouble(this.tripDistance)) + " " + this.tripDistanceUnit, this.tripDuration, DateUtils.instance.formatMillis(SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripStartTime)), DateUtils.instance.formatMillis("dd-MM-yyyy " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripEndTime))});
     }
 
     public final String getTotalDistance() {
@@ -185,7 +185,7 @@ public final class UnplannedTripDetailItem implements Serializable, ReportRowDat
         }
 
         // Column titles in the order of getTableRowData.
-        public final ArrayList<ReportColumn> getTitleItems(Context context) {
+        public static ArrayList<ReportColumn> getTitleItems(Context context) {
             ArrayList<ReportColumn> titleItems = new ArrayList<>();
             String srNoTitle = context.getString(R.string.master_sr_no);
             // All five columns share the same arguments except the title, so each one is laid out

@@ -130,7 +130,7 @@ public final class UnplannedTripSummaryItem implements Serializable, ReportRowDa
         }
 
         // Column titles in the order of getTableRowData.
-        public final ArrayList<ReportColumn> getTitleItems(Context context) {
+        public static ArrayList<ReportColumn> getTitleItems(Context context) {
             ArrayList<ReportColumn> titleItems = new ArrayList<>();
             String vehicleTitle = context.getString(R.string.master_vehicle);
             // All columns share the same arguments except the title.

@@ -3,6 +3,7 @@ package com.welratec.btrackmanager.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -22,6 +23,12 @@ import app.api.model.MobileApiService;
 import app.api.presenter.ResultView;
 import app.storage.SessionPrefs;
 
+import com.google.gson.Gson;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BaseActivity extends AppCompatActivity implements ExtraMarker, ResultView {
 
     /**
@@ -35,8 +42,8 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
     private ActionBar actionBar;
     private Toolbar toolbar;
     private SessionPrefs settingsHelper;
-    private c.c.c.f_2 apiHelper;
-    private d.b.r.a_2 disposables;
+    private Gson apiHelper;
+    private CompositeDisposable disposables;
 
     public Context getActivityContext() {
         return context;
@@ -45,9 +52,9 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
     /**
      * Created on first use and then reused for this activity's lifetime.
      */
-    public c.c.c.f_2 getApiHelper() {
+    public Gson getApiHelper() {
         if (apiHelper == null) {
-            apiHelper = new c.c.c.f_2();
+            apiHelper = new Gson();
         }
         return apiHelper;
     }
@@ -63,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
     }
 
     public MobileApiService getViewModel() {
-        return ApiClient.getClient(context).a(MobileApiService.class);
+        return ApiClient.getClient(context).create(MobileApiService.class);
     }
 
     public CommonUtils getMainUtility() {
@@ -82,13 +89,13 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
         mainUtility = new CommonUtils(BaseActivity.this);
         new ScreenMetrics(BaseActivity.this);
         progressDialog = new ProgressDialog(BaseActivity.this, R.style.CustomDialogTheme);
-        disposables = new d.b.r.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void showError(d.b.r.b_2 disposables) {
+    public void showError(Disposable disposables) {
         // tracked here so it is released in onDestroy
-        this.disposables.c(disposables);
+        this.disposables.add(disposables);
     }
 
     @Override
@@ -108,7 +115,7 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void showShortToast(String msg) {
@@ -155,7 +162,7 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
 
     public void setActionBarTitle(String title) {
         if (actionBar != null)
-            actionBar.b(title);
+            actionBar.setTitle(title);
     }
 
     public void initToolbar() {
@@ -195,7 +202,7 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
 
     public void enableHomeButton() {
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -247,7 +254,7 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     public void showProgress() {

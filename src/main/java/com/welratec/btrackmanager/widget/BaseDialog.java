@@ -58,7 +58,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
         // Must come before setContentView, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lay_dialog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setCancelable(false);
         btnSave.setText(saveButtonText);
         btnSave.setOnClickListener(this);

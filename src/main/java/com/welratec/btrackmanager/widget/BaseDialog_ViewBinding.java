@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.welratec.btrackmanager.R;
 
@@ -14,8 +15,12 @@ import com.welratec.btrackmanager.R;
  */
 public class BaseDialog_ViewBinding implements Unbinder {
     public BaseDialog_ViewBinding(BaseDialog baseDialog, View view) {
-        baseDialog.btnClose = (Button) butterknife.b.c_2.b(view, R.id.btn_close, "field 'btnClose'",Button.class);
-        baseDialog.frameDialog = (FrameLayout) butterknife.b.c_2.b(view, R.id.frame_dialog, "field 'frameDialog'",FrameLayout.class);
-        baseDialog.btnSave = (Button) butterknife.b.c_2.b(view, R.id.btn_save, "field 'btnSave'",Button.class);
+        baseDialog.btnClose = (Button) Utils.findRequiredViewAsType(view, R.id.btn_close, "field 'btnClose'",Button.class);
+        baseDialog.frameDialog = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.frame_dialog, "field 'frameDialog'",FrameLayout.class);
+        baseDialog.btnSave = (Button) Utils.findRequiredViewAsType(view, R.id.btn_save, "field 'btnSave'",Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

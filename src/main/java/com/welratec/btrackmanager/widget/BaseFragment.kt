@@ -2,6 +2,7 @@ package com.welratec.btrackmanager.widget
 
 import android.content.Context
 import android.content.Intent
+import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,12 +33,12 @@ abstract class BaseFragment : Fragment(), ResultView {
     protected abstract fun initViews(view: View, savedInstanceState: Bundle?)
 
     /**
-     * This is null until onAttach, so addDisposable called before attach drops the disposable
+     * This is null until onAttach, so showError called before attach drops the disposable
      * without tracking it.
      */
     private var disposables: CompositeDisposable? = null
 
-    override fun addDisposable(disposable: Disposable) {
+    override fun showError(disposable: Disposable) {
         disposables?.add(disposable)
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Playback speed filter dialog. Its three tabs are speed above, speed below and no speed, each
  * backed by an OverSpeedFragment.
  */
-public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements View.OnClickListener, ViewPager.j_2 {
+public class DialogPlaybackSpeed extends androidx.appcompat.app.AppCompatDialogFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     Button btnCancel;
     Button btnSave;
@@ -51,7 +51,7 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
         speedPrefs = new SessionPrefs(getActivity());
         btnCancel.setOnClickListener(this);
         btnSave.setOnClickListener(this);
-        c(false);
+        setCancelable(false);
 
         // This order must match speedFragments below, because the adapter pairs titles and pages
         // by position.
@@ -74,7 +74,7 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
         SpeedPagerAdapter speedPagerAdapter = new SpeedPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(speedPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Runs after the tabs are laid out. When the saved tab is 0, the explicit b(0) call fills
         // the first page; b(int) is the only place pages get filled.
@@ -82,21 +82,21 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
             @Override
             public void run() {
                 int selectTab = speedPrefs.getInt(PrefKeys.speedTabPosition);
-                tabLayout.b(selectTab).g();
+                tabLayout.getTabAt(selectTab).select();
                 if (selectTab == 0) {
-                    b(selectTab);
+                    onPageSelected(selectTab);
                 }
             }
         });
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -104,7 +104,7 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
      * Fills a page only when its position is selected, so the lists are rebuilt on each visit.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 greaterSpeedFragment.populateSpeeds(selectedTab, speedUnit);
@@ -122,7 +122,7 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_save:
-                b();
+                dismiss();
                 if (speedListener != null) {
                     // The checked id is the speed, because OverSpeedFragment uses speed values as
                     // ids. The no-speed page is never filled, so it yields a value that is not
@@ -130,7 +130,7 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
                     int speedValue = speedFragments.get(tabLayout.getSelectedTabPosition()).getCheckedSpeed();
                     // A positive value is the only thing that marks the filter as enabled. Tab 0's
                     // state is reported as greaterSelected.
-                    speedListener.onSpeedFilterSaved(speedValue > 0, tabLayout.b(0).e(), speedValue);
+                    speedListener.onSpeedFilterSaved(speedValue > 0, tabLayout.getTabAt(0).isSelected(), speedValue);
                     // Values that are not positive are stored as 0. For example, -1 from an
                     // unchecked list saves 0.
                     speedPrefs.putInt(PrefKeys.speedValue, (speedValue > 0
@@ -143,13 +143,13 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
                 if (speedListener != null) {
                     // The saved speed settings are cleared on cancel unless either check here
                     // holds, such as a saved speed above 0.
-                    noPerSpeedSelected = tabLayout.b(2).e() || speedPrefs.getIntOrDefault(PrefKeys.speedValue, 0) > 0;
+                    noPerSpeedSelected = tabLayout.getTabAt(2).isSelected() || speedPrefs.getIntOrDefault(PrefKeys.speedValue, 0) > 0;
                     speedListener.onSpeedFilterChanged(speedPrefs.getIntOrDefault(PrefKeys.speedValue, 0) > 0);
                     if (!noPerSpeedSelected) {
                         speedPrefs.clearSpeedSettings();
                     }
                 }
-                b();
+                dismiss();
                 break;
         }
     }
@@ -159,8 +159,8 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_playback_speed, container, false);
-        ButterKnife.a(this, view);
-        e().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        ButterKnife.bind(this, view);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         initViews();
         return view;
 
@@ -169,7 +169,7 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = e();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Stretches the dialog window to fill the screen in both directions.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -185,28 +185,28 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.j_2 implements V
         void onSpeedFilterSaved(boolean speedEnabled, boolean greaterSelected, int speed);
     }
 
-    private class SpeedPagerAdapter extends androidx.fragment.app.m {
+    private class SpeedPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        private SpeedPagerAdapter(androidx.fragment.app.i_2 fm) {
+        private SpeedPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         // Returns total number of pages
         @Override
-        public int a() {
+        public int getCount() {
             // Reports zero pages until initViews has set the titles.
             return tabTitles == null ? 0 : tabTitles.length;
         }
 
         // Returns the fragment to display for that page
         @Override
-        public OverSpeedFragment c(int position) {
+        public OverSpeedFragment getItem(int position) {
             return speedFragments.get(position);
         }
 
         // Returns the page title for the top indicator
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welratec.btrackmanager.R;
@@ -16,9 +17,13 @@ import com.welratec.btrackmanager.R;
  */
 public class DialogPlaybackSpeed_ViewBinding implements Unbinder {
     public DialogPlaybackSpeed_ViewBinding(DialogPlaybackSpeed dialogPlaybackSpeed, View view) {
-        dialogPlaybackSpeed.btnCancel = (Button) butterknife.b.c_2.b(view, R.id.btn_cancel, "field 'btnCancel'",Button.class);
-        dialogPlaybackSpeed.btnSave = (Button) butterknife.b.c_2.b(view, R.id.btn_save, "field 'btnSave'",Button.class);
-        dialogPlaybackSpeed.tabLayout = (TabLayout) butterknife.b.c_2.b(view, R.id.tab_layout, "field 'tabLayout'",TabLayout.class);
-        dialogPlaybackSpeed.viewPager = (ViewPager) butterknife.b.c_2.b(view, R.id.view_pager, "field 'viewPager'",ViewPager.class);
+        dialogPlaybackSpeed.btnCancel = (Button) Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'",Button.class);
+        dialogPlaybackSpeed.btnSave = (Button) Utils.findRequiredViewAsType(view, R.id.btn_save, "field 'btnSave'",Button.class);
+        dialogPlaybackSpeed.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'",TabLayout.class);
+        dialogPlaybackSpeed.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'",ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -14,7 +14,7 @@ import com.welratec.btrackmanager.R;
 /**
  * Dialog that offers stoppage durations in minutes and passes the chosen one to a listener.
  */
-public class DialogPlaybackStoppage extends androidx.appcompat.app.i_2 implements View.OnClickListener {
+public class DialogPlaybackStoppage extends androidx.appcompat.app.AppCompatDialog implements View.OnClickListener {
     RadioGroup rgStoppage;
     TextView tvStoppage;
     Button btnCancel;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.welratec.btrackmanager.R;
 
@@ -17,10 +18,14 @@ import com.welratec.btrackmanager.R;
  */
 public class DialogPlaybackStoppage_ViewBinding implements Unbinder {
     public DialogPlaybackStoppage_ViewBinding(DialogPlaybackStoppage dialogPlaybackStoppage, View view) {
-        dialogPlaybackStoppage.rgStoppage = (RadioGroup) butterknife.b.c_2.b(view, R.id.rg_stoppage, "field 'rgStoppage'",RadioGroup.class);
-        dialogPlaybackStoppage.tvStoppage = (TextView) butterknife.b.c_2.b(view, R.id.tv_stoppage, "field 'tvStoppage'",TextView.class);
-        dialogPlaybackStoppage.btnCancel = (Button) butterknife.b.c_2.b(view, R.id.btn_cancel, "field 'btnCancel'",Button.class);
-        dialogPlaybackStoppage.btnSave = (Button) butterknife.b.c_2.b(view, R.id.btn_save, "field 'btnSave'",Button.class);
-        dialogPlaybackStoppage.scrollView = (NestedScrollView) butterknife.b.c_2.b(view, R.id.scroll_view, "field 'scrollView'",NestedScrollView.class);
+        dialogPlaybackStoppage.rgStoppage = (RadioGroup) Utils.findRequiredViewAsType(view, R.id.rg_stoppage, "field 'rgStoppage'",RadioGroup.class);
+        dialogPlaybackStoppage.tvStoppage = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_stoppage, "field 'tvStoppage'",TextView.class);
+        dialogPlaybackStoppage.btnCancel = (Button) Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'",Button.class);
+        dialogPlaybackStoppage.btnSave = (Button) Utils.findRequiredViewAsType(view, R.id.btn_save, "field 'btnSave'",Button.class);
+        dialogPlaybackStoppage.scrollView = (NestedScrollView) Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'scrollView'",NestedScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

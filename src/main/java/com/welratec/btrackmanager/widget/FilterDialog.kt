@@ -28,21 +28,23 @@ import com.welratec.btrackmanager.model.VehicleData
 import com.welratec.btrackmanager.ui.adapter.CompanyFilterAdapter
 import com.welratec.btrackmanager.ui.adapter.FilterRadioAdapter
 import com.welratec.btrackmanager.ui.adapter.VehicleCheckAdapter
-import com.welratec.report.overview.widget.BaseRecyclerView
-import d.b.n
-import d.b.o
-import d.b.q.b.a_2
+import com.welratec.btrackmanager.widget.MyRecyclerView
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.Comparator
 import java.util.Hashtable
 import java.util.Locale
 import java.util.concurrent.Callable
 
-class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i_2(
+class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.AppCompatDialog(
     context, themeResId
 ), RadioGroup.OnCheckedChangeListener, TextWatcher, CompanyFilterAdapter.OnChildCheckChangeListener,
     com.welratec.btrackmanager.ui.adapter.VehicleCheckAdapter.OnChildCheckChangeListener {
-    private lateinit var recyclerFilter: BaseRecyclerView
+    private lateinit var recyclerFilter: MyRecyclerView
     private var rgGrpFilter: RadioGroup
     private var liveTrackingItems: LiveTrackingItems? = null
     private val rbCompany: AppCompatRadioButton
@@ -81,9 +83,9 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
             )
         )
 
-        val searchPlate = findViewById<SearchView>(ResourceIds.searchView)
+        val searchPlate = findViewById<SearchView>(ResourceIds.searchView)!!
         val searchEditText =
-            searchPlate.findViewById<EditText>(R.id.search_src_text)
+            searchPlate.findViewById<EditText>(R.id.search_src_text)!!
         // 17dp converted to pixels, for example 34px at density 2.0.
         searchEditText.setPadding(
             TypedValue.applyDimension(
@@ -92,16 +94,16 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
                 context.resources.displayMetrics
             ).toInt(), 0, 0, 0
         )
-        findViewById<Toolbar>(ResourceIds.toolbar)
+        findViewById<Toolbar>(ResourceIds.toolbar)!!
             .setNavigationIcon(R.drawable.ic_back)
 
         filterItems = ArrayList()
         checkedVehicles = Hashtable<Int, FilterLiveTrackingCheck>()
-        rgGrpFilter = findViewById<RadioGroup>(ResourceIds.rgGrpFilter)
+        rgGrpFilter = findViewById<RadioGroup>(ResourceIds.rgGrpFilter)!!
         rgGrpFilter.setOnCheckedChangeListener(this)
 
         val filterLinearLayoutManager = LinearLayoutManager(context)
-        recyclerFilter = findViewById<BaseRecyclerView>(ResourceIds.recyclerFilter)
+        recyclerFilter = findViewById<MyRecyclerView>(ResourceIds.recyclerFilter)!!
         (recyclerFilter).setLayoutManager(filterLinearLayoutManager)
 
         companyAdapter = CompanyFilterAdapter(context)
@@ -112,7 +114,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
             // Re-filter vehicles by the chosen status and refresh the vehicle count
             selectedStatus = statusOptions[position]
             setCheckedVehicles(checkedVehicles, liveTrackingItems)
-            findViewById<AppCompatRadioButton>(ResourceIds.rbVehicle).text =
+            findViewById<AppCompatRadioButton>(ResourceIds.rbVehicle)!!.text =
                 context.getString(R.string.`object`) + " " +
                         "( " + vehicleAdapter?.getSelectedCount() + " )"
         }
@@ -120,7 +122,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
         searchText = statusAdapter?.getSelectedStatus()!!
 
         // Search interactions
-        findViewById<SearchView>(ResourceIds.searchView)
+        findViewById<SearchView>(ResourceIds.searchView)!!
             .setOnQueryTextListener(QueryTextListener())
 
         // Check change callbacks
@@ -131,22 +133,22 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
         setFilterItems(ArrayList<FilterItems>(RootApplication.getInstance().getFilterData()))
 
         // Tab buttons
-        rbCompany = findViewById<AppCompatRadioButton>(ResourceIds.rbCompany)
-        rbVehicle = findViewById<AppCompatRadioButton>(ResourceIds.rbVehicle)
-        rbStatus = findViewById<AppCompatRadioButton>(ResourceIds.rbStatus)
+        rbCompany = findViewById<AppCompatRadioButton>(ResourceIds.rbCompany)!!
+        rbVehicle = findViewById<AppCompatRadioButton>(ResourceIds.rbVehicle)!!
+        rbStatus = findViewById<AppCompatRadioButton>(ResourceIds.rbStatus)!!
 
         companyAdapter?.addFilters(CompanyNameExtractor)
-        findViewById<Toolbar>(ResourceIds.toolbar)
+        findViewById<Toolbar>(ResourceIds.toolbar)!!
             .setTitle(context.getString(R.string.filter))
-        findViewById<Toolbar>(ResourceIds.toolbar)
+        findViewById<Toolbar>(ResourceIds.toolbar)!!
             .inflateMenu(R.menu.menu_filter_apply)
-        findViewById<Toolbar>(ResourceIds.toolbar)
+        findViewById<Toolbar>(ResourceIds.toolbar)!!
             .setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener { item: MenuItem ->
                 if (item.itemId == R.id.menu_apply) applyFilters()
                 // Returning false leaves the click unconsumed.
                 false
             })
-        findViewById<Toolbar>(ResourceIds.toolbar)
+        findViewById<Toolbar>(ResourceIds.toolbar)!!
             .setNavigationOnClickListener(View.OnClickListener { restoreFilters() })
 
         // Checking this button fires onCheckedChanged, so the status tab opens first. The listener
@@ -159,7 +161,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
     private fun applyFilters() {
         // Validate
         val cSelectedCompanyIds: String? = companyAdapter?.getSelectedIds()
-        val vSelectedData: String? = vehicleAdapter?.savedItems
+        val vSelectedData: String? = vehicleAdapter?.getSavedItems()
         // An empty id string means nothing is checked. A null result, from a missing adapter,
         // passes these checks.
         if (cSelectedCompanyIds == "") {
@@ -182,7 +184,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
             statusAdapter?.setSelectedStatus(searchText)
             CommonUtils.hideKeyboard(
                 context,
-                findViewById<SearchView>(ResourceIds.searchView)
+                findViewById<SearchView>(ResourceIds.searchView)!!
             )
             // Dismissing first means isShowing is false when the listener runs. A
             // setCheckedVehicles call made from inside it therefore replaces checkedVehicles.
@@ -270,7 +272,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
         setFilterItems(newFilterItems)
         CommonUtils.hideKeyboard(
             context,
-            findViewById<SearchView>(ResourceIds.searchView)
+            findViewById<SearchView>(ResourceIds.searchView)!!
         )
         if (isShowing) this.dismiss()
         loadVehicleData()
@@ -300,24 +302,24 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
 
     /** Reload the vehicles of the checked companies off the main thread */
     private fun loadVehicleData() {
-        n.a<ArrayList<VehicleData>>(
+        Single.fromCallable<ArrayList<VehicleData>>(
             Callable<ArrayList<VehicleData>> { collectCompanyVehicles() })
-            .b(d.b.x.b_2.b())
-            .a(a_2.a())
-            .a(object : o<ArrayList<VehicleData>> {
-                override fun a(d: d.b.r.b_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ArrayList<VehicleData>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 // Replace the adapter contents, then reapply the check, query and status filter,
                 // so the new rows reflect the current state.
-                override fun a(vehicleData: ArrayList<VehicleData>) {
+                override fun onSuccess(vehicleData: ArrayList<VehicleData>) {
                     vehicleAdapter?.clearVehicles()
                     vehicleAdapter?.updateVehicles(vehicleData)
                     setCheckedVehicles(checkedVehicles, liveTrackingItems)
                     updateCounts()
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
             })
     }
@@ -403,11 +405,11 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
     override fun dismiss() {
         super.dismiss()
         // Clearing the query means the next show starts with unfiltered lists.
-        findViewById<SearchView>(ResourceIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ResourceIds.searchView).clearFocus()
+        findViewById<SearchView>(ResourceIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ResourceIds.searchView)!!.clearFocus()
         CommonUtils.hideKeyboard(
             context,
-            findViewById<SearchView>(ResourceIds.searchView)
+            findViewById<SearchView>(ResourceIds.searchView)!!
         )
     }
 
@@ -422,16 +424,16 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        findViewById<SearchView>(ResourceIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ResourceIds.searchView).clearFocus()
+        findViewById<SearchView>(ResourceIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ResourceIds.searchView)!!.clearFocus()
         CommonUtils.hideKeyboard(
             context,
-            findViewById<SearchView>(ResourceIds.searchView)
+            findViewById<SearchView>(ResourceIds.searchView)!!
         )
-        val tv_no_data = findViewById<TextView>(ResourceIds.tv_no_data)
+        val tv_no_data = findViewById<TextView>(ResourceIds.tv_no_data)!!
         tv_no_data.visibility = View.INVISIBLE
-        findViewById<SearchView>(ResourceIds.searchView).visibility = View.VISIBLE
-        findViewById<View>(ResourceIds.view_searchview).visibility = View.VISIBLE
+        findViewById<SearchView>(ResourceIds.searchView)!!.visibility = View.VISIBLE
+        findViewById<View>(ResourceIds.view_searchview)!!.visibility = View.VISIBLE
 
         if (group.checkedRadioButtonId == R.id.rbCompany) {
             companyAdapter?.clearFilter()
@@ -441,14 +443,14 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
             recyclerFilter.post(Runnable {
                 // Scroll to the selected company when exactly one is selected
                 if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1) {
-                    recyclerFilter.j(companyAdapter?.findFirstSelectedIndex()!!)
+                    recyclerFilter.scrollToPosition(companyAdapter?.findFirstSelectedIndex()!!)
                 }
             })
         } else if (group.checkedRadioButtonId == R.id.rbStatus) {
             recyclerFilter.setAdapter(statusAdapter)
             // The status list is not searchable, so the search bar and its divider are hidden.
-            findViewById<SearchView>(ResourceIds.searchView).visibility = View.GONE
-            findViewById<View>(ResourceIds.view_searchview).visibility = View.GONE
+            findViewById<SearchView>(ResourceIds.searchView)!!.visibility = View.GONE
+            findViewById<View>(ResourceIds.view_searchview)!!.visibility = View.GONE
         } else {
             vehicleAdapter?.resetSearch()
             recyclerFilter.setAdapter(vehicleAdapter)
@@ -491,7 +493,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
     private inner class NoDataFilterListener : Filter.FilterListener {
         override fun onFilterComplete(count: Int) {
             // A filter with zero results shows the no-data text.
-            findViewById<TextView>(ResourceIds.tv_no_data).visibility =
+            findViewById<TextView>(ResourceIds.tv_no_data)!!.visibility =
                 if (count == 0) View.VISIBLE else View.GONE
         }
     }
@@ -508,7 +510,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.i
         /** Supplies the company name used for filtering */
         private object CompanyNameExtractor :
             FilterableAdapter.FilterTextProvider<FilterItems> {
-            override fun getCompanyName(item: FilterItems): String {
+            override fun getFilterText(item: FilterItems): String {
                 return item.companyName
             }
         }

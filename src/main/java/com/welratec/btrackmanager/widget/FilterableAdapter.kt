@@ -102,13 +102,13 @@ abstract class FilterableAdapter<T : Any> : RecyclerView.Adapter<FilterableAdapt
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val context = parent.context
-        val view: View = parent.inflate2(getLayoutRes())
+        val view: View = ViewExtensionsKt.inflate(parent, getLayoutRes(), false)
         return ItemViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // The listener is set again on every bind, replacing any earlier one.
-        holder.itemView.setSingleClickListener {
+        ViewExtensionsKt.singleClick(holder.itemView) {
             itemClickListener.takeIf { it != null }?.let { fn ->
                 fn(position, getItem(position))
             }

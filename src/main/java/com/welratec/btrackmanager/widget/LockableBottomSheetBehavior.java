@@ -29,50 +29,50 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public void a(@NonNull CoordinatorLayout coordinatorLayout,
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout,
                                       @NonNull V child,
-                                      @NonNull View target, int dx, int dy, @NonNull int[] consumed) {
+                                      @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // While locked, the pre-scroll is not handled here, so consumed is left as passed in and
         // the sheet does not move.
         if (!locked) {
-            super.a(coordinatorLayout, child, target, dx, dy, consumed);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         }
     }
 
     @Override
-    public boolean a(@NonNull CoordinatorLayout coordinatorLayout,
+    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout,
                                               @NonNull V child,
                                               @NonNull View target, float velocityX, float velocityY) {
         // Returning false while locked leaves the fling unconsumed by the sheet.
-        return !locked && super.a(coordinatorLayout, child, target, velocityX, velocityY);
+        return !locked && super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     @Override
-    public boolean a(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
-        return !locked && super.a(parent, child, event);
+    public boolean onInterceptTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
+        return !locked && super.onInterceptTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean b(@NonNull CoordinatorLayout coordinatorLayout,
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout,
                                                    @NonNull V child,
                                                    @NonNull View directTargetChild,
-                                                   @NonNull View target, int nestedScrollAxes) {
+                                                   @NonNull View target, int nestedScrollAxes, int type) {
         // Declining here keeps the behavior out of the entire nested scroll. The later nested
         // callbacks reach it only if this returns true.
-        return !locked && super.b(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return !locked && super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
     @Override
-    public void d(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
-                                              @NonNull View target) {
+    public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
+                                              @NonNull View target, int type) {
         if (!locked) {
-            super.d(coordinatorLayout, child, target);
+            super.onStopNestedScroll(coordinatorLayout, child, target, type);
         }
     }
 
     @Override
-    public boolean b(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
-        return !locked && super.b(parent, child, event);
+    public boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
+        return !locked && super.onTouchEvent(parent, child, event);
     }
 
 }

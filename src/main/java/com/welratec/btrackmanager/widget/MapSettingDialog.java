@@ -1,6 +1,8 @@
 package com.welratec.btrackmanager.widget;
 
+import android.app.ProgressDialog;
 import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,11 +23,16 @@ import app.storage.SessionPrefs;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.extra.ConnectionHelper;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Map settings sheet. Cluster is saved locally and forwarded at once. Geofence goes through a
  * server call, and its preference is written only on a "SUCCESS" result.
  */
-public final class MapSettingDialog extends androidx.appcompat.app.i_2 implements CompoundButton.OnCheckedChangeListener {
+public final class MapSettingDialog extends androidx.appcompat.app.AppCompatDialog implements CompoundButton.OnCheckedChangeListener {
 
     private MapSettingListener listener;
     private Context context;
@@ -121,9 +128,9 @@ public final class MapSettingDialog extends androidx.appcompat.app.i_2 implement
     private final void setGeofence(boolean geofence) {
         if (ConnectionHelper.isNetworkAvailable(this.context)) {
             this.progressDialog.show();
-            ((ApiClient) null).getClient(this.context).a(MobileApiService.class).updateUserSetting("setGeofenceTooltip", this.preferences.getUserId(), geofence).a(d.b.q.b.a_2.a()).b(d.b.x.b_2.b()).a(new d.b.l_2<ApiResult>() {
+            ((ApiClient) null).getClient(this.context).create(MobileApiService.class).setGeofenceVisibility("setGeofenceTooltip", this.preferences.getUserId(), geofence).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<ApiResult>() {
                 @Override
-                public void a() {
+                public void onComplete() {
                     try {
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -132,7 +139,7 @@ public final class MapSettingDialog extends androidx.appcompat.app.i_2 implement
                 }
 
                 @Override
-                public void a(@NonNull ApiResult apiResult) {
+                public void onNext(@NonNull ApiResult apiResult) {
                     // Any other result, or an error, leaves the stored value unchanged while the
                     // switch stays toggled.
                     if ("SUCCESS".equals(apiResult.result)) {
@@ -143,11 +150,11 @@ public final class MapSettingDialog extends androidx.appcompat.app.i_2 implement
                 }
 
                 @Override
-                public void a(@NonNull d.b.r.b_2 disposable) {
+                public void onSubscribe(@NonNull Disposable disposable) {
                 }
 
                 @Override
-                public void a(@NonNull Throwable e) {
+                public void onError(@NonNull Throwable e) {
                     Toast.makeText(context, context.getString(R.string.oops_something_wrong_server), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Radio group that tracks Checkable views at any depth, not only direct children. Only one of them
  * stays checked after each click.
  */
-public class MyRadioGroup extends z {
+public class MyRadioGroup extends LinearLayoutCompat {
     public ArrayList<View> checkables;
     /**
      * Stays 0 until a registered view is clicked, after which it holds that view's id.

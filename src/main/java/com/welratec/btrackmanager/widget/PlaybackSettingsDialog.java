@@ -30,7 +30,7 @@ import com.welratec.btrackmanager.widget.playback.StoppageDialog;
  * changes. The speed filter (enabled flag, direction and value) is reported on every dismiss.
  */
 @SuppressLint("SetTextI18n")
-public final class PlaybackSettingsDialog extends androidx.appcompat.app.i_2 implements StoppageDialog.OnStoppageSelectedListener, SpeedDialog.OnSpeedSelectedListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppCompatDialog implements StoppageDialog.OnStoppageSelectedListener, SpeedDialog.OnSpeedSelectedListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     private final String speedUnit;
     private SpeedDialog speedDialog;
     private StoppageDialog stoppageDialog;
@@ -175,12 +175,12 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.i_2 imp
 
         TextView textView3 = (TextView) findViewById(ResourceIds.tv_trip_start_time);
 
-        textView3.setText(DateUtils.Companion.formatMillis(timeFormat, Long.valueOf(playbackTripsItem.getStartTime())));
+        textView3.setText(DateUtils.instance.formatMillis(timeFormat, Long.valueOf(playbackTripsItem.getStartTime())));
 
         TextView textView4 = (TextView) findViewById(ResourceIds.tv_trip_end_time);
         // The end time carries a leading " - " so the start and end labels read as a range.
         StringBuilder sb = new StringBuilder(" - ");
-        sb.append(DateUtils.Companion.formatMillis(timeFormat, Long.valueOf(playbackTripsItem.getEndTime())));
+        sb.append(DateUtils.instance.formatMillis(timeFormat, Long.valueOf(playbackTripsItem.getEndTime())));
         textView4.setText(sb.toString());
 
         TextView textView5 = (TextView) findViewById(ResourceIds.tv_status);
@@ -228,7 +228,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.i_2 imp
     public final void applySpeed(int value) {
         int value2 = roundToNearestFive(value);
 
-        int index = g.u.b_2.b(getContext().getResources().getStringArray(R.array.speed), String.valueOf(value2));
+        int index = kotlin.collections.ArraysKt.indexOf(getContext().getResources().getStringArray(R.array.speed), String.valueOf(value2));
         speedDialog.setCheckedIndex(index);
         speedValue = String.valueOf(value);
         AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(ResourceIds.tvSpeed);

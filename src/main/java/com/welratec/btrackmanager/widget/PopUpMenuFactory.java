@@ -34,7 +34,7 @@ public final class PopUpMenuFactory {
         PopupMenu popup = new PopupMenu(context, anchorView, gravity, 0, 0);
         MenuInflater menuInflater = popup.getMenuInflater();
         menuInflater.inflate(resId, popup.getMenu());
-        popup.c();
+        popup.show();
         return popup;
     }
 
@@ -57,7 +57,7 @@ public final class PopUpMenuFactory {
         menuRecording.setVisible(featureIds.contains(FEATURE_RECORDING));
         MenuItem menuSnap = popup.getMenu().findItem(R.id.menu_snap);
         menuSnap.setVisible(featureIds.contains(FEATURE_SNAP) || featureIds.contains(FEATURE_SNAP_ALT));
-        popup.c();
+        popup.show();
         return popup;
     }
 

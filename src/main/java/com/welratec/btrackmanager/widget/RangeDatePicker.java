@@ -9,12 +9,14 @@ import com.welratec.btrackmanager.extra.util.CommonUtils;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 
+import com.github.florent37.singledateandtimepicker.dialog.DoubleDateAndTimePickerDialog;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public final class RangeDatePicker extends com.github.florent37.singledateandtimepicker.i.c_2.h_2
-        implements com.github.florent37.singledateandtimepicker.i.c_2.i_2 {
+public final class RangeDatePicker extends DoubleDateAndTimePickerDialog.Builder
+        implements DoubleDateAndTimePickerDialog.Listener {
     private final Context context;
     private int maxRangeDays;
     private boolean fixedRange;
@@ -37,23 +39,23 @@ public final class RangeDatePicker extends com.github.florent37.singledateandtim
         calFromTime.set(Calendar.SECOND, 0);
         calFromTime.set(Calendar.HOUR_OF_DAY, 0);
         Calendar calendar = Calendar.getInstance();
-        a(calendar.getTime());
-        b(context.getString(R.string.from));
-        c(context.getString(R.string.to));
-        d();
-        a(context.getString(R.string.apply));
-        b(true);
-        a(1);
-        a(g.b0.e_2.b(SessionPrefs.getInstance(context).getString(PrefKeys.TIME_FORMAT), "12", true));
-        b(calFromTime.getTime());
+        maxDateRange(calendar.getTime());
+        tab0Text(context.getString(R.string.from));
+        tab1Text(context.getString(R.string.to));
+        bottomSheet();
+        buttonOkText(context.getString(R.string.apply));
+        displayMinutes(true);
+        minutesStep(1);
+        displayAmPm(kotlin.text.StringsKt.equals(SessionPrefs.getInstance(context).getString(PrefKeys.timeFormat), "12", true));
+        tab0Date(calFromTime.getTime());
         Calendar calToTime = Calendar.getInstance();
         long toDateTime = calToTime.getTimeInMillis();
-        c(new Date(toDateTime));
-        a(this);
+        tab1Date(new Date(toDateTime));
+        listener(this);
     }
 
     @Override
-    public void a() {
+    public void onOkClicked() {
         if (clickListener != null) clickListener.onApply();
     }
 
@@ -66,8 +68,8 @@ public final class RangeDatePicker extends com.github.florent37.singledateandtim
     public void setSelectedRange(Calendar fromCal, Calendar toCal) {
         // Both ends must be given. Otherwise the current selection stays.
         if (fromCal != null && toCal != null) {
-            b(fromCal.getTime());
-            c(toCal.getTime());
+            tab0Date(fromCal.getTime());
+            tab1Date(toCal.getTime());
         }
     }
 
@@ -98,10 +100,10 @@ public final class RangeDatePicker extends com.github.florent37.singledateandtim
     }
 
     @Override
-    public void a(List<? extends Date> dates) {
-        // When D is set, the range goes straight to the listener without validateRange. Either way
+    public void onDateSelected(List<Date> dates) {
+        // When mustBeOnFuture is set, the range goes straight to the listener without validateRange. Either way
         // the list must hold at least two dates.
-        if (D) {
+        if (mustBeOnFuture) {
             if (clickListener != null)
                 clickListener.onRangeSelected(CommonUtils.toCalendar(dates.get(0)), CommonUtils.toCalendar(dates.get(1)));
         } else {
@@ -115,9 +117,9 @@ public final class RangeDatePicker extends com.github.florent37.singledateandtim
     }
 
     @Override
-    public void e() {
+    public void dismiss() {
         // The superclass reset runs before the listener is told.
-        super.e();
+        super.dismiss();
         if (clickListener != null) clickListener.onReset();
     }
 

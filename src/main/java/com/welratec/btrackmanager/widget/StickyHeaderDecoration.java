@@ -76,7 +76,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int pos = parent.e(view);
+        int pos = parent.getChildAdapterPosition(view);
         // Only header positions get the extra top space, which the drawn header fills. callbacks
         // must be set before the list lays out.
         if (callbacks.isHeaderPosition(pos)) {
@@ -89,8 +89,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // Inflated and measured once; a later change in the parent's width does not re-measure it.
         if (headerView == null) {
@@ -103,7 +103,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         CharSequence previousHeader = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.e(child);
+            final int position = parent.getChildAdapterPosition(child);
 
             CharSequence title = callbacks.getHeaderText(position);
             // The single view is re-texted for each child, so the text must be set before each

@@ -59,8 +59,8 @@ import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
-import lib.maps.provider.MapProvider
-import lib.maps.provider.TileSources
+import lib.map.provider.MapProvider
+import maptiles.osm.source.MapTileSources
 import org.osmdroid.tileprovider.MapTileProviderBasic
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
@@ -154,11 +154,11 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     init {
         floatingView = LayoutInflater.from(context).inflate(R.layout.lay_pop_up_window, null)
         val viewTouch: View? = floatingView.findViewById(R.id.view_touch)
-        speedText = floatingView.findViewById(R.id.tv_vehicle_speed)
-        val closeBtn: ImageView = floatingView.findViewById(R.id.iv_close)
-        collectDataText = floatingView.findViewById(R.id.tv_collect_data)
-        vehicleNumberText = floatingView.findViewById(R.id.tv_vehicle_no)
-        mapContainer = floatingView.findViewById(R.id.map_view)
+        speedText = floatingView.findViewById(R.id.tv_vehicle_speed)!!
+        val closeBtn: ImageView = floatingView.findViewById(R.id.iv_close)!!
+        collectDataText = floatingView.findViewById(R.id.tv_collect_data)!!
+        vehicleNumberText = floatingView.findViewById(R.id.tv_vehicle_no)!!
+        mapContainer = floatingView.findViewById(R.id.map_view)!!
         if (showStatus) collectDataText.visibility = View.VISIBLE
 
         // The callback receives the current item before the window is removed.
@@ -178,18 +178,18 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
         when (RootApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 googleMapView = GoogleMapView(context)
-                googleMapView?.a(null as Bundle?)
+                googleMapView?.onCreate(null as Bundle?)
                 googleMapView?.getMapAsync(this)
-                googleMapView?.c()
-                googleMapView?.a()
-                googleMapView?.b()
+                googleMapView?.onStart()
+                googleMapView?.onResume()
+                googleMapView?.onResume()
                 mapContainer.addView(googleMapView!!)
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
                 osmMapView = MapView(context)
-                osmMapView?.j()
-                osmMapView?.i()
+                osmMapView?.onResume()
+                osmMapView?.onPause()
                 mapContainer.addView(osmMapView)
                 initMapTiles()
             }
@@ -244,7 +244,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 return false
             }
 
-            override fun onScroll(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+            override fun onScroll(motionEvent: MotionEvent?, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
                 return false
             }
 
@@ -252,7 +252,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
 
             }
 
-            override fun onFling(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+            override fun onFling(motionEvent: MotionEvent?, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
                 return false
             }
         })
@@ -323,18 +323,18 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 googleMap?.let { map ->
                     val opt = PolylineOptions()
                     opt.add(start, end)
-                    opt.a(6f)
-                    opt.a(Color.BLUE)
+                    opt.width(6f)
+                    opt.color(Color.BLUE)
                     map.addPolyline(opt)
                 }
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
                 val line = OsmPolyline(osmMapView)
-                line.b(Color.BLUE)
-                line.a(6f)
-                line.a(GeoPoint(start!!.latitude, start.longitude))
-                line.a(GeoPoint(end!!.latitude, end.longitude))
+                line.setColor(Color.BLUE)
+                line.setWidth(6f)
+                line.addPoint(GeoPoint(start!!.latitude, start.longitude))
+                line.addPoint(GeoPoint(end!!.latitude, end.longitude))
                 // Index 1 keeps lines just above the tile overlay at index 0 and below the marker.
                 osmMapView?.overlayManager?.add(1, line)
                 line
@@ -349,8 +349,8 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 googleMap?.let { map ->
                     val opt = PolylineOptions()
                     opt.addAll(points)
-                    opt.a(6f)
-                    opt.a(Color.BLUE)
+                    opt.width(6f)
+                    opt.color(Color.BLUE)
                     map.addPolyline(opt)
                 }
             }
@@ -359,9 +359,9 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 val osmPoints = ArrayList<GeoPoint>()
                 for (p in points) osmPoints.add(GeoPoint(p.latitude, p.longitude))
                 val line = OsmPolyline(osmMapView)
-                line.b(Color.BLUE)
-                line.a(6f)
-                line.a(osmPoints)
+                line.setColor(Color.BLUE)
+                line.setWidth(6f)
+                line.setPoints(osmPoints)
                 osmMapView?.overlayManager?.add(1, line)
                 line
             }
@@ -376,8 +376,8 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
      */
     private fun startAnimation(millis: Int) {
         Observable.interval(0, millis.toLong(), TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onComplete() {
                     Log.e("TIME", "Call : onComplete")
@@ -417,8 +417,8 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                                 // Bearing is only recomputed when the points differ; two equal
                                 // points give no heading, so the previous one is kept.
                                 if (startLatLng != endLatLng) {
-                                    bearing = SphericalUtil.c(startLatLng!!, endLatLng!!)
-                                    if (CommonUtils.isNonRotatable(vehicleType!!)) {
+                                    bearing = SphericalUtil.computeHeading(startLatLng!!, endLatLng!!)
+                                    if (MarkerIcons.isNonRotatable(vehicleType!!)) {
                                         bearing = 0.0
                                     }
                                 }
@@ -464,7 +464,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                                     }
                                     updateMarkerIcon(status)
                                     updateSpeedText(tooltipItems[nextIndex])
-                                    dummyLatLngs = calcUtils.getPointsBetween(
+                                    dummyLatLngs = calcUtils.getInterpolatedPoints(
                                         tooltipItems[prevIndex].position,
                                         tooltipItems[nextIndex].position
                                     )
@@ -529,7 +529,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     private fun moveCamera(latLng: LatLng) {
         when (RootApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                googleMap?.b(CameraUpdateFactory.newLatLngZoom(latLng, 15.6f))
+                googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.6f))
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
@@ -549,7 +549,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     private fun moveCameraAnimated(latLng: LatLng) {
         when (RootApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                googleMap?.b(CameraUpdateFactory.newLatLngZoom(latLng, 15.6f))
+                googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.6f))
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
@@ -573,24 +573,24 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                     (marker as Marker).setIcon(
                         BitmapDescriptorFactory.fromBitmap(getBitmapDescriptorFromImageName(iconImage))
                     )
-                    (marker as Marker).setPosition(latLng)
-                    (marker as Marker).a(
-                        if (CommonUtils.isNonRotatable(currentItem?.vehicletype)) 0f else speed
+                    (marker as Marker).setPosition(latLng!!)
+                    (marker as Marker).setRotation(
+                        if (MarkerIcons.isNonRotatable(currentItem?.vehicletype)) 0f else speed
                     )
                 }
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
                 if (marker != null) {
-                    (marker as OsmMarker).a(
+                    (marker as OsmMarker).setIcon(
                         BitmapDrawable(
                             context.resources,
                             getBitmapDescriptorFromImageName(iconImage)
                         )
                     )
-                    (marker as OsmMarker).a(GeoPoint(latLng!!.latitude, latLng.longitude))
-                    (marker as OsmMarker).b(
-                        if (CommonUtils.isNonRotatable(currentItem?.vehicletype))
+                    (marker as OsmMarker).setPosition(GeoPoint(latLng!!.latitude, latLng.longitude))
+                    (marker as OsmMarker).setRotation(
+                        if (MarkerIcons.isNonRotatable(currentItem?.vehicletype))
                             0f else (360 - speed)
                     )
                 }
@@ -617,8 +617,8 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
             ApiClient.getClient(context)
                 .create(MobileApiService::class.java)
                 .getTooltipItems("getToolTipData", prefs.getUserId(), vehicleId, "VTS", "40")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ApiResponse<ArrayList<TooltipItem>>> {
                     override fun onSuccess(t: ApiResponse<ArrayList<TooltipItem>>) {
                         if (t.data.size > 0) {
@@ -644,7 +644,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                                         // distanceMeters never returns a negative value, so > 0
                                         // means the position changed.
                                         if (distance > 0) {
-                                            angle = CommonUtils.bearingBetween(
+                                            angle = SphericalUtil.computeHeading(
                                                 vehicleLatLngs[getCurrentItem()?.vehiclE_ID],
                                                 getCurrentItem()?.position
                                             ).toInt()
@@ -712,7 +712,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                                             nextIndex++
                                         }
 
-                                        dummyLatLngs = calcUtils.getPointsBetween(
+                                        dummyLatLngs = calcUtils.getInterpolatedPoints(
                                             tooltipItems[prevIndex].position,
                                             tooltipItems[nextIndex].position
                                         )
@@ -773,7 +773,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                     }
                 })
         } else {
-            ConnectionHelper.showNoNetworkMessage(context)
+            ConnectionHelper.showNoInternetDialog(context)
         }
     }
 
@@ -793,7 +793,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
 
             MapProvider.MAP_PROVIDER_OSM -> {
                 marker?.let {
-                    (it as OsmMarker).a(
+                    (it as OsmMarker).setIcon(
                         BitmapDrawable(
                             context.resources,
                             getBitmapDescriptorFromImageName(iconImage)
@@ -822,13 +822,13 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     private fun initMapTiles() {
         val tileProvider = MapTileProviderBasic(context)
         val prefs = SessionPrefs(context)
-        val parsedBean = Gson().fromJson(prefs.getMapType(), MapTypeBean::class.java)
-        var mapTile = TileSources.defaultTileSource()
+        val parsedBean = Gson().fromJson(prefs.getMapProvider(), MapTypeBean::class.java)
+        var mapTile = MapTileSources.defaultTileSource
 
         if (parsedBean != null) {
             mapTile = when (parsedBean.mapId) {
-                3 -> TileSources.defaultTileSource()
-                4 -> TileSources.tileSourceFor(context)
+                3 -> MapTileSources.defaultTileSource
+                4 -> MapTileSources.getTileSource(context)
                 else -> {
                     mapTile
                 }
@@ -850,9 +850,9 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 googleMap?.let {
                     val options = MarkerOptions()
                     options.position(currentItem.position)
-                    options.a(0.5f, 0.3f)
-                    options.a(true)
-                    options.a(if (CommonUtils.isNonRotatable(currentItem.vehicletype)) 0f else currentItem.angle.toFloat())
+                    options.anchor(0.5f, 0.3f)
+                    options.flat(true)
+                    options.rotation(if (MarkerIcons.isNonRotatable(currentItem.vehicletype)) 0f else currentItem.angle.toFloat())
                     options.icon(
                         BitmapDescriptorFactory.fromBitmap(
                             getBitmapDescriptorFromImageName(currentItem.vehiclestatus)
@@ -860,7 +860,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                     )
                     mkr = it.addMarker(options)
                 }
-                googleMap?.b(CameraUpdateFactory.newLatLngZoom(currentItem.position, 17.6f))
+                googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(currentItem.position, 17.6f))
                 mkr
             }
 
@@ -868,18 +868,18 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 // Each call builds a new MapView, adds it to the container, and rebinds
                 // osmMapView, so later drawing and clearMap act on this newest view.
                 osmMapView = MapView(context)
-                osmMapView?.j()
-                osmMapView?.i()
+                osmMapView?.onResume()
+                osmMapView?.onPause()
                 initMapTiles()
                 mapContainer.addView(osmMapView)
                 val marker = OsmMarker(osmMapView)
-                marker.a(GeoPoint(currentItem.LAT!!, currentItem.LON!!))
-                marker.a(.2f, 0.2f)
-                marker.a(null as org.osmdroid.views.g.m.c_2?)
-                marker.b(true)
-                marker.b((360 - currentItem.angle.toFloat()))
+                marker.setPosition(GeoPoint(currentItem.LAT!!, currentItem.LON!!))
+                marker.setAnchor(.2f, 0.2f)
+                marker.setInfoWindow(null as org.osmdroid.views.overlay.infowindow.MarkerInfoWindow?)
+                marker.setFlat(true)
+                marker.setRotation((360 - currentItem.angle.toFloat()))
 
-                marker.a(
+                marker.setIcon(
                     BitmapDrawable(
                         context.resources,
                         getBitmapDescriptorFromImageName(currentItem.vehiclestatus)
@@ -946,7 +946,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
         startLatLng = item?.position
         bearing = item?.angle!!.toDouble()
 
-        if (CommonUtils.isNonRotatable(item.vehicletype)) {
+        if (MarkerIcons.isNonRotatable(item.vehicletype)) {
             bearing = 0.0
         }
 
@@ -983,7 +983,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     fun clearMap() {
         when (RootApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE ->
-                (marker as? Marker)?.let { it.d() }
+                (marker as? Marker)?.let { it.remove() }
             MapProvider.MAP_PROVIDER_OSM -> {
                 if (marker != null) osmMapView?.overlays?.remove(marker)
             }
@@ -1014,7 +1014,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
         previousLatLng = null
         nextIndex = 0
         prevIndex = 0
-        googleMap?.a()
+        googleMap?.clear()
         osmMapView?.overlays?.clear()
     }
 
@@ -1041,7 +1041,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
-        tooltipDisposable?.b()
+        tooltipDisposable?.dispose()
     }
 
     private fun showWindow() {
@@ -1056,8 +1056,8 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     private fun startRefreshTimer() {
         try {
             Observable.interval(0, 29500L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onComplete() {
 
@@ -1085,17 +1085,17 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     }
 
     private fun disposeTimer() {
-        timerDisposable?.b()
+        timerDisposable?.dispose()
     }
 
     private fun disposeMarkerTimer() {
-        markerDisposable?.b()
+        markerDisposable?.dispose()
     }
 
     private fun removeOverlay(obj: Any?) {
         when (RootApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE ->
-                (obj as Polyline).c()
+                (obj as Polyline).remove()
 
             MapProvider.MAP_PROVIDER_OSM -> {
                 osmMapView?.overlayManager?.remove(obj)
@@ -1114,7 +1114,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     private fun getBitmapDescriptorFromImageName(iconName: String): Bitmap {
         val res = context.resources
         val iconRes =
-            res.getDrawable(iconHelper.getIconRes(currentItem?.vehicletype, iconName))
+            res.getDrawable(iconHelper.getMapIconResId(currentItem?.vehicletype, iconName))
         val bitmap = (iconRes as BitmapDrawable).bitmap
         val maxHeight = 70
         val scaleFactor =
@@ -1140,18 +1140,18 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     fun refreshMap() {
         when (RootApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                calcUtils.setMapType(googleMap)
+                calcUtils.applyMapType(googleMap)
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 saveZoom()
-                osmMapView?.tileProvider?.a()
+                osmMapView?.tileProvider?.clearTileCache()
                 val tileProvider = MapTileProviderBasic(context)
-                val parsedBean = Gson().fromJson(prefs.getMapType(), MapTypeBean::class.java)
-                var mapTile = TileSources.defaultTileSource()
+                val parsedBean = Gson().fromJson(prefs.getMapProvider(), MapTypeBean::class.java)
+                var mapTile = MapTileSources.defaultTileSource
                 if (parsedBean != null) {
                     mapTile = when (parsedBean.mapId) {
-                        3 -> TileSources.defaultTileSource()
-                        4 -> TileSources.tileSourceFor(context)
+                        3 -> MapTileSources.defaultTileSource
+                        4 -> MapTileSources.getTileSource(context)
                         else -> {
                             mapTile
                         }
@@ -1177,7 +1177,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 .mapProvider == MapProvider.MAP_PROVIDER_OSM && osmMapView?.getZoomLevelDouble() != null
         ) {
             if (osmMapView?.getZoomLevelDouble()!! > 16)
-                osmMapView?.controller?.a(savedZoom)
+                osmMapView?.controller?.setZoom(savedZoom)
         }
     }
 
@@ -1186,7 +1186,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 .mapProvider == MapProvider.MAP_PROVIDER_OSM && osmMapView?.getZoomLevelDouble() != null
         ) {
             savedZoom = osmMapView?.getZoomLevelDouble()!!
-            osmMapView?.controller?.a(osmMapView?.maxZoomLevel!!.toDouble())
+            osmMapView?.controller?.setZoom(osmMapView?.maxZoomLevel!!.toDouble())
         }
     }
 

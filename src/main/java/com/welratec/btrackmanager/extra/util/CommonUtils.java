@@ -17,21 +17,26 @@ import androidx.core.content.ContextCompat;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 
-import c.c.c.f_2;
-import c.c.d.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.maps.android.SphericalUtil;
+import com.google.maps.android.ui.IconGenerator;
 
 import cn.nodemedia.NodePlayer;
 import cn.nodemedia.NodePlayerView;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.h_2;
-import com.google.android.gms.maps.model.i_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.MapTypeBean;
 import com.welratec.btrackmanager.model.TooltipItem;
+
+import lib.map.provider.MapProvider;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,6 +69,15 @@ public class CommonUtils {
   public static CommonUtils getInstance(Context context) {
     if (instance == null) instance = new CommonUtils(context);
     return instance;
+  }
+
+  /**
+   * Makes this the shared instance, so getInstance and the static helpers use the main screen's
+   * context and prefs from now on.
+   */
+  public void initialize() {
+    instance = this;
+    prefs = new SessionPrefs(context);
   }
 
   /**
@@ -107,8 +121,30 @@ public class CommonUtils {
     return tripStatus;
   }
 
+  /** "on" / "off" of a vehicle command, ignoring case; any other status gives "". */
+  public static String getStatusText(Context context, String status) {
+    switch (status.toLowerCase()) {
+      case "on":
+        return context.getString(R.string.on);
+      case "off":
+        return context.getString(R.string.off);
+    }
+    return "";
+  }
+
+  /** A history row's command: "on" / "off", ignoring case; any other command is shown as sent. */
+  public static String getCommandText(Context context, String command) {
+    switch (command.toLowerCase()) {
+      case "on":
+        return context.getString(R.string.turned_on);
+      case "off":
+        return context.getString(R.string.turned_off);
+    }
+    return command;
+  }
+
   public static float getDistanceInMeters(LatLng latLng1, LatLng latLng2) {
-    return (float) g_2.c(latLng1, latLng2);
+    return (float) SphericalUtil.computeDistanceBetween(latLng1, latLng2);
   }
 
   public static void hideKeyboard(Context context, View view) {
@@ -121,32 +157,32 @@ public class CommonUtils {
     }
   }
 
-  public static h_2 addLabelMarker(
-      LatLng latLng, Context context, c_2 googleMap, String icon_text) {
-    com.google.maps.android.ui.b_2 mIconGenerator = new com.google.maps.android.ui.b_2(context);
-    mIconGenerator.c(90);
-    mIconGenerator.b(-90);
-    mIconGenerator.d(4);
-    Bitmap iconBitmap = mIconGenerator.a(icon_text);
-    i_2 mMarkerOption = new i_2();
-    mMarkerOption.a(latLng);
-    mMarkerOption.a(com.google.android.gms.maps.model.b_2.a(iconBitmap));
-    mMarkerOption.a(0.0F, 0.5F);
-    return googleMap.a(mMarkerOption);
+  public static Marker addLabelMarker(
+      LatLng latLng, Context context, GoogleMap googleMap, String icon_text) {
+    IconGenerator mIconGenerator = new IconGenerator(context);
+    mIconGenerator.setRotation(90);
+    mIconGenerator.setContentRotation(-90);
+    mIconGenerator.setStyle(IconGenerator.STYLE_BLUE);
+    Bitmap iconBitmap = mIconGenerator.makeIcon(icon_text);
+    MarkerOptions mMarkerOption = new MarkerOptions();
+    mMarkerOption.position(latLng);
+    mMarkerOption.icon(BitmapDescriptorFactory.fromBitmap(iconBitmap));
+    mMarkerOption.anchor(0.0F, 0.5F);
+    return googleMap.addMarker(mMarkerOption);
   }
 
-  public static h_2 addLabelMarker(
-      LatLng latLng, Context context, c_2 googleMap, String icon_text, int color) {
-    com.google.maps.android.ui.b_2 mIconGenerator = new com.google.maps.android.ui.b_2(context);
-    mIconGenerator.c(90);
-    mIconGenerator.b(-90);
-    mIconGenerator.d(color);
-    Bitmap iconBitmap = mIconGenerator.a(icon_text);
-    i_2 mMarkerOption = new i_2();
-    mMarkerOption.a(latLng);
-    mMarkerOption.a(com.google.android.gms.maps.model.b_2.a(iconBitmap));
-    mMarkerOption.a(0.0F, 0.5F);
-    return googleMap.a(mMarkerOption);
+  public static Marker addLabelMarker(
+      LatLng latLng, Context context, GoogleMap googleMap, String icon_text, int color) {
+    IconGenerator mIconGenerator = new IconGenerator(context);
+    mIconGenerator.setRotation(90);
+    mIconGenerator.setContentRotation(-90);
+    mIconGenerator.setStyle(color);
+    Bitmap iconBitmap = mIconGenerator.makeIcon(icon_text);
+    MarkerOptions mMarkerOption = new MarkerOptions();
+    mMarkerOption.position(latLng);
+    mMarkerOption.icon(BitmapDescriptorFactory.fromBitmap(iconBitmap));
+    mMarkerOption.anchor(0.0F, 0.5F);
+    return googleMap.addMarker(mMarkerOption);
   }
 
   /**
@@ -187,12 +223,12 @@ public class CommonUtils {
   public static NodePlayer startPlayer(
       Context ctx, NodePlayerView nodePlayerView, String videoUrl, Boolean audio) {
     NodePlayer nodePlayer = new NodePlayer(ctx);
-    nodePlayer.a(nodePlayerView);
-    nodePlayerView.setUIViewContentMode(NodePlayerView.f_2.ScaleAspectFit);
-    nodePlayer.a(audio);
-    nodePlayer.a(500);
-    nodePlayer.b(1000);
-    nodePlayer.a(videoUrl);
+    nodePlayer.setPlayerView(nodePlayerView);
+    nodePlayerView.setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleAspectFit);
+    nodePlayer.setAudioEnable(audio);
+    nodePlayer.setBufferTime(500);
+    nodePlayer.setMaxBufferTime(1000);
+    nodePlayer.setInputUrl(videoUrl);
     nodePlayer.start();
     return nodePlayer;
   }
@@ -273,6 +309,11 @@ public class CommonUtils {
     return packageName.equals("com.example.clientapp");
   }
 
+  /** Client builds come with their server set, so their login screen offers no server change. */
+  public static boolean isFixedServerPackage(String packageName) {
+    return isSchoolBusPackage(packageName) || isClientAppPackage(packageName);
+  }
+
   /**
    * On API 21 and 22, the requested color is set and then overwritten with black.
    */
@@ -294,13 +335,13 @@ public class CommonUtils {
     // Radius in miles times 1609 gives meters: 3958.75 × 1609 ≈ 6,369,629 m. The result passes
     // through float before it returns as a double.
     final double AVERAGE_RADIUS_OF_EARTH_MILES = 3958.75;
-    double latDistance = Math.toRadians(pointB.b - pointA.b);
-    double lngDistance = Math.toRadians(pointB.c - pointA.c);
+    double latDistance = Math.toRadians(pointB.latitude - pointA.latitude);
+    double lngDistance = Math.toRadians(pointB.longitude - pointA.longitude);
 
     double a =
         Math.sin(latDistance / 2) * Math.sin(latDistance / 2)
-            + Math.cos(Math.toRadians(pointA.b))
-                * Math.cos(Math.toRadians(pointB.b))
+            + Math.cos(Math.toRadians(pointA.latitude))
+                * Math.cos(Math.toRadians(pointB.latitude))
                 * Math.sin(lngDistance / 2)
                 * Math.sin(lngDistance / 2);
 
@@ -321,13 +362,13 @@ public class CommonUtils {
     for (int count = 1; count < 2; count++) {
       double distance = haversineDistance(left, right);
       double a = 2 / distance;
-      double deltaX = a * (right.b - left.b);
-      double deltaY = a * (right.c - left.c);
+      double deltaX = a * (right.latitude - left.latitude);
+      double deltaY = a * (right.longitude - left.longitude);
 
       if (distance > 2) {
         LatLng latLngUp = left;
         while (distance > 2) {
-          latLngUp = new LatLng(latLngUp.b + deltaX, latLngUp.c + deltaY);
+          latLngUp = new LatLng(latLngUp.latitude + deltaX, latLngUp.longitude + deltaY);
           distance = haversineDistance(latLngUp, right);
           resultLatLng.add(latLngUp);
         }
@@ -350,21 +391,21 @@ public class CommonUtils {
    */
   public void applyMapProvider() {
     if (prefs.getMapProviderData() == null || prefs.getMapProviderData().equalsIgnoreCase("")) {
-      RootApplication.instance.setMapProvider(l.a.b.a_2.MAP_PROVIDER_OSM);
+      RootApplication.instance.setMapProvider(MapProvider.MAP_PROVIDER_OSM);
       return;
     }
 
-    Type type = new c.c.c.z.a_2<ArrayList<MapTypeBean>>() {
-    }.b();
-    ArrayList<MapTypeBean> mapTypeBeans = new f_2().a(prefs.getMapProviderData(), type);
+    Type type = new TypeToken<ArrayList<MapTypeBean>>() {
+    }.getType();
+    ArrayList<MapTypeBean> mapTypeBeans = new Gson().fromJson(prefs.getMapProviderData(), type);
     for (MapTypeBean mapTypeBean : mapTypeBeans) {
       if (mapTypeBean.isDefaultMap()) {
-        String _mapTypeBean = new f_2().a(mapTypeBean);
+        String _mapTypeBean = new Gson().toJson(mapTypeBean);
         prefs.setMapProvider(_mapTypeBean);
         if (mapTypeBean.getMapId() == 1) {
-          RootApplication.instance.setMapProvider(l.a.b.a_2.MAP_PROVIDER_GOOGLE);
+          RootApplication.instance.setMapProvider(MapProvider.MAP_PROVIDER_GOOGLE);
         } else {
-          RootApplication.instance.setMapProvider(l.a.b.a_2.MAP_PROVIDER_OSM);
+          RootApplication.instance.setMapProvider(MapProvider.MAP_PROVIDER_OSM);
         }
       }
     }
@@ -373,7 +414,7 @@ public class CommonUtils {
   /**
    * Positions 3 and 4 pass their values swapped. Any other position leaves the map type unchanged.
    */
-  public void applyMapType(c_2 googleMap) {
+  public void applyMapType(GoogleMap googleMap) {
     if (googleMap == null) {
       return;
     }
@@ -381,16 +422,16 @@ public class CommonUtils {
     int mapTypePosition = prefs.getMapTypePosition();
     switch (mapTypePosition) {
       case 1:
-        googleMap.a(1);
+        googleMap.setMapType(1);
         break;
       case 2:
-        googleMap.a(2);
+        googleMap.setMapType(2);
         break;
       case 3:
-        googleMap.a(4);
+        googleMap.setMapType(4);
         break;
       case 4:
-        googleMap.a(3);
+        googleMap.setMapType(3);
         break;
     }
   }
@@ -442,10 +483,10 @@ public class CommonUtils {
    */
   public static LatLng findClosestLatLng(LatLngBounds view, ArrayList<LatLng> arrayList) {
     LatLng _selectedPoint = arrayList.get(0);
-    LatLng _point = view.b;
+    LatLng _point = view.northeast;
     double distance = 0.0;
     for (LatLng latLng : arrayList) {
-      double _distance = g_2.b(latLng, _point);
+      double _distance = SphericalUtil.computeDistanceBetween(latLng, _point);
       if (distance == 0.0) {
         distance = _distance;
         _selectedPoint = latLng;

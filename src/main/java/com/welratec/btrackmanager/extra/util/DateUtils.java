@@ -72,7 +72,7 @@ public final class DateUtils {
   /** Returns short month name from calendar in app locale. */
   public final String getMonthName(Calendar calendar, Context context) {
     String monthName =
-        calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, LocaleHelper.getLocale(context));
+        calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, LocaleHelper.getAppLocale(context));
     return monthName;
   }
 
@@ -166,7 +166,7 @@ public final class DateUtils {
   /** Returns full day of week name (e.g. Monday) in app locale. */
   public final String getDayName(Calendar calendar, Context context) {
     String dayName =
-        calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, LocaleHelper.getLocale(context));
+        calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, LocaleHelper.getAppLocale(context));
     return dayName;
   }
 

@@ -1,11 +1,14 @@
 package com.welratec.btrackmanager.model.settings;
 
-import j.d.a.n;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
-@n(name = "application")
+@Root(name = "application")
 public class ApplicationConfig {
 
+    @Element(name = "name", required = false)
     private String name;
+    @Element(name = "live", required = false)
     private LiveConfig live;
 
     public LiveConfig getLive() {

@@ -1,13 +1,26 @@
 package com.welratec.btrackmanager.model.settings;
 
-import j.d.a.n;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-@n(name = "live")
+@Root(name = "live")
 public class LiveConfig {
 
-    public ArrayList<StreamConfig> getStreams() {
-        throw null;
+    @ElementList(entry = "stream", inline = true, required = false)
+    private ArrayList<StreamConfig> streams;
+
+    /** The live streams by name. */
+    public Map<String, StreamConfig> getStreams() {
+        Map<String, StreamConfig> byName = new LinkedHashMap<>();
+        if (streams != null) {
+            for (StreamConfig stream : streams) {
+                byName.put(stream.getName(), stream);
+            }
+        }
+        return byName;
     }
 }

@@ -1,11 +1,13 @@
 package com.welratec.btrackmanager.model.settings;
 
-import j.d.a.n;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import java.util.ArrayList;
 
-@n(name = "server")
+@Root(name = "server")
 public class ServerConfig {
 
+    @ElementList(entry = "application", inline = true, required = false)
     public ArrayList<ApplicationConfig> applications;
 }

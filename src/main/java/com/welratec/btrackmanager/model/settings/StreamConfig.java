@@ -1,11 +1,21 @@
 package com.welratec.btrackmanager.model.settings;
 
-import j.d.a.n;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
-@n(name = "stream")
+@Root(name = "stream")
 public class StreamConfig {
 
+    @Element(name = "name", required = false)
+    private String name;
+    // <active/> is present only while the stream is live
+    @Element(name = "active", required = false)
     private Object value;
+
+    public String getName() {
+        return name;
+    }
+
     public Object getValue() {
         return value;
     }

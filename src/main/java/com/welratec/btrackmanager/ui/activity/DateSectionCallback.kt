@@ -14,16 +14,16 @@ class DateSectionCallback(private val trips: List<PlaybackTripsItem>) : HeaderCa
      * example, trips at 23:50 and 00:10 the next day get separate headers.
      */
     override fun isHeaderPosition(position: Int): Boolean {
-        return position == 0 || !DateUtils
+        return position == 0 || !DateUtils.instance
             .formatMillis("dd-MM-yyyy", trips[position].startTime)
             .equals(
-                DateUtils
+                DateUtils.instance
                     .formatMillis("dd-MM-yyyy", trips[position - 1].startTime),
                 ignoreCase = true
             )
     }
 
     override fun getHeaderText(position: Int): CharSequence? {
-        return DateUtils.formatMillis("dd-MM-yyyy", trips[position].startTime)
+        return DateUtils.instance.formatMillis("dd-MM-yyyy", trips[position].startTime)
     }
 }

@@ -3,11 +3,12 @@ package com.welratec.btrackmanager.ui.activity
 import app.api.model.ApiResponse
 import com.welratec.btrackmanager.extra.RootApplication
 import com.welratec.btrackmanager.model.FilterItems
-import d.b.t.g_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 object FilterDataSaver :
-    g_2<ApiResponse<ArrayList<FilterItems>>, d.b.n<ApiResponse<ArrayList<FilterItems>>>> {
-    override fun a(body: ApiResponse<ArrayList<FilterItems>>): d.b.n<ApiResponse<ArrayList<FilterItems>>> {
+    Function<ApiResponse<ArrayList<FilterItems>>, Single<ApiResponse<ArrayList<FilterItems>>>> {
+    override fun apply(body: ApiResponse<ArrayList<FilterItems>>): Single<ApiResponse<ArrayList<FilterItems>>> {
         var response: ApiResponse<ArrayList<FilterItems>> = body
         try {
             // Unsuccessful responses are swapped for the generic error response. An exception
@@ -15,11 +16,11 @@ object FilterDataSaver :
             if (response.isSuccess) {
                 RootApplication.getInstance().setFilterData(response.data)
             } else {
-                response = ApiResponse.getErrorApi()
+                response = ApiResponse.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return d.b.n.a(response)
+        return Single.just(response)
     }
 }

@@ -1,6 +1,6 @@
 package com.welratec.btrackmanager.ui.activity
 
-import c.c.c.z.a_2
+import com.google.gson.reflect.TypeToken
 
 import com.welratec.btrackmanager.model.GeofenceDataBean
 
@@ -9,4 +9,4 @@ import java.util.ArrayList
 /**
  * Internal constructor means only code in this module can create instances.
  */
-class GeofenceDataListType internal constructor() : a_2<ArrayList<GeofenceDataBean>>()
+class GeofenceDataListType internal constructor() : TypeToken<ArrayList<GeofenceDataBean>>()

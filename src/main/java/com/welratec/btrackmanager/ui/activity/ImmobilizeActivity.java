@@ -16,7 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.c.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import app.api.model.ApiResponse;
 import app.api.model.MobileApiService;
@@ -31,21 +33,25 @@ import com.welratec.btrackmanager.model.StatusCommandBean;
 import com.welratec.btrackmanager.ui.adapter.HistoryAdapter;
 import com.welratec.btrackmanager.widget.BaseActivity;
 
-import d.b.i_2;
-import d.b.l_2;
-import d.b.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.y;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ImmobilizeActivity extends BaseActivity {
 
 
-    private static f_2 sharedClient;
+    private static Gson sharedClient;
     ViewGroup panelHistory, panelIMB, panelSEC, panelImbLastActivity, panelSecLastActivity;
     ImageView imgHistory, imgImbHistory, imgSecHistory;
     Button btnImb, btnSec;
@@ -53,9 +59,9 @@ public class ImmobilizeActivity extends BaseActivity {
             tvSecInactive, tvSecurity, tvSecLastSendCommand, tvSecMsg;
     RecyclerView rvHistory;
     SwipeRefreshLayout swipeRefreshLayout;
-    private s apiService;
+    private Retrofit apiService;
     private Context context2;
-    private d.b.r.b_2 disposable;
+    private Disposable disposable;
     private static String LOG_TAG = "IMB";
     private String imei;
     private int vehicleId;
@@ -67,8 +73,8 @@ public class ImmobilizeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        if (bottomSheetBehavior.c() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -97,7 +103,7 @@ public class ImmobilizeActivity extends BaseActivity {
                 loadHistory("S");
                 break;
             case R.id.img_close_history:
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
         }
     }
@@ -108,22 +114,22 @@ public class ImmobilizeActivity extends BaseActivity {
 
             setProgressShown(true);
             // Command format: imei,type,new status,M,user
-            String command = imei + "," + comType + "," + (immobilizeStatus.sendNewCommandStatus()) + ",M," + getSettingsHelper().getUserId();
+            String command = imei + "," + comType + "," + ((comType.equals("I") ? immobilizeStatus : securityStatus).sendNewCommandStatus()) + ",M," + getSettingsHelper().getUserId();
             Log.e(LOG_TAG, command);
 
-            buildApiService().a(MobileApiService.class).postData(command)
+            buildApiService().create(MobileApiService.class).postData(command)
 
-                    .b(d.b.x.b_2.c())
-                    .a(d.b.q.b.a_2.a())
-                    .a(new o<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<String>() {
 
                         @Override
-                        public void a(d.b.r.b_2 subscription) {
+                        public void onSubscribe(Disposable subscription) {
 
                         }
 
                         @Override
-                        public void a(String result) {
+                        public void onSuccess(String result) {
                             setProgressShown(false);
                             Log.e(LOG_TAG, "" + result);
 
@@ -140,7 +146,7 @@ public class ImmobilizeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             setProgressShown(false);
                             showShortToast(getString(R.string.try_again));
                             Log.e(LOG_TAG, "Error : " + e.getMessage());
@@ -158,20 +164,20 @@ public class ImmobilizeActivity extends BaseActivity {
 
             setProgressShown(true);
 
-            getViewModel().getHistory(
+            getViewModel().getHistoryRecords(
                     "getImmobilizeAndSecurityHistory",
                     getSettingsHelper().getUserId(),
                     vehicleId,
                     type)
-                    .b(d.b.x.b_2.c())
-                    .a(d.b.q.b.a_2.a())
-                    .a(new o<ApiResponse<ArrayList<HistoryBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
                         @Override
-                        public void a(d.b.r.b_2 subscription) {
+                        public void onSubscribe(Disposable subscription) {
                         }
 
                         @Override
-                        public void a(ApiResponse<ArrayList<HistoryBean>> response) {
+                        public void onSuccess(ApiResponse<ArrayList<HistoryBean>> response) {
                             setProgressShown(false);
                             if (response.isSuccess()) {
 
@@ -183,8 +189,8 @@ public class ImmobilizeActivity extends BaseActivity {
                                     tvNoData.setVisibility(View.INVISIBLE);
                                 }
 
-                                bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
-                                rvHistory.j(0);
+                                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                                rvHistory.scrollToPosition(0);
 
                             } else {
                                 showServerError();
@@ -192,7 +198,7 @@ public class ImmobilizeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showServerError();
                             setProgressShown(false);
                         }
@@ -299,7 +305,7 @@ public class ImmobilizeActivity extends BaseActivity {
         btn.setVisibility(View.VISIBLE);
     }
 
-    private s buildApiService() {
+    private Retrofit buildApiService() {
 
 
         String BASE_URL = "http://" + getSettingsHelper().getString(PrefKeys.ipAddress) + ":2131";
@@ -307,22 +313,22 @@ public class ImmobilizeActivity extends BaseActivity {
         if (apiService == null) {
 
             if (sharedClient == null) {
-                c.c.c.g_2 builder = new c.c.c.g_2();
-                builder.b();
-                sharedClient = builder.a();
+                GsonBuilder builder = new GsonBuilder();
+                builder.setLenient();
+                sharedClient = builder.create();
             }
 
-            y.b_2 client = new y.b_2();
-            client.b(60, TimeUnit.SECONDS);
-            client.a(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder client = new OkHttpClient.Builder();
+            client.readTimeout(60, TimeUnit.SECONDS);
+            client.connectTimeout(60, TimeUnit.SECONDS);
 
-            s.b_2 builder = new s.b_2();
-            builder.a(BASE_URL);
-            builder.a(k.x.a.a_2.a(sharedClient));
-            builder.a(c.e.a.a.a.g_2.a());
-            builder.a(client.a());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(BASE_URL);
+            builder.addConverterFactory(GsonConverterFactory.create(sharedClient));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(client.build());
 
-            apiService = builder.a();
+            apiService = builder.build();
         }
 
         return apiService;
@@ -332,7 +338,7 @@ public class ImmobilizeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_immobilize);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context2 = this;
 
         initToolbar();
@@ -345,7 +351,7 @@ public class ImmobilizeActivity extends BaseActivity {
         String isIMB = getIntent().getStringExtra("isImmobilize");
         String isSEC = getIntent().getStringExtra("isSecurity");
 
-        bottomSheetBehavior = BottomSheetBehavior.b(panelHistory);
+        bottomSheetBehavior = BottomSheetBehavior.from(panelHistory);
 
         historyAdapter = new HistoryAdapter(this);
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
@@ -356,7 +362,7 @@ public class ImmobilizeActivity extends BaseActivity {
             fetchCommandStatus();
         });
 
-        setToolbarTitle(vehicleNumber);
+        setActionBarTitle(vehicleNumber);
 
         if (isIMB.equalsIgnoreCase("FALSE")) {
             panelIMB.setVisibility(View.GONE);
@@ -375,20 +381,20 @@ public class ImmobilizeActivity extends BaseActivity {
         }
 
         if (isConnected()) {
-            getViewModel().getCommandStatus(
+            getViewModel().getVehicleStatusCommand(
                     "getCommandStatus",
                     getSettingsHelper().getUserId(),
                     vehicleId)
-                    .b(d.b.x.b_2.c())
-                    .a(d.b.q.b.a_2.a())
-                    .a(new o<ApiResponse<StatusCommandBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ApiResponse<StatusCommandBean>>() {
                         @Override
-                        public void a(d.b.r.b_2 subscription) {
+                        public void onSubscribe(Disposable subscription) {
 
                         }
 
                         @Override
-                        public void a(ApiResponse<StatusCommandBean> response) {
+                        public void onSuccess(ApiResponse<StatusCommandBean> response) {
                             firstLoad = false;
                             setProgressShown(false);
 
@@ -407,7 +413,7 @@ public class ImmobilizeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             firstLoad = true;
                             showServerError();
                         }
@@ -419,34 +425,34 @@ public class ImmobilizeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 
     // Refreshes the command status every 10 seconds
     private void startStatusTimer() {
-        i_2.a(0L, 10L, TimeUnit.SECONDS)
-                .b(d.b.x.b_2.b())
-                .a(d.b.q.b.a_2.a())
-                .a(new l_2<Long>() {
+        Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         Log.e("TIME", "Call : onComplete");
                     }
 
                     @Override
-                    public void a(d.b.r.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         disposable = subscription;
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
                         Log.e("TIME", "Call : " + aLong);
                         fetchCommandStatus();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("TIME", "Call : " + e.getMessage());
                     }
                 });

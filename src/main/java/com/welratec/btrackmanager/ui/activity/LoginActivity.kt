@@ -25,10 +25,10 @@ import app.api.callback.SimpleCallback
 import app.api.model.ApiClient
 import app.api.model.LocalizedApiResponse
 import app.storage.LoginDbHelper
-import core.base.app.storage.SessionConstant
+import app.storage.PrefKeys as SessionConstant
 
 import com.google.gson.Gson
-import common.login.model.UserInfo
+import data.model.UserInfo
 
 import com.google.firebase.iid.FirebaseInstanceId
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -72,23 +72,23 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
         ApiClient.resetClient()
         try {
             setProgressShown(true)
-            viewModel.login(
-                apiUrl = "doLogin",
-                appName = userName,
-                password = password,
-                fcmId = helper.getString(SessionConstant.fcmKey),
-                deviceId = helper.getString(SessionConstant.imeiNo),
-                version = "1.10.0",
-                applicationName = "com.welratec.btrackmanager",
-                platform = AppConstants.platform,
-                isLogin = isLogin,
-                isDefault = false,
-                langId = "40",
-                menuName = "Login",
-                menuId = "0",
-                subMenuName = "Detail",
-                deviceToken = "",
-                isNewLogin = "0"
+            viewModel.loginUserDetailed(
+                "doLogin",
+                userName,
+                password,
+                settingsHelper.getString(SessionConstant.fcmKey),
+                settingsHelper.getString(SessionConstant.imeiNo),
+                "1.10.0",
+                "com.welratec.btrackmanager",
+                AppConstants.platform,
+                isLogin,
+                false,
+                "40",
+                "Login",
+                "0",
+                "Detail",
+                "",
+                "0"
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,11 +119,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                             }
 
                                         regionLatAndLong?.let {
-                                            helper.putDouble(
+                                            settingsHelper.putDouble(
                                                 SessionConstant.regionLat,
                                                 it.latitude
                                             )
-                                            helper.putDouble(
+                                            settingsHelper.putDouble(
                                                 SessionConstant.regionLng,
                                                 it.longitude
                                             )
@@ -134,19 +134,19 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
 
                                     // SMOOTHING
                                     val loginData = it.data[0]
-                                    helper.putBoolean(
+                                    settingsHelper.putBoolean(
                                         SessionConstant.isSmooth,
                                         loginData.smooth
                                     )
 
                                     // CLUSTER
-                                    helper.putBoolean(SessionConstant.isCluster, true)
+                                    settingsHelper.putBoolean(SessionConstant.isCluster, true)
 
-                                    val mapProviderDataStr = loginData.providerData
+                                    val mapProviderDataStr = loginData.mapProviderData
                                     if (mapProviderDataStr != null) {
                                         val mapProviderData =
-                                            provideApiHelper().parseProviderData(mapProviderDataStr)
-                                        helper.setMapProviderData(mapProviderData)
+                                            apiHelper.toJson(mapProviderDataStr)
+                                        settingsHelper.setMapProviderData(mapProviderData)
                                     }
 
                                     CommonUtils(this@LoginActivity).applyMapProvider()
@@ -165,51 +165,51 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                             if (sUserDateFormat) loginData.userRights.asJsonObject["sUserDateFormate"].asString else AppConstants.dateFormat
                                     }
                                     // UserRights
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.UserRights,
                                         Gson().toJson(loginData.userRights)
                                     )
 
-                                    helper.putBoolean(
+                                    settingsHelper.putBoolean(
                                         SessionConstant.isShowChangePassword,
                                         loginData.showChangePassword
                                     )
 
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.portInfo,
                                         loginData.portInfo
                                     )
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.timeFormat,
                                         loginData.timeFormat
                                     )
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.dateFormat,
                                         userDateFormat
                                     )
-                                    helper.saveLogin(
+                                    settingsHelper.saveLogin(
                                         loginData.userId,
-                                        loginData.userLevelId,
+                                        loginData.userGroupId,
                                         loginData.userName,
                                         loginData.userType,
-                                        loginData.userGroupId,
-                                        password,
                                         loginData.resellerId,
-                                        loginData.getDateFormat()
+                                        password,
+                                        loginData.userLevelId,
+                                        loginData.timeZone
                                     )
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.supportLogo,
                                         loginData.supportLogo
                                     )
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.supportName,
                                         loginData.supportName
                                     )
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.supportEmail,
                                         loginData.supportEmail
                                     )
-                                    helper.putString(
+                                    settingsHelper.putString(
                                         SessionConstant.supportCall,
                                         loginData.supportCall
                                     )
@@ -217,7 +217,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                     it.message?.let { message ->
                                         showLicenceDialog(message)
                                     } ?: run {
-                                        if (helper.getInt(SessionConstant.userId) != loginData.userId)
+                                        if (settingsHelper.getInt(SessionConstant.userId) != loginData.userId)
                                             userDB.clearCredentials()
                                         if (findViewById<CheckBox>(ResourceIds.chRememberMe).isChecked)
                                             userDB.saveCredentials(loginData.userName, password)
@@ -299,11 +299,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
         setProgressShown(true)
         Observable.fromCallable {
             requestFcmToken(
-                helper.getString(SessionConstant.FCM_SENDER_ID)
+                settingsHelper.getString(SessionConstant.fcmSenderId)
             )
         }.onErrorReturn(ErrorToEmptyMapper)
             .flatMap {
-                helper.putString(SessionConstant.fcmKey, it)
+                settingsHelper.putString(SessionConstant.fcmKey, it)
                 doLogin(true, userName, password)
                 return@flatMap Observable.just("")
             }
@@ -334,7 +334,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                 showShortToast(getString(R.string.selected_language_is_not_support_by_your_mobile))
                 LocaleHelper().setLanguage(this, language)
             }
-            helper.putString("appLanguage", languageName)
+            settingsHelper.putString("appLanguage", languageName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -344,19 +344,19 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tvChangeServer -> {
-                helper.putBoolean(SessionConstant.isUserActivated, false)
-                helper.putBoolean(SessionConstant.isLogin, false)
+                settingsHelper.putBoolean(SessionConstant.isUserActivated, false)
+                settingsHelper.putBoolean(SessionConstant.isLogin, false)
                 ApiClient.resetBaseUrl(this)
-                helper.logout()
+                settingsHelper.logout()
                 openActivity(ActivationActivity::class.java)
                 finish()
             }
             R.id.btnLogin -> {
-                rxPermissions.requestEach(
+                rxPermissions.requestEachCombined(
                     *permissions
                 ).subscribe { granted ->
                     if (granted.granted) {
-                        if (view.id == R.id.btnLogin && helper.getBoolean(
+                        if (view.id == R.id.btnLogin && settingsHelper.getBoolean(
                                 SessionConstant.isUserActivated
                             )
                         ) {
@@ -384,7 +384,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
 
                                     fetchTokenAndLogin()
                                 } else {
-                                    showNetworkError()
+                                    ensurePermissions()
                                 }
                             } else {
                                 showShortToast(
@@ -424,7 +424,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
         findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName).onItemClickListener = this
         findViewById<AppCompatTextView>(ResourceIds.tvChangeServer).setOnClickListener(this)
         findViewById<AppCompatTextView>(ResourceIds.tvConnected).text =
-            helper.getString(SessionConstant.activationKey)
+            settingsHelper.getString(SessionConstant.activationKey)
         findViewById<PasswordEditText>(ResourceIds.edPassword).setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {

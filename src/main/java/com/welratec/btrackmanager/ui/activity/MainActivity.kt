@@ -11,7 +11,7 @@ import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.api.model.ApiResult
 import app.storage.PrefKeys
-import b.m.u.a_2
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.AppConstants
@@ -19,10 +19,13 @@ import com.welratec.btrackmanager.extra.RootApplication
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.widget.BaseActivity
 import com.welratec.btrackmanager.widget.LocaleHelper
-import d.b.l_2
-import k.b_2
-import k.d_2
-import k.r
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The companion instance is assigned in onCreate and read by the logout callback when it resets
@@ -49,31 +52,31 @@ class MainActivity : BaseActivity() {
 
             // Falls back to an empty string for a missing IMEI. The trailing fixed strings go to
             // the server as they stand.
-            val imeiNo: String? = helper.getString(PrefKeys.imeiNo);
+            val imeiNo: String? = settingsHelper.getString(PrefKeys.imeiNo);
 
-            viewModel.sendRequest(
+            viewModel.registerDeviceToken(
                 "doLogout",
                 imeiNo,
-                helper.getUserId(),
+                settingsHelper.getUserId(),
                 "VTS",
-                helper.getString(PrefKeys.fcmKey),
+                settingsHelper.getString(PrefKeys.fcmKey),
                 "Logout",
                 "0",
                 "Detail",
                 "",
                 "0"
-            ).b(d.b.x.b_2.b()).a(d.b.q.b.a_2.a())
-                .a(object : l_2<ApiResponse<Any>> {
-                    override fun a() {
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ApiResponse<Any>> {
+                    override fun onComplete() {
 
                     }
 
-                    override fun a(response: ApiResponse<Any>) {
+                    override fun onNext(response: ApiResponse<Any>) {
                         setProgressShown(false)
                         // A failed response leaves the user logged in and only shows a retry
                         // toast.
                         if (response.isSuccess) {
-                            helper.clearLoginState()
+                            settingsHelper.clearLoginState()
                             val mNotificationManager =
                                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                             mNotificationManager.cancelAll()
@@ -99,11 +102,11 @@ class MainActivity : BaseActivity() {
                         }
                     }
 
-                    override fun a(d: d.b.r.b_2) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         setProgressShown(false)
                         showShortToast(getString(R.string.oops_something_wrong_server))
                     }
@@ -120,10 +123,10 @@ class MainActivity : BaseActivity() {
         try {
             val request = viewModel.loginUser(
                 "doLogin",
-                helper.getString(PrefKeys.userName),
-                helper.getString(PrefKeys.password),
-                helper.getString(PrefKeys.fcmKey),
-                helper.getString(PrefKeys.imeiNo),
+                settingsHelper.getString(PrefKeys.userName),
+                settingsHelper.getString(PrefKeys.password),
+                settingsHelper.getString(PrefKeys.fcmKey),
+                settingsHelper.getString(PrefKeys.imeiNo),
                 "1.10.0",
                 "com.welratec.btrackmanager",
                 AppConstants.platform,
@@ -136,15 +139,15 @@ class MainActivity : BaseActivity() {
                 "",
                 "0"
             )
-            request.a(object : d_2<ApiResult> {
-                override fun a(call: b_2<ApiResult?>, t: Throwable) {
+            request.enqueue(object : Callback<ApiResult> {
+                override fun onFailure(call: Call<ApiResult?>, t: Throwable) {
                     showShortToast(getString(R.string.oops_something_wrong_server));
                 }
 
                 // Only a non-SUCCESS result acts. A successful check changes nothing.
-                override fun a(call: b_2<ApiResult?>, response: r<ApiResult?>) {
+                override fun onResponse(call: Call<ApiResult?>, response: Response<ApiResult?>) {
                     try {
-                        var apiResult = response.a()
+                        var apiResult = response.body()
                         if (apiResult != null) {
                             if (apiResult.result != "SUCCESS") { // Fail
                                 var errorMessage = apiResult.message
@@ -160,7 +163,7 @@ class MainActivity : BaseActivity() {
                                 if (language != "en") {
                                     if (CommonUtils.isLocaleAvailable(language)) {
                                         if (apiResult.lngMsg != null) {
-                                            errorMessage = "hu"
+                                            errorMessage = apiResult.lngMsg
                                         }
                                         showLongToast(errorMessage)
                                     }
@@ -177,7 +180,7 @@ class MainActivity : BaseActivity() {
                                 if (isConnected()) {
                                     logout()
                                 } else {
-                                    helper.clearLoginState()
+                                    settingsHelper.clearLoginState()
                                     openActivity(LoginActivity::class.java)
                                 }
                             }
@@ -246,7 +249,7 @@ class MainActivity : BaseActivity() {
         RootApplication.getInstance().initLoadingDialog(this)
 
         val navHost = supportFragmentManager.findFragmentById(R.id.navigationHost) as NavHostFragment
-        a_2.a(
+        NavigationUI.setupWithNavController(
             findViewById<BottomNavigationView>(ResourceIds.bottomNavigation),
             NavHostFragment.findNavController(navHost)
         )
@@ -256,11 +259,11 @@ class MainActivity : BaseActivity() {
     private fun loadFilterData() {
         // Offline, no filter data is fetched, and permissions are checked instead.
         if (isConnected()) {
-            viewModel.getFilterData(
+            viewModel.getProjectFilters(
                 "getTrakZeeFilterData",
-                helper.getUserId(),
+                settingsHelper.getUserId(),
                 "School"
-            ).b(ErrorToEmptyResponse).a(FilterDataSaver).b(d.b.x.b_2.b()).b()
+            ).onErrorReturn(ErrorToEmptyResponse).flatMap(FilterDataSaver).subscribeOn(Schedulers.io()).subscribe()
         } else {
             ensurePermissions()
         }

@@ -26,11 +26,11 @@ import com.welratec.btrackmanager.extra.AppConstants
 import com.welratec.btrackmanager.extra.MarkerIcons
 import com.welratec.btrackmanager.extra.RootApplication
 import com.welratec.btrackmanager.extra.util.DateUtils
-import com.welratec.btrackmanager.extra.util.getDistanceInMeters
-import com.welratec.btrackmanager.extra.util.is24HourFormat
-import com.welratec.btrackmanager.extra.util.isRestrictedKeyword
-import com.welratec.btrackmanager.extra.util.setStatusBarColor2
-import com.welratec.btrackmanager.extra.util.timeToMinutes
+import com.welratec.btrackmanager.extra.util.CommonUtils.getDistanceInMeters
+import com.welratec.btrackmanager.extra.util.CommonUtils.is24HourFormatSaved as is24HourFormat
+import com.welratec.btrackmanager.extra.util.CommonUtils.isRestrictedKeyword
+import com.welratec.btrackmanager.extra.util.CommonUtils.setStatusBarColor2
+import com.welratec.btrackmanager.extra.util.CommonUtils.timeToMinutes
 import com.welratec.btrackmanager.model.GeofenceDataBean
 import com.welratec.btrackmanager.model.PlayPathItem
 import com.welratec.btrackmanager.model.PlayStopItem
@@ -77,7 +77,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
     private var stopMarkers: ArrayList<Any> = arrayListOf()
     private var alertMarkers: ArrayList<Any> = arrayListOf()
     private var idleMarkers: ArrayList<Any> = arrayListOf()
-    private lateinit var geofenceCircles: ArrayList<Any>
+    private lateinit var geofenceCircles: ArrayList<Any?>
     /**
      * Points of the current colour run that have not yet been drawn as a polyline.
      */
@@ -152,7 +152,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
      * This removes stop, flag, alert and idle markers and all route polylines. The vehicle marker
      * and geofence shapes are left in place.
      */
-    private fun clearMapOverlays() {
+    private fun clearPlaybackOverlays() {
         if (stopMarkers.size > 0) {
             stopMarkers.forEach { removeMarker(it) }
             stopMarkers.clear()
@@ -178,11 +178,11 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
         toCalendar.set(Calendar.SECOND, 0)
         val fromDate = DateUtils.instance.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time)
         val toDate = DateUtils.instance.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time)
-        clearMapOverlays()
+        clearPlaybackOverlays()
         showProgress()
         previousPoint = null
         playIndex = 0
-        viewModel.getPlaybackForSchool(
+        viewModel.getActualTripRecords(
             "getPlaybackForSchool",
             settingsHelper.userId,
             vehicleId,
@@ -202,7 +202,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                             pathItems.clear()
                             markerDetails.clear()
                             stopItems.clear()
-                            clearMapOverlays()
+                            clearPlaybackOverlays()
                         }
                         // Every new load resets playback speed to 4x, matching the default in
                         // resetPlayback.
@@ -221,7 +221,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                             speedLimit = if (data.has("speed_limit")) data.get("speed_limit").asInt else 60
                             if (speedFilterEnabled) {
                                 speedThreshold = speedLimit
-                                settingsDialog.setSpeedLimit(speedThreshold)
+                                settingsDialog.applySpeed(speedThreshold)
                             }
                             stopCount = stopArray.size()
                             var alertArray = JsonArray()
@@ -317,7 +317,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                         }
                                     }
                                 }
-                                if (swShowIdle.isChecked) loadIdleSummary()
+                                if (idleVisible) loadIdleSummary()
                                 stoppageAdapter.setItems(markerDetails)
                                 showTripRoute()
                             } else {
@@ -350,7 +350,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             setProgressShown(true)
             val startTime = DateUtils.instance.formatDate(DateUtils.instance.dateTimePattern, fromCalendar.time)
             val endTime = DateUtils.instance.formatDate(DateUtils.instance.dateTimePattern, toCalendar.time)
-            viewModel.getTripInformation("getTripInformation", startTime, endTime, vehicleId)
+            viewModel.getPlaybackTrips("getTripInformation", startTime, endTime, vehicleId)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ApiResponse<ArrayList<PlaybackTripsItem>>>(this) {
@@ -482,7 +482,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                         type
                     )
                 )
-                setGeofenceVisibility(settingsHelper.isGeofence)
+                setShapesVisible(settingsHelper.isGeofence)
             }
         } catch (s: Exception) {
             s.printStackTrace()
@@ -497,7 +497,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
     private fun showTripRoute() {
         try {
             segmentPoints.clear()
-            clearMapOverlays()
+            clearPlaybackOverlays()
             previousPoint = null
             latLngs = arrayListOf()
             pathItems.forEach { item -> latLngs.add(item.position) }
@@ -590,7 +590,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                 lastEventType = pathItems[0].sts
                                 currentMarker = addMarker(
                                     item.position,
-                                    imageHelper.getMapIconResId(vehicleType, item.sts), markerAnchorX, markerAnchorX
+                                    imageHelper.getMapIconResId(vehicleType, item.sts), markerAnchorX, markerAnchorX, 0f
                                 )
                             } else {
                                 playbackStartPoint = pathItems[0].position
@@ -647,17 +647,8 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
     }
 
     private fun createTripSource(list: List<PlaybackTripsItem>): StickyHeaderDecoration.HeaderCallbacks {
-        return object : StickyHeaderDecoration.HeaderCallbacks {
-            /**
-             * A header starts wherever tripDate differs from the row above. The list must be
-             * grouped by date for each date to get one header: dates A, A, B, A give three
-             * headers.
-             */
-            override fun isHeader(position: Int): Boolean =
-                position == 0 || list[position].tripDate != list[position - 1].tripDate
-
-            override fun getHeaderText(position: Int): String = list[position].tripDate
-        }
+        // A header starts wherever the trip's day differs from the row above.
+        return DateSectionCallback(list)
     }
 
 
@@ -839,7 +830,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             // anchored at their bottom centre (0.5, 1). The marker is stored on the item so that
             // it can be found from the list.
             val marker = addPlaybackMarkerSimple(item as ItemWrapper<Any>, position, icon, 0.5f, 0.5f, 0.0f)
-            alertItem.deviceId = marker
+            alertItem.setLegacyValue(marker)
             alertMarkers.add(marker)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -880,7 +871,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                 1f,
                 0.0f
             )
-            idle.deviceId = device
+            idle.setLegacyValue(device)
             idleMarkers.add(device)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -935,7 +926,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                     // Unwanted stops get no tolerance circle. Every other shown stop gets one,
                     // with a radius equal to its tolerance.
                     if (!param.type.equals("unwanted", true)) geofenceCircles.add(
-                        drawCircle(
+                        addCircle(
                             param.latlng,
                             param.tolerance.toDouble()
                         )
@@ -963,7 +954,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             // along with the stop markers.
             item.playbackFlag.setMarker(marker)
             stopMarkers.add(marker)
-            geofenceCircles.add(drawCircle(item.playbackFlag.position!!, item.playbackFlag.tolerance.toDouble()))
+            geofenceCircles.add(addCircle(item.playbackFlag.position!!, item.playbackFlag.tolerance.toDouble()))
         } catch (q: Exception) {
             q.printStackTrace()
         }
@@ -1062,7 +1053,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                         latLng = stoppage.position
                     }
                 }
-                animateCameraWithZoom(latLng!!)
+                animateCameraWithZoom(latLng!!, 15.6)
                 tvDataTime.text = SimpleDateFormat(
                     if (is24HourFormat(this))
                         "dd-MM-yyyy hh:mm" else
@@ -1203,8 +1194,8 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
      */
     override fun onMapInitialized() {
 
-        addMarkerSelectionHandler { id, item ->
-            if (id == currentMarker) return@addMarkerSelectionHandler
+        markerClickListener = markerClickListener@{ id, item ->
+            if (id == currentMarker) return@markerClickListener
             if (layPlaybackController.visibility != View.VISIBLE) {
                 overviewShown = false
                 setStatusBarColor2(this, R.color.colorPrimary)
@@ -1233,7 +1224,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
     fun loadIdleSummary() {
         if (isConnected()) {
             setProgressShown(true)
-            viewModel.getIdleDetailSummary(
+            viewModel.getVehicleHistory(
                 "getIdleDetailSummary", settingsHelper.userId, vehicleId,
                 DateUtils.instance.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
                 DateUtils.instance.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time)
@@ -1415,7 +1406,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
         refreshMarkers()
     }
 
-    override fun onSettingsClicked() {
+    override fun onTripSettingClicked() {
         dateRangeChanged = true
         playbackSheetOf.peekHeight = 0
         playbackSheetOf.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -1608,8 +1599,8 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                 // The date range is fixed when the activity is opened from trip detail.
                 if (!fromTripDetail) startActivityForResult(
                     Intent(this, ReportDateDialogFilter::class.java)
-                        .putExtra(AppConstants.fromKey, fromCalendar.time.time)
-                        .putExtra(AppConstants.toKey, toCalendar.time.time)
+                        .putExtra("fromDate", fromCalendar.time.time)
+                        .putExtra("toDate", toCalendar.time.time)
                         .putExtra("playbackDateRange", true)
                         .putExtra("isFromSingleVehicle", true)
                         .putExtra(AppConstants.datePositionKey, dateRangeType),

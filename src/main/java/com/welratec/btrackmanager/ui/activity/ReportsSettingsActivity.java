@@ -4,14 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.m.e_2;
-import b.m.i_2;
-import b.m.o;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
 
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.widget.BaseActivity;
 
-import g.x.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportsSettingsActivity extends BaseActivity {
    public static final ReportsSettingsActivity.Companion Companion = new ReportsSettingsActivity.Companion(null);
@@ -19,7 +20,7 @@ public final class ReportsSettingsActivity extends BaseActivity {
    public static ReportsSettingsActivity instance;
    private boolean fromNotification;
    private String destination;
-   private i_2 navGraph;
+   private NavGraph navGraph;
 
    public static final ReportsSettingsActivity getInstance() {
       return instance;
@@ -35,7 +36,7 @@ public final class ReportsSettingsActivity extends BaseActivity {
          return activity;
       }
 
-      public Companion(g_2 constructor) {
+      public Companion(DefaultConstructorMarker constructor) {
          this();
       }
    }
@@ -43,17 +44,17 @@ public final class ReportsSettingsActivity extends BaseActivity {
    private final int getDestinationId() {
       String currentDestination = this.destination;
       int destId;
-      if (g.x.d.i_2.a((Object) currentDestination, (Object) this.getString(R.string.alerts))) {
+      if (Intrinsics.areEqual((Object) currentDestination, (Object) this.getString(R.string.alerts))) {
          destId = R.id.alert_report_fragment;
-      } else if (g.x.d.i_2.a((Object) currentDestination, (Object) this.getString(R.string.emergency_trip))) {
+      } else if (Intrinsics.areEqual((Object) currentDestination, (Object) this.getString(R.string.emergency_trip))) {
          destId = R.id.emergency_trip_fragment;
-      } else if (g.x.d.i_2.a((Object) currentDestination, (Object) this.getString(R.string.actual_trip))) {
+      } else if (Intrinsics.areEqual((Object) currentDestination, (Object) this.getString(R.string.actual_trip))) {
          destId = R.id.actual_trip_fragment;
-      } else if (g.x.d.i_2.a((Object) currentDestination, (Object) this.getString(R.string.attendence))) {
+      } else if (Intrinsics.areEqual((Object) currentDestination, (Object) this.getString(R.string.attendence))) {
          destId = R.id.attendance_fragment;
-      } else if (g.x.d.i_2.a((Object) currentDestination, (Object) this.getString(R.string.unplan))) {
+      } else if (Intrinsics.areEqual((Object) currentDestination, (Object) this.getString(R.string.unplan))) {
          destId = R.id.unplan_fragment;
-      } else if (g.x.d.i_2.a((Object) currentDestination, (Object) this.getString(R.string.privacy_policy_drawer))) {
+      } else if (Intrinsics.areEqual((Object) currentDestination, (Object) this.getString(R.string.privacy_policy_drawer))) {
          destId = R.id.privacy_policy_fragment;
       } else {
          destId = R.id.alert_report_fragment;
@@ -64,9 +65,9 @@ public final class ReportsSettingsActivity extends BaseActivity {
 
    @Override
    public void onBackPressed() {
-      i_2 graph = this.navGraph;
+      NavGraph graph = this.navGraph;
 
-      if (graph.i() == R.id.alert_report_fragment) {
+      if (graph.getStartDestination() == R.id.alert_report_fragment) {
          this.finish();
          this.openActivity(MainActivity.class);
       } else {
@@ -83,16 +84,16 @@ public final class ReportsSettingsActivity extends BaseActivity {
       Intent intent = this.getIntent();
       ReportsSettingsArgs args = ReportsSettingsArgs.fromBundle(intent.getExtras());
       this.destination = args.getDestination();
-      e_2 navController = o.a(this, R.id.navigationHostReport);
-      i_2 graph = navController.c().a(R.navigation.nav_graph_reports);
+      NavController navController = Navigation.findNavController(this, R.id.navigationHostReport);
+      NavGraph graph = navController.getNavInflater().inflate(R.navigation.nav_graph_reports);
       this.navGraph = graph;
       if (this.fromNotification) {
-         this.navGraph.g(R.id.alert_report_fragment);
+         this.navGraph.setStartDestination(R.id.alert_report_fragment);
       } else {
-         this.navGraph.g(this.getDestinationId());
+         this.navGraph.setStartDestination(this.getDestinationId());
       }
 
-      navController.a(this.navGraph);
+      navController.setGraph(this.navGraph);
    }
 
    @Override
@@ -100,7 +101,7 @@ public final class ReportsSettingsActivity extends BaseActivity {
       super.onNewIntent(intent);
       Boolean isFromNotification = intent != null ? intent.getBooleanExtra("isFromNotification", false) : null;
       if (isFromNotification == null) {
-         g.x.d.i_2.a();
+         Intrinsics.throwNpe();
       }
 
       this.fromNotification = isFromNotification;

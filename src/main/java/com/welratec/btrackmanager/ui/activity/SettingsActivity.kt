@@ -67,7 +67,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import map.provider.model.MapProvider
+import lib.map.provider.MapProvider
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -95,7 +95,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         setContentView(R.layout.fragment_setting)
 
 
-        if (CommonUtils.isSecureBusPackage("com.welratec.btrackmanager"))
+        if (CommonUtils.isSchoolBusPackage("com.welratec.btrackmanager"))
             findViewById<ConstraintLayout>(R.id.constraintLayout10).setVisibility(View.GONE)
 
         mapTypeAdapter = MapTypeAdapter(this, object : MapTypeAdapter.OnMapTypeClickListener {
@@ -107,7 +107,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         .equals("0", ignoreCase = true) && !RootApplication.getInstance().getLoadingDialog()?.getCurrentVehicleId()
                         .equals("", ignoreCase = true)
                 ) {
-                    DialogHelper.showAlertDialog(this@SettingsActivity,
+                    DialogHelper.instance.showDialog(this@SettingsActivity,
                         getString(R.string.waring),
                         getString(R.string.map_changes_error),
                         getString(R.string.ok),
@@ -123,10 +123,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     ) MapProvider.MAP_PROVIDER_GOOGLE
                                     else MapProvider.MAP_PROVIDER_OSM
                                 )
-                                helper.setMapProvider(Gson().toJson(mapTypesItem))
+                                settingsHelper.setMapProvider(Gson().toJson(mapTypesItem))
                                 // The stored map type position is always 1, whatever entry was
                                 // picked.
-                                helper.setMapTypePosition(1)
+                                settingsHelper.setMapTypePosition(1)
                                 val mapTypes: ArrayList<MapTypeBean>? =
                                     mapTypeAdapter?.getMapTypes()
                                 // Only the entry whose id matches the picked item is marked
@@ -137,7 +137,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                 )
                                 // The whole list is saved so onCreate can restore the default
                                 // flags from it.
-                                helper.setMapProviderData(
+                                settingsHelper.setMapProviderData(
                                     Gson().toJson(
                                         mapTypeAdapter?.getMapTypes()
                                     )
@@ -156,14 +156,14 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         ) MapProvider.MAP_PROVIDER_GOOGLE
                         else MapProvider.MAP_PROVIDER_OSM
                     )
-                    helper.setMapProvider(Gson().toJson(mapTypesItem))
-                    helper.setMapTypePosition(1)
+                    settingsHelper.setMapProvider(Gson().toJson(mapTypesItem))
+                    settingsHelper.setMapTypePosition(1)
                     val mapTypes: ArrayList<MapTypeBean>? = mapTypeAdapter?.getMapTypes()
                     for (mapType in mapTypes!!) mapType.setDefaultMap(
                         mapTypesItem != null && mapType.getMapId() ==
                                 mapTypesItem.getMapId()
                     )
-                    helper.setMapProviderData(
+                    settingsHelper.setMapProviderData(
                         Gson().toJson(
                             mapTypeAdapter?.getMapTypes()
                         )
@@ -209,11 +209,11 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         findViewById<PasswordEditText>(R.id.edNewPass).setTransformationMethod(
             PasswordTransformationMethod.getInstance()
         )
-        findViewById<AppCompatTextView>(R.id.tv_username).setText(helper.getString(PrefKeys.userName))
+        findViewById<AppCompatTextView>(R.id.tv_username).setText(settingsHelper.getString(PrefKeys.userName))
         openPage(0)
         // A saved list replaces the adapter's list only when it is present and non-empty.
         // Otherwise the adapter keeps its own list.
-        if (helper.getMapProviderData() != null && !helper.getMapProviderData().equals(
+        if (settingsHelper.getMapProviderData() != null && !settingsHelper.getMapProviderData().equals(
                 "",
                 ignoreCase = true
             )
@@ -221,14 +221,14 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             val type: Type = object : TypeToken<ArrayList<MapTypeBean>>() {
             }.getType()
             val mapTypes: ArrayList<MapTypeBean> = Gson().fromJson(
-                helper.getMapProviderData(),
+                settingsHelper.getMapProviderData(),
                 type
             )
             mapTypeAdapter?.setMapTypes(mapTypes)
         }
 
         // A true isShowChangePassword flag hides the change-password group.
-        if (helper.getBoolean(PrefKeys.isShowChangePassword)) {
+        if (settingsHelper.getBoolean(PrefKeys.isShowChangePassword)) {
             findViewById<Group>(R.id.groupChangePassword).setVisibility(View.GONE)
         }
 
@@ -263,11 +263,11 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
         // Level 2 always sees support. Above level 2, support shows only when the email or phone
         // has more than one character. Below level 2 it is hidden.
-        if (helper.getInt(PrefKeys.userLevelId) == 2) {
+        if (settingsHelper.getInt(PrefKeys.userLevelId) == 2) {
             findViewById<Group>(R.id.groupSupport).setVisibility(View.VISIBLE)
-        } else if (helper.getInt(PrefKeys.userLevelId) > 2) {
+        } else if (settingsHelper.getInt(PrefKeys.userLevelId) > 2) {
             findViewById<Group>(R.id.groupSupport).setVisibility(
-                if ((helper.getString(PrefKeys.supportEmail).length > 1) || (helper.getString(
+                if ((settingsHelper.getString(PrefKeys.supportEmail).length > 1) || (settingsHelper.getString(
                         PrefKeys.supportCall
                     ).length > 1)
                 ) View.VISIBLE else View.GONE
@@ -328,16 +328,16 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 findViewById<SwitchCompat>(R.id.switchVibrate).setEnabled(isChecked)
                 findViewById<SwitchCompat>(R.id.switchSound).setChecked(isChecked)
                 findViewById<SwitchCompat>(R.id.switchVibrate).setChecked(isChecked)
-                helper.putBoolean(PrefKeys.swState, isChecked)
+                settingsHelper.putBoolean(PrefKeys.swState, isChecked)
             }
 
             R.id.swTrafficLayer -> {
-                helper.setTrafficLayerEnabled(isChecked)
+                settingsHelper.setTrafficLayerEnabled(isChecked)
             }
 
-            R.id.switchSound -> helper.putBoolean(PrefKeys.sound, isChecked)
+            R.id.switchSound -> settingsHelper.putBoolean(PrefKeys.sound, isChecked)
 
-            R.id.switchVibrate -> helper.putBoolean(PrefKeys.vibrate, isChecked)
+            R.id.switchVibrate -> settingsHelper.putBoolean(PrefKeys.vibrate, isChecked)
         }
     }
 
@@ -393,7 +393,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             0 -> showPage(0, R.string.profile)
             1 -> showPage(1, R.string.notification)
             2 -> {
-                if (portAdapter != null) portAdapter?.setSelectedPorts(helper.getPortInfo())
+                if (portAdapter != null) portAdapter?.setSelectedPorts(settingsHelper.getPortInfo())
                 showPage(2, R.string.port)
             }
 
@@ -415,9 +415,9 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 // with stored contact info. Other levels stay on child 6 with nothing loaded.
                 // Offline, ensurePermissions runs instead.
                 if (isConnected()) {
-                    if (helper.getInt(PrefKeys.userLevelId) == 2) {
+                    if (settingsHelper.getInt(PrefKeys.userLevelId) == 2) {
                         setupSupportWebView()
-                    } else if (helper.getInt(PrefKeys.userLevelId) > 2) {
+                    } else if (settingsHelper.getInt(PrefKeys.userLevelId) > 2) {
                         showPage(7, R.string.contact_support)
                         bindSupportInfo()
                     }
@@ -462,13 +462,13 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             R.id.tvSupportEmail, R.id.viewMailClick -> {
                 val emailIntent = Intent(Intent.ACTION_SENDTO)
                 emailIntent.setType("text/plain")
-                emailIntent.setData(Uri.parse("mailto:" + helper.getString(PrefKeys.supportEmail)))
+                emailIntent.setData(Uri.parse("mailto:" + settingsHelper.getString(PrefKeys.supportEmail)))
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(emailIntent)
             }
 
             R.id.tvSupportMobile, R.id.viewMobileClick -> {
-                val call = "tel:" + helper.getString(PrefKeys.supportCall)
+                val call = "tel:" + settingsHelper.getString(PrefKeys.supportCall)
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(call)))
             }
         }
@@ -480,7 +480,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
      */
     private fun confirmAction(msg: String?) {
         try {
-            DialogHelper.showConfirmDialog(
+            DialogHelper.instance.showDialog(
                 this,
                 msg,
                 getString(R.string.are_you_sure_want_to_log_out),
@@ -502,10 +502,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         if (isConnected()) {
             try {
                 setProgressShown(true)
-                viewModel.doLogout(
-                    "doLogout", helper.getString(
+                viewModel.registerDeviceToken(
+                    "doLogout", settingsHelper.getString(
                         PrefKeys.imeiNo
-                    ), helper.getUserId(), "VTS", helper.getString(PrefKeys.fcmKey), "Logout", "0", "Detail", "", "0"
+                    ), settingsHelper.getUserId(), "VTS", settingsHelper.getString(PrefKeys.fcmKey), "Logout", "0", "Detail", "", "0"
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -522,7 +522,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                 manager.cancelAll()
                                 try {
                                     LocaleHelper().setLanguage(
-                                        MainActivity.getInstance(),
+                                        MainActivity.instance,
                                         Resources.getSystem().getConfiguration().locale.getLanguage()
                                     )
                                 } catch (e: Exception) {
@@ -532,17 +532,17 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                 // returns to login. Any other title, meaning disconnect, clears
                                 // everything, resets the base URL and returns to activation.
                                 if (msg.equals(getString(R.string.logout), ignoreCase = true)) {
-                                    helper.clearLoginState()
+                                    settingsHelper.clearLoginState()
                                     openActivity(LoginActivity::class.java)
                                 } else {
-                                    helper.logout()
+                                    settingsHelper.logout()
                                     ApiClient.resetBaseUrl(activityContext)
                                     openActivity(ActivationActivity::class.java)
                                 }
                                 // Both this screen and MainActivity are closed so back cannot
                                 // return to a signed-out session.
                                 finish()
-                                MainActivity.getInstance().finish()
+                                MainActivity.instance.finish()
                             } else showShortToast(getString(R.string.try_again))
                         }
 
@@ -562,15 +562,15 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
      */
     private fun saveSettings(data: String, type: String?) {
         if (!silentSave) setProgressShown(true)
-        viewModel.setMobileSetting(
-            "setMobilesetting", helper.getUserId(),
+        viewModel.updateUserField(
+            "setMobilesetting", settingsHelper.getUserId(),
             type,
             data,
             "Update",
             "0",
             "Detail",
             "fromTripDetail",
-            helper.getUserId().toString()
+            settingsHelper.getUserId().toString()
         ).enqueue(object : Callback<ApiResult> {
             override fun onFailure(call: Call<ApiResult>, t: Throwable) {
                 setProgressShown(false)
@@ -588,7 +588,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         if (type == "port_info") {
                             // The stored names become the baseline goBack compares against to
                             // detect unsaved port changes.
-                            helper.setPortInfo(portAdapter?.getSelectedPortNames())
+                            settingsHelper.setPortInfo(portAdapter?.getSelectedPortNames())
                             showShortToast(getString(R.string.port_save_successfully))
                             showPage(0, R.string.profile)
                         }
@@ -601,17 +601,17 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     }
 
     private fun bindTrafficLayer() {
-        findViewById<SwitchCompat>(R.id.swTrafficLayer).setChecked(helper.isTrafficLayerEnabled())
+        findViewById<SwitchCompat>(R.id.swTrafficLayer).setChecked(settingsHelper.isTrafficLayerEnabled())
     }
 
     private fun bindNotificationSettings() {
-        findViewById<SwitchCompat>(R.id.switchSound).setChecked(helper.getBoolean(PrefKeys.sound))
+        findViewById<SwitchCompat>(R.id.switchSound).setChecked(settingsHelper.getBoolean(PrefKeys.sound))
         findViewById<SwitchCompat>(R.id.switchVibrate).setChecked(
-            helper.getBoolean(PrefKeys.vibrate)
+            settingsHelper.getBoolean(PrefKeys.vibrate)
         )
         // The notification state defaults to on when no value is stored. When it is off, sound and
         // vibrate are disabled. When it is on, their enabled state is left as it is.
-        val sw = helper.getBooleanOrDefault(PrefKeys.swState, true)
+        val sw = settingsHelper.getBooleanOrDefault(PrefKeys.swState, true)
 
         if (!sw) {
             findViewById<SwitchCompat>(R.id.switchSound).setEnabled(false)
@@ -681,10 +681,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         // MainActivity close before login opens. A failed result shows the server's message.
         setProgressShown(true)
         viewModel.changePassword(
-            "changePassword", helper.getUserId(), helper.getStringOrDefault(
+            "changePassword", settingsHelper.getUserId(), settingsHelper.getStringOrDefault(
                 PrefKeys.userName,
                 ""
-            ), oldPass, newPass, "Update", "0", "Detail", "From Tree", helper.getUserId()
+            ), oldPass, newPass, "Update", "0", "Detail", "From Tree", settingsHelper.getUserId()
                 .toString()
         )
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -699,10 +699,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                     setProgressShown(false)
                     try {
                         if (apiResult.result == "SUCCESS") {
-                            helper.clearLoginState()
+                            settingsHelper.clearLoginState()
                             ApiClient.resetClient()
                             finish()
-                            MainActivity.getInstance().finish()
+                            MainActivity.instance.finish()
                             openActivity(LoginActivity::class.java)
                             showShortToast(getString(R.string.password_change_successfully))
                         } else showShortToast(apiResult.message)
@@ -726,16 +726,16 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         MarkerIcons.loadImage(
             this,
             findViewById<AppCompatImageView>(R.id.ivSupportPersonProfile),
-            helper.getInt(PrefKeys.supportLogo)
+            settingsHelper.getString(PrefKeys.supportLogo).toIntOrNull() ?: 0
         )
         (findViewById<AppCompatTextView>(R.id.tvSupportPersonName)).setText(
-            helper.getString(
+            settingsHelper.getString(
                 PrefKeys.supportName
             )
         )
         // A value counts as present only when longer than one character. Each channel's group and
         // text are shown or hidden together.
-        if ((helper.getString(PrefKeys.supportCall).length > 1) && (helper.getString(
+        if ((settingsHelper.getString(PrefKeys.supportCall).length > 1) && (settingsHelper.getString(
                 PrefKeys.supportEmail
             ).length > 1)
         ) {
@@ -743,12 +743,12 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             findViewById<Group>(R.id.groupMail).setVisibility(View.VISIBLE)
             findViewById<AppCompatTextView>(R.id.tvSupportEmail).setVisibility(View.VISIBLE)
             findViewById<AppCompatTextView>(R.id.tvSupportMobile).setVisibility(View.VISIBLE)
-        } else if (helper.getString(PrefKeys.supportCall).length > 1) {
+        } else if (settingsHelper.getString(PrefKeys.supportCall).length > 1) {
             findViewById<Group>(R.id.groupMobile).setVisibility(View.VISIBLE)
             findViewById<Group>(R.id.groupMail).setVisibility(View.GONE)
             findViewById<AppCompatTextView>(R.id.tvSupportEmail).setVisibility(View.GONE)
             findViewById<AppCompatTextView>(R.id.tvSupportMobile).setVisibility(View.VISIBLE)
-        } else if (helper.getString(PrefKeys.supportEmail).length > 1) {
+        } else if (settingsHelper.getString(PrefKeys.supportEmail).length > 1) {
             findViewById<Group>(R.id.groupMobile).setVisibility(View.GONE)
             findViewById<Group>(R.id.groupMail).setVisibility(View.VISIBLE)
             findViewById<AppCompatTextView>(R.id.tvSupportEmail).setVisibility(View.VISIBLE)
@@ -760,12 +760,12 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             findViewById<AppCompatTextView>(R.id.tvSupportMobile).setVisibility(View.GONE)
         }
         findViewById<AppCompatTextView>(R.id.tvSupportMailValue).setText(
-            helper.getString(
+            settingsHelper.getString(
                 PrefKeys.supportEmail
             )
         )
         findViewById<AppCompatTextView>(R.id.tvSupportMobileValue).setText(
-            helper.getString(
+            settingsHelper.getString(
                 PrefKeys.supportCall
             )
         )
@@ -790,7 +790,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
         // Leaving the port page saves the ports if they changed
         if (findViewById<ViewFlipper>(R.id.vsSetting).getDisplayedChild() == 2) if (!portAdapter?.getSelectedPortNames()
-                .equals(helper.getPortInfo(), ignoreCase = true)
+                .equals(settingsHelper.getPortInfo(), ignoreCase = true)
         ) {
             // Leaving the port page with changed ports saves them online, and the page changes
             // only after the save succeeds. Offline, it returns to profile without saving.

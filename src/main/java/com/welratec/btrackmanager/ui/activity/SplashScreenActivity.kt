@@ -66,7 +66,7 @@ class SplashScreenActivity : BaseActivity() {
         ApiClient.resetClient()
         try {
             setProgressShown(true)
-            getViewModel().login(
+            getViewModel().loginUserDetailed(
                 "doLogin",
                 getSettingsHelper().getString(PrefKeys.userName),
                 getSettingsHelper().getString(PrefKeys.password),
@@ -146,9 +146,9 @@ class SplashScreenActivity : BaseActivity() {
                                     }
 
                                     // The date format has two fallbacks. With no userRights,
-                                    // AppConstants.defaultDateFormat is used. With userRights but
+                                    // AppConstants.dateFormat is used. With userRights but
                                     // no "sUserDateFormate" key, "dd-MM-yyyy" is used.
-                                    var date = AppConstants.defaultDateFormat
+                                    var date = AppConstants.dateFormat
                                     val element = userData.userRights
                                     if (element != null) {
                                         date = if (element.asJsonObject
@@ -185,13 +185,13 @@ class SplashScreenActivity : BaseActivity() {
                                     // response, because the response does not carry one.
                                     getSettingsHelper().saveLogin(
                                         userData.userId,
+                                        userData.userGroupId,
                                         userData.userName,
-                                        userData.companyId,
-                                        userData.projectId,
-                                        userData.email,
+                                        userData.userType,
+                                        userData.resellerId,
                                         getSettingsHelper().getString(PrefKeys.password),
-                                        userData.mobileNo,
-                                        userData.roleId
+                                        userData.userLevelId,
+                                        userData.timeZone
                                     )
 
                                     getSettingsHelper().putString(
@@ -258,9 +258,10 @@ class SplashScreenActivity : BaseActivity() {
                         }
                     }
 
-                    // Network or parsing errors end here. A toast is shown without a retry dialog.
+                    // Network or parsing errors end here: the server-unreachable dialog offers a retry.
                     override fun onError(e: Throwable) {
                         setProgressShown(false)
+                        showServerUnreachable()
                         showShortToast(resources.getString(R.string.oops_something_wrong_server))
                     }
                 })
@@ -347,7 +348,7 @@ class SplashScreenActivity : BaseActivity() {
 
     private fun showServerUnreachable() {
         try {
-            DialogHelper.showConfirmationDialog(
+            DialogHelper.instance.showDialog(
                 this@SplashScreenActivity,
                 getString(R.string.server_unreachable),
                 getString(R.string.server_is_out_of_reach_please_try_again_later),

@@ -31,4 +31,9 @@ public class ActualTripAdapter$MyViewHolder_ViewBinding implements Unbinder {
         // divider is fetched as a plain View, so any view type is accepted for this id.
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

@@ -24,4 +24,9 @@ public class AttendanceTripAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.tripAttendanceDivider = Utils.findRequiredView(source, R.id.divider, "field 'tripAttendanceDivider'");
         target.ivTripType = Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'ivTripType'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

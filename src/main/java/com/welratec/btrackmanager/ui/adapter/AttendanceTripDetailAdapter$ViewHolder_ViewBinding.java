@@ -20,4 +20,9 @@ public class AttendanceTripDetailAdapter$ViewHolder_ViewBinding implements Unbin
         // This row's divider id is view_divider, not the divider id used by the trip list row.
         target.tripAttendanceDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'tripAttendanceDivider'");
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

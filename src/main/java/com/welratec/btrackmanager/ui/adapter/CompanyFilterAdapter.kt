@@ -10,7 +10,7 @@ import com.welratec.btrackmanager.model.FilterItems
 import com.welratec.btrackmanager.model.VehicleData
 import com.welratec.btrackmanager.widget.CustomCheckBox
 import com.welratec.btrackmanager.widget.FilterableAdapter
-import com.welratec.btrackmanager.widget.setSingleClickListener
+import com.welratec.btrackmanager.widget.ViewExtensionsKt
 
 /**
  * Lists companies for filtering. The row with companyId 0 is the "All" entry, which submitItems
@@ -20,7 +20,7 @@ class CompanyFilterAdapter(private val context: Context) :
     FilterableAdapter<FilterItems>() {
 
     interface OnChildCheckChangeListener {
-        fun onChildCheckChanged(checked: Boolean)
+        fun onRefresh(clear: Boolean)
     }
 
     private var childCheckChangeListener: OnChildCheckChangeListener? = null
@@ -30,34 +30,34 @@ class CompanyFilterAdapter(private val context: Context) :
     override fun bindItem(itemView: View, item: FilterItems, position: Int) {
 
         // Detach the listener so that restoring the checked state does not fire it
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { setOnCheckedChangeListener(null) }
+        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply { setOnCheckedChangeListener(null) }
 
 
-        itemView.findViewById<AppCompatTextView>(ResourceIds.tv_name).apply { text = item.companyName }
+        itemView.findViewById<AppCompatTextView>(ResourceIds.tv_name)!!.apply { text = item.companyName }
 
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { isChecked = item.isCompany }
+        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply { isChecked = item.isCompany }
 
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply {
+        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply {
             setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
                     item.isCompany = checked
                     // Updates the visible (possibly filtered) list first, so the redraw below
                     // shows the new "All" and vehicle flags.
-                    updateCheckState(checked, item, items)
+                    updateCheckState(checked, item, getItems())
                     notifyDataSetChanged()
                     // Then applies the same state to the full list, which getSelectedIds,
                     // getSelectedCount and findFirstSelectedIndex read.
-                    updateCheckState(checked, item, getCopyAll())
+                    updateCheckState(checked, item, getFilteredList())
 
-                    childCheckChangeListener?.onChildCheckChanged(checked)
+                    childCheckChangeListener?.onRefresh(checked)
                 }
             })
         }
 
 
-        itemView.setSingleClickListener {
+        ViewExtensionsKt.singleClick(itemView) {
             // Toggling the checkbox triggers the listener set above, which writes item.isCompany.
-            itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { isChecked = item.isCompany.not() }
+            itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply { isChecked = item.isCompany.not() }
 
         }
     }
@@ -82,7 +82,7 @@ class CompanyFilterAdapter(private val context: Context) :
             var allSelected: Boolean = false
             // The full list includes the "All" row, so size - 1 is the number of real companies.
             // For example, 5 rows means all 4 companies must be checked to tick "All".
-            if (getSelectedCount() == getCopyAll().size - 1) {
+            if (getSelectedCount() == getFilteredList().size - 1) {
                 allSelected = true
             }
             for (filterItem: FilterItems in list) {
@@ -95,7 +95,7 @@ class CompanyFilterAdapter(private val context: Context) :
             // its vehicle flags as they are.
             if (checked && items.vehicleData != null) {
                 for (data: VehicleData in items.vehicleData) {
-                    data.vehicle = true
+                    data.isVehicle = true
                 }
             }
         } else {
@@ -106,7 +106,7 @@ class CompanyFilterAdapter(private val context: Context) :
 
                 if (filterItem.vehicleData != null) {
                     for (data: VehicleData in filterItem.vehicleData) {
-                        data.vehicle = checked
+                        data.isVehicle = checked
                     }
                 }
             }
@@ -141,7 +141,7 @@ class CompanyFilterAdapter(private val context: Context) :
      */
     fun getSelectedIds(): String {
         val sb = StringBuilder()
-        for (items: FilterItems in getCopyAll()) {
+        for (items: FilterItems in getFilteredList()) {
             if (items.companyId != 0 && items.isCompany
             ) {
                 sb.append(
@@ -160,15 +160,15 @@ class CompanyFilterAdapter(private val context: Context) :
         return if (getSelectedIds().equals("", ignoreCase = true)) 0 else selectedArray.size
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = getItems().size
 
     /**
      * Returns the position of the first checked real company in the full list, or 0 when none is
      * checked.
      */
     fun findFirstSelectedIndex(): Int {
-        for (i in getCopyAll().indices) {
-            if (getCopyAll()[i].companyId != 0 && getCopyAll()[i].isCompany) {
+        for (i in getFilteredList().indices) {
+            if (getFilteredList()[i].companyId != 0 && getFilteredList()[i].isCompany) {
                 return i
             }
         }

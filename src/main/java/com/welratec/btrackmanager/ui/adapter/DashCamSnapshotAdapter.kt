@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import c.b.a.c_2
-import c.b.a.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.storage.PrefKeys
 import app.storage.SessionPrefs
 import com.welratec.btrackmanager.R
@@ -38,25 +40,25 @@ class DashCamSnapshotAdapter(val context: Context, private val listener: OnSnaps
     }
 
     override fun onBindViewHolder(holder: DashCamSnapshotViewHolder, position: Int) {
-        val requestBuilder: j_2<Bitmap> =
-            c_2.e(context).d()
+        val requestBuilder: RequestBuilder<Bitmap> =
+            Glide.with(context).asBitmap()
         // The base "X/" with a snapShotUrl of "a.jpg" requests "X/a.jpg". The path carries no
         // separator of its own.
-        requestBuilder.a(SessionPrefs(context).getString(PrefKeys.baseUrl) + snapshots[holder.adapterPosition].snapShotUrl)
+        requestBuilder.load(SessionPrefs(context).getString(PrefKeys.baseUrl) + snapshots[holder.adapterPosition].snapShotUrl)
 
-        requestBuilder.a(object : c.b.a.r.j.c_2<Bitmap>(720, 720) {
-            override fun a(resource: Bitmap, transition: c.b.a.r.k.b_2<in Bitmap>?) {
+        requestBuilder.into(object : CustomTarget<Bitmap>(720, 720) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 holder.imageView.setImageBitmap(resource)
                 // Keeps the loaded bitmap on the item the holder shows at delivery time, so the
                 // item handed to onSnapshotClick carries it once loaded.
                 snapshots[holder.adapterPosition].bitmap = resource
             }
 
-            override fun a(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
                 holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_dashboard))
             }
 
-            override fun c(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
 
             }
         })

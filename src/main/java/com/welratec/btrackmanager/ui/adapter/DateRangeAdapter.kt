@@ -76,9 +76,9 @@ class DateRangeAdapter(private val context: Context) : FilterableAdapter<String>
         // they go unused.
         val dateRanges = arrayListOf<Calendar>()
         if (rangeMode) {
-            dateRanges.addAll(DateUtils.getDateRangesShort(position))
+            dateRanges.addAll(DateUtils.instance.getDateRangesShort(position))
         } else {
-            dateRanges.addAll(DateUtils.getDateRangesForPeriod(position))
+            dateRanges.addAll(DateUtils.instance.getDateRangesForPeriod(position))
         }
 
         // The hosting context receives the selection; position 0 reports no fixed range

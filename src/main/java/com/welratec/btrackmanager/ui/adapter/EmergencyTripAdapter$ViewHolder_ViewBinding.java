@@ -31,4 +31,9 @@ public class EmergencyTripAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.tvEndAmpm = Utils.findRequiredViewAsType(source, R.id.tv_trip_end_time_ampm, "field 'tvEndAmpm'", TextView.class);
         target.tvVisitedPoint = Utils.findRequiredViewAsType(source, R.id.tv_visited_point, "field 'tvVisitedPoint'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

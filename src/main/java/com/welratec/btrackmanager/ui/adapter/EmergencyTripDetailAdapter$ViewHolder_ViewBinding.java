@@ -22,4 +22,9 @@ public class EmergencyTripDetailAdapter$ViewHolder_ViewBinding implements Unbind
         target.tvReachedTime = Utils.findRequiredViewAsType(source, R.id.tv_reached_time, "field 'tvReachedTime'", TextView.class);
         target.tvHalt = Utils.findRequiredViewAsType(source, R.id.tv_halt, "field 'tvHalt'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class FilterAlertTypeAdapter extends RecyclerView.Adapter<FilterAlertTypeAdapter.MyViewholder> implements Filterable {
+public abstract class FilterAlertTypeAdapter extends RecyclerView.Adapter<FilterAlertTypeAdapter.MyViewholder> implements Filterable {
 
 
     public int getCheckedCount() {

@@ -64,7 +64,7 @@ public final class FilterRadioAdapter extends FilterableAdapter<String> {
     }
 
     @Override
-    public void bindView(@NotNull View itemView, @NotNull final String item, final int i) {
+    public void bindItem(@NotNull View itemView, @NotNull final String item, final int i) {
         TextView title = (TextView) itemView.findViewById(R.id.tv_name);
         title.setText(item);
         AppCompatRadioButton rbMain = (AppCompatRadioButton) itemView.findViewById(R.id.rb_main);
@@ -92,7 +92,7 @@ public final class FilterRadioAdapter extends FilterableAdapter<String> {
                 PorterDuff.Mode.MULTIPLY));
         AppCompatImageView ivStatus = (AppCompatImageView) itemView.findViewById(R.id.iv_status);
         ivStatus.setBackground(mDrawable);
-        ViewExtensionsKt.setSingleClickListener(itemView, new ToggleCheckHandler(itemView));
+        ViewExtensionsKt.singleClick(itemView, new ToggleCheckHandler(itemView));
         if (item.equalsIgnoreCase(context.getString(R.string.all))) {
             View viewAll = itemView.findViewById(R.id.view_all);
             viewAll.setVisibility(item.equalsIgnoreCase(context.getString(R.string.all)) ?
@@ -134,17 +134,17 @@ public final class FilterRadioAdapter extends FilterableAdapter<String> {
      * entry, and an empty list throws.
      */
     public String getSelectedStatus() {
-        for (int i = 0; i < getCopyAll().size(); i++) {
-            if (selectedStatus.equalsIgnoreCase(getCopyAll().get(i))) {
-                return getCopyAll().get(i);
+        for (int i = 0; i < getFilteredList().size(); i++) {
+            if (selectedStatus.equalsIgnoreCase(getFilteredList().get(i))) {
+                return getFilteredList().get(i);
             }
         }
-        return getCopyAll().get(0);
+        return getFilteredList().get(0);
     }
 
     public int getSelectedIndex() {
-        for (int i = 0; i < getCopyAll().size(); i++) {
-            if (selectedStatus.equalsIgnoreCase(getCopyAll().get(i))) {
+        for (int i = 0; i < getFilteredList().size(); i++) {
+            if (selectedStatus.equalsIgnoreCase(getFilteredList().get(i))) {
                 return i;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class FilterVehicleAdapter extends RecyclerView.Adapter<FilterVehicleAdapter.MyViewholder> implements Filterable {
+public abstract class FilterVehicleAdapter extends RecyclerView.Adapter<FilterVehicleAdapter.MyViewholder> implements Filterable {
 
     public interface FilterListener {
     }

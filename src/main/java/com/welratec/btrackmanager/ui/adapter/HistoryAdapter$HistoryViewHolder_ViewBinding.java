@@ -21,4 +21,8 @@ public class HistoryAdapter$HistoryViewHolder_ViewBinding implements Unbinder {
         target.tvDateTime = Utils.findRequiredViewAsType(source, R.id.tv_date_time, "field 'tvDateTime'", TextView.class);
         target.tvActionBy = Utils.findRequiredViewAsType(source, R.id.tv_action_by, "field 'tvActionBy'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,4 +13,9 @@ public class MonthAdapter$ViewHolder_ViewBinding implements Unbinder {
         // Throws, naming tvMonthName, if tv_month_name is missing or not a TextView.
         target.tvMonthName = Utils.findRequiredViewAsType(source, R.id.tv_month_name, "field 'tvMonthName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

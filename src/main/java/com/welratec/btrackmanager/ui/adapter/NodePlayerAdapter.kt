@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import cn.nodemedia.NodePlayer
 import cn.nodemedia.NodePlayerView
-import cn.nodemedia.a_2
+import cn.nodemedia.NodePlayerDelegate
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.VideoData
@@ -68,7 +68,7 @@ class NodePlayerAdapter(
 
     fun pauseAll() {
         for (nodePlayer in players) {
-            nodePlayer.b()
+            nodePlayer.release()
         }
     }
 
@@ -96,11 +96,11 @@ class NodePlayerAdapter(
         if (players.size != itemCount) {
             players.add(player)
         }
-        player.a(PlayerStateListener(holder))
+        player.setNodePlayerDelegate(PlayerStateListener(holder))
     }
 
     private class PlayerStateListener(holder: PlayerViewHolder) :
-        a_2 {}
+        NodePlayerDelegate {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayerViewHolder {
         val view = LayoutInflater.from(context)
@@ -113,7 +113,7 @@ class NodePlayerAdapter(
         holder: PlayerViewHolder,
         position: Int
     ) {
-        holder.playerView.setUIViewContentMode(NodePlayerView.f_2.ScaleToFill)
+        holder.playerView.setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleToFill)
 
         val params = holder.playerView.layoutParams as ConstraintLayout.LayoutParams
 

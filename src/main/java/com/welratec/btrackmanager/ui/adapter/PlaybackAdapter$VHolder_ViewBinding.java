@@ -24,4 +24,9 @@ public class PlaybackAdapter$VHolder_ViewBinding implements Unbinder {
         target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
         target.ivHistoryInfo = Utils.findRequiredViewAsType(source, R.id.iv_history_info, "field 'ivHistoryInfo'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

@@ -18,4 +18,9 @@ public class PlaybackStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.className = Utils.findRequiredViewAsType(source, R.id.tv_class_name, "field 'className'", TextView.class);
         target.ivPresent = Utils.findRequiredViewAsType(source, R.id.iv_present_absent, "field 'ivPresent'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

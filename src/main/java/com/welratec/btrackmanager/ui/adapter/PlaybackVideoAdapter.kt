@@ -12,8 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import c.b.a.c_2
-import c.b.a.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.storage.PrefKeys
 import app.storage.SessionPrefs
 import com.welratec.btrackmanager.R
@@ -59,23 +61,23 @@ class PlaybackVideoAdapter(
             listener.onVideoClick(snapshots[position])
         }
 
-        val requestBuilder: j_2<Bitmap> =
-            c_2.e(context).d()
+        val requestBuilder: RequestBuilder<Bitmap> =
+            Glide.with(context).asBitmap()
         // Same base-plus-path URL as the duration lookup above.
-        requestBuilder.a(SessionPrefs(context).getString(PrefKeys.baseUrl) + snapshots[position].snapShotUrl)
+        requestBuilder.load(SessionPrefs(context).getString(PrefKeys.baseUrl) + snapshots[position].snapShotUrl)
 
-        requestBuilder.a(object : c.b.a.r.j.c_2<Bitmap>(720, 720) {
-            override fun a(resource: Bitmap, transition: c.b.a.r.k.b_2<in Bitmap>?) {
+        requestBuilder.into(object : CustomTarget<Bitmap>(720, 720) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 holder.thumbnailView.setImageBitmap(resource)
                 // Stores the bitmap on the item at the holder's position when the load completes.
                 snapshots[holder.adapterPosition].bitmap = resource
             }
 
-            override fun a(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
                 holder.thumbnailView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_dashboard))
             }
 
-            override fun c(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
 
             }
         })

@@ -47,7 +47,7 @@ public final class SingleSelectionAdapter extends FilterableAdapter<SpinnerItem>
     }
 
     @Override
-    public void bindView(@NotNull View itemView, @NotNull final SpinnerItem item, int i) {
+    public void bindItem(@NotNull View itemView, @NotNull final SpinnerItem item, int i) {
         AppCompatRadioButton rbMain = (AppCompatRadioButton) itemView.findViewById(R.id.rbMain);
         AppCompatImageView ivObjectType = (AppCompatImageView) itemView.findViewById(R.id.ivObjectType);
         AppCompatImageView ivPlayPause = (AppCompatImageView) itemView.findViewById(R.id.ivPlayPause);
@@ -119,7 +119,7 @@ public final class SingleSelectionAdapter extends FilterableAdapter<SpinnerItem>
             ivPlayPause.setVisibility(View.INVISIBLE);
         }
 
-        ViewExtensionsKt.setSingleClickListener(itemView, new Function1<View, Unit>() {
+        ViewExtensionsKt.singleClick(itemView, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 selectedId = item.getSpinnerId();

@@ -140,7 +140,7 @@ class StoppageAdapter constructor(
                         filteredItems.add(wrap)
                         wrap.index = stoppageCount++
                     } else if (stoppageWrap.type.startsWith("missed", true)
-                        && PlaybackActivity.instance().isStopTypeVisible("missed")
+                        && PlaybackActivity.getInstance().isStopTypeVisible("missed")
                     ) {
                         //Keep at end
                         missedStoppageList.add(wrap)
@@ -148,7 +148,7 @@ class StoppageAdapter constructor(
                         // so index no longer matches list position.
                         wrap.index = stoppageCount++
                     } else if (CommonUtils.timeToMinutes(stoppageWrap.stoppageDuration) >= stoppageLimit) {
-                        if (PlaybackActivity.instance()
+                        if (PlaybackActivity.getInstance()
                                 .isStopTypeVisible(stoppageWrap.type)
                         ) {
                             filteredItems.add(wrap)

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Row click handler that flips the rb_main radio, which fires that radio's checked-change
  * listener.
  */
-final class ToggleCheckHandler extends Lambda implements Function1<View, Unit> {
+final class ToggleCheckHandler extends Lambda<Unit> implements Function1<View, Unit> {
 
     final View itemView;
 

@@ -23,4 +23,9 @@ public class UnplannedTripAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.tvAlert = Utils.findRequiredViewAsType(view, R.id.tv_alert, "field 'tvAlert'", TextView.class);
         viewHolder.panelMain = Utils.findRequiredViewAsType(view, R.id.panel_main, "field 'panelMain'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

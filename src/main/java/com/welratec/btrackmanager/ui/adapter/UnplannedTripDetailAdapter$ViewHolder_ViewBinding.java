@@ -31,4 +31,9 @@ public class UnplannedTripDetailAdapter$ViewHolder_ViewBinding implements Unbind
         viewHolder.tvTripDistanceUnit = Utils.findRequiredViewAsType(view, R.id.tv_trip_distance_unit, "field 'tvTripDistanceUnit'", TextView.class);
         viewHolder.panelMain = Utils.findRequiredViewAsType(view, R.id.panel_main, "field 'panelMain'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        // Bound views stay on the holder
+    }
 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Filter dialog for alerts by company, vehicle or type. It is its own listener for the radio
  * group, the radio buttons, clicks, company child checks and vehicle filter changes.
  */
-public class FilterDialogAlert extends AppCompatDialog implements
+public abstract class FilterDialogAlert extends AppCompatDialog implements
         RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener,
         View.OnClickListener, CompanyFilterAdapter.OnChildCheckChangeListener,
         FilterVehicleAdapter.FilterListener {
@@ -97,7 +97,7 @@ public class FilterDialogAlert extends AppCompatDialog implements
         // the vehicle adapter is touched. onError does nothing, so on failure the list stays as it
         // was.
         Single.fromCallable(this::collectVehicles)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver() {
                     @Override
@@ -127,7 +127,7 @@ public class FilterDialogAlert extends AppCompatDialog implements
     }
 
     public void applyFilterItems(ArrayList<FilterItems> items) {
-        companyAdapter.reset();
+        companyAdapter.submitItems(items);
         vehicleAdapter.clearSelection();
         throw null;
     }
@@ -172,7 +172,7 @@ public class FilterDialogAlert extends AppCompatDialog implements
             // company is selected, using the index of the first selected one.
             recyclerFilter.post(() -> {
                 if (companyAdapter.getSelectedCount() == 1) {
-                    recyclerFilter.j(companyAdapter.findFirstSelectedIndex());
+                    recyclerFilter.scrollToPosition(companyAdapter.findFirstSelectedIndex());
                 }
             });
             updateTypeLabel();
@@ -237,7 +237,6 @@ public class FilterDialogAlert extends AppCompatDialog implements
         throw null;
     }
 
-    @Override
     public void onFilterChanged(boolean clearSearch) {
         loadVehicles();
         updateTypeLabel();

@@ -21,12 +21,15 @@ import com.welratec.btrackmanager.R;
  * view of another type fails when binding, not at first use.
  */
 public class FilterDialogAlert_ViewBinding implements Unbinder {
+  private FilterDialogAlert target;
+
 
   /**
    * Fields are written on target directly, so they must stay non-private in FilterDialogAlert.
    */
   public FilterDialogAlert_ViewBinding(FilterDialogAlert target, View v) {
     super();
+    this.target = target;
     target.toolbar = Utils.findRequiredViewAsType(v, R.id.toolbar,
         "field 'toolbar'", Toolbar.class);
     target.tvNoData = Utils.findRequiredViewAsType(v, R.id.tv_no_data,
@@ -49,5 +52,23 @@ public class FilterDialogAlert_ViewBinding implements Unbinder {
         "field 'rgGrpFilter'", RadioGroup.class);
     target.searchView = Utils.findRequiredViewAsType(v, R.id.search_view,
         "field 'searchView'", SearchView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FilterDialogAlert target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolbar = null;
+    target.tvNoData = null;
+    target.recyclerFilter = null;
+    target.fContainer = null;
+    target.tvClose = null;
+    target.btnApply = null;
+    target.rbCompany = null;
+    target.rbVehicle = null;
+    target.rbType = null;
+    target.rgGrpFilter = null;
+    target.searchView = null;
   }
 }

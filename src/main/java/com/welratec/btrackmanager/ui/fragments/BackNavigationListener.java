@@ -14,6 +14,6 @@ final class BackNavigationListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ReportsSettingsActivity.Companion.getInstance().finish();
+    ReportsSettingsActivity.Companion.getActivity().finish();
   }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import b.m.o
+import androidx.navigation.Navigation
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
@@ -29,6 +29,10 @@ import com.welratec.btrackmanager.widget.ChartValueMarkerView
 import com.welratec.btrackmanager.widget.LocaleHelper
 import app.api.model.ApiResponse
 import app.storage.PrefKeys
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Date
 
@@ -40,14 +44,14 @@ class Dashboard : BaseFragment(), View.OnClickListener {
     private lateinit var tripCounts: ArrayList<TripCount>
     private lateinit var calendar: Calendar
     private var userVisible: Boolean = false
-    private var disposable: d.b.r.b_2? = null
+    private var disposable: Disposable? = null
 
     private fun loadDashboard() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             setProgressVisible(false)
             setProgressVisible(true)
             // Arguments are positional. The stored int user id is sent as a string.
-            vtsService.getDashboard(
+            vTSService.getDashboardData(
                 "getManagerDashboard",
                 "" + sessionHelper.getInt(PrefKeys.userId),
                 "Open",
@@ -55,15 +59,15 @@ class Dashboard : BaseFragment(), View.OnClickListener {
                 "Overview",
                 "From Tree",
                 "0"
-            ).b(d.b.x.b_2.c()).a(d.b.q.b.a_2.a())
-                .a(object : d.b.l_2<ApiResponse<DashboardItem>> {
-                    override fun a() {}
-                    // Stored so onDestroy can call b() on it.
-                    override fun a(d: d.b.r.b_2) {
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ApiResponse<DashboardItem>> {
+                    override fun onComplete() {}
+                    // Stored so onDestroy can dispose it.
+                    override fun onSubscribe(d: Disposable) {
                         this@Dashboard.disposable = d
                     }
 
-                    override fun a(response: ApiResponse<DashboardItem>) {
+                    override fun onNext(response: ApiResponse<DashboardItem>) {
                         setProgressVisible(false)
                         // A response that is not a success only hides the progress indicator. The
                         // counters, chart and no-data label stay unchanged.
@@ -99,7 +103,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
                                 ).text = dashboardItem.delayedTrip
                                 requireView().findViewById<AppCompatTextView>(
                                     R.id.tvTotalTrip
-                                ).text = dashboardItem.runningTrip
+                                ).text = dashboardItem.totalTrip
                                 requireView().findViewById<AppCompatTextView>(
                                     R.id.tvAlert
                                 ).text = dashboardItem.alertCount
@@ -109,7 +113,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         // Builds the chart from the current tripCounts. This is the empty list
                         // from setupViews unless an earlier response replaced it.
                         setupChart()
@@ -129,7 +133,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
         LocaleHelper().setLanguage(myContext, sessionHelper.getString("appLanguage"))
         // setLanguage runs first so the calendar and the day and month names follow the chosen app
         // language.
-        calendar = Calendar.getInstance(LocaleHelper.getLocale(myContext))
+        calendar = Calendar.getInstance(LocaleHelper.getAppLocale(myContext))
         calendar.time = Date(System.currentTimeMillis())
         requireView().findViewById<AppCompatTextView>(R.id.tvDayDate).text =
             DateUtils.instance.getDayName(calendar, myContext) + ", " +
@@ -299,7 +303,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
         setupViews()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ui_dashboard
     }
 
@@ -312,12 +316,12 @@ class Dashboard : BaseFragment(), View.OnClickListener {
                         .toInt() > 0
                 ) {
                     val directions: ReportDirections.ReportAction =
-                        ReportDirections.reportAction()
+                        ReportDirections.action()
                     // Both tiles use the same report action. Only the report name tells emergency
                     // apart from alerts.
                     directions.setReportName(myContext.getString(R.string.emergency_trip))
-                    o.a(requireView().findViewById<ConstraintLayout>(R.id.layEmergency))
-                        .a(directions)
+                    Navigation.findNavController(requireView().findViewById<ConstraintLayout>(R.id.layEmergency))
+                        .navigate(directions)
                 }
             }
             R.id.layAlert -> {
@@ -325,10 +329,10 @@ class Dashboard : BaseFragment(), View.OnClickListener {
                         .toInt() > 0
                 ) {
                     val directions: ReportDirections.ReportAction =
-                        ReportDirections.reportAction()
+                        ReportDirections.action()
                     directions.setReportName(myContext.getString(R.string.alerts))
-                    o.a(requireView().findViewById<ConstraintLayout>(R.id.layAlert))
-                        .a(directions)
+                    Navigation.findNavController(requireView().findViewById<ConstraintLayout>(R.id.layAlert))
+                        .navigate(directions)
                 }
             }
         }
@@ -342,7 +346,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.b()
+        disposable?.dispose()
     }
 
     override fun onDestroyView() {

@@ -59,7 +59,6 @@ public final class PrivacyPolicy extends BaseFragment {
     this.clearViewCache();
   }
 
-  @Override
   public void clearViewCache() {
     if (this.viewCache3 != null) {
       this.viewCache3.clear();

@@ -8,13 +8,13 @@ import com.welratec.btrackmanager.model.DrawerItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import nav.drawer.adapter.ReportDrawerAdapter;
+import app.drawer.DrawerAdapter;
 
 /**
  * Opens the report for a clicked drawer item and passes the item's name as "toReport". The nav
  * controller is found from the clicked view, so that view must sit inside a navigation host.
  */
-public final class ReportDrawerClickListener implements ReportDrawerAdapter.OnItemClickListener {
+public final class ReportDrawerClickListener implements DrawerAdapter.OnItemClickListener {
 
   ReportDrawerClickListener() {
   }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import nav.drawer.adapter.ReportDrawerAdapter;
+import app.drawer.DrawerAdapter;
 
 /**
  * The shared drawer layout in report mode: the report list is shown, and the settings and profile
@@ -57,7 +57,7 @@ public final class ReportsFragment extends BaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvReportDrawer");
     context = this.getMyContext();
     // Item clicks navigate through ReportsDirections with the item name as "toReport".
-    recyclerView.setAdapter(new ReportDrawerAdapter(context, new ReportDrawerClickListener()));
+    recyclerView.setAdapter(new DrawerAdapter(context, new ReportDrawerClickListener()));
   }
 
   @Override
@@ -68,7 +68,6 @@ public final class ReportsFragment extends BaseFragment {
     this.clearViewCache();
   }
 
-  @Override
   public void clearViewCache() {
     if (this.viewCache4 != null) {
       this.viewCache4.clear();

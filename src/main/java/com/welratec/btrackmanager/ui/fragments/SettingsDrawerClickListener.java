@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.navigation.Navigation;
 
 import com.welratec.btrackmanager.model.DrawerItem;
-import com.welratec.btrackmanager.ui.adapter.SettingsDrawerAdapter;
+import com.welratec.btrackmanager.ui.adapter.DrawerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Navigates through SettingsDirections with the clicked item's name as "toReport". The nav
  * controller comes from the clicked view, so that view must be inside a navigation host.
  */
-public final class SettingsDrawerClickListener implements SettingsDrawerAdapter.OnItemClickListener {
+public final class SettingsDrawerClickListener implements DrawerAdapter.OnDrawerItemClickListener {
 
   SettingsDrawerClickListener() {
   }

@@ -16,7 +16,7 @@ import app.storage.PrefKeys;
 
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.ui.activity.SettingsActivity;
-import com.welratec.btrackmanager.ui.adapter.SettingsDrawerAdapter;
+import com.welratec.btrackmanager.ui.adapter.DrawerAdapter;
 import com.welratec.btrackmanager.widget.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,8 +57,8 @@ public final class SettingsFragment extends BaseFragment {
     toolbar.setTitle(this.getMyContext().getString(R.string.settings));
     TextView userNameView = (AppCompatTextView)this.findCachedView(ResourceIds.tvUserName);
     Intrinsics.checkExpressionValueIsNotNull(userNameView, "tvUserName");
-    // The user name is read from the session under USER_NAME.
-    userNameView.setText(this.getSessionHelper().getString(PrefKeys.USER_NAME));
+    // The user name is read from the session under userName.
+    userNameView.setText(this.getSessionHelper().getString(PrefKeys.userName));
     recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvSettingDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSettingDrawer");
     Context context = this.getMyContext();
@@ -67,7 +67,7 @@ public final class SettingsFragment extends BaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSettingDrawer");
     context = this.getMyContext();
     // Item clicks navigate through SettingsDirections.
-    recyclerView.setAdapter(new SettingsDrawerAdapter(context, new SettingsDrawerClickListener()));
+    recyclerView.setAdapter(new DrawerAdapter(context, new SettingsDrawerClickListener()));
     // A tap on the profile area opens SettingsActivity.
     this.findCachedView(ResourceIds.viewProfile).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -83,7 +83,6 @@ public final class SettingsFragment extends BaseFragment {
     this.clearViewCache();
   }
 
-  @Override
   public void clearViewCache() {
     if (this.viewCache5 != null) {
       this.viewCache5.clear();

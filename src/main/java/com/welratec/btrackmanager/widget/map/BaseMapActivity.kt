@@ -33,8 +33,8 @@ import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.RootApplication
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.widget.BaseActivity
-import com.welratec.btrackmanager.widget.basemap.google.BaseGoogleMapFragment
-import com.welratec.btrackmanager.widget.basemap.osm.BaseOsmFragment
+import com.welratec.btrackmanager.widget.cluster.map.VehicleMapFragment
+import com.welratec.btrackmanager.widget.map.osm.MapFragment
 import app.ui.dialog.DialogHelper
 import app.model.holder.ItemWrapper
 import lib.map.provider.MapProvider
@@ -66,8 +66,8 @@ import org.osmdroid.views.overlay.simplefastpoint.LabelledGeoPoint
 abstract class BaseMapActivity :
     BaseActivity(),
     MapOperations,
-    c.k.a.a.a.a.b.a_2,
-    c.k.a.a.a.a.a.a_2,
+    com.mapkit.android.ui.map.base.listener.BaseMapCallback,
+    app.maps.sdk.osm.base.view.callback.OnMapReadyCallback,
     GoogleMap.OnMarkerClickListener,
     MapEventsReceiver,
     ClusterManager.OnClusterClickListener<VehicleClusterItem>,
@@ -77,7 +77,7 @@ abstract class BaseMapActivity :
      * Created only in the Google ready callback, so it stays null under OSM.
      */
     private var clusterManager: ClusterManager<VehicleClusterItem>? = null
-    private var infoWindowHelper: c.k.a.a.a.a.b.b_2? = null
+    private var infoWindowHelper: OsmTileListener? = null
     /**
      * Counts every Google marker click and only ever increases. The clicked marker receives the
      * count as a Float, so each click passes a larger value than any click before it.
@@ -88,7 +88,7 @@ abstract class BaseMapActivity :
      */
     private var savedZoom = 0.0
     private var selectedMarker: Marker? = null
-    lateinit var rxPermissions: c.g.a.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
     /**
      * Never assigned here, so it stays 0. That makes the OSM branch of animateCamera aim at the
      * map's centre row.
@@ -150,7 +150,7 @@ abstract class BaseMapActivity :
         }
 
         mOsmMap.getController()
-            .b(GeoPoint(latitude, longitude))
+            .setCenter(GeoPoint(latitude, longitude))
 
         val projection = mOsmMap.getProjection()
         val offset = projection.fromPixels(mOsmMap.width / 2, offsetY)
@@ -200,25 +200,25 @@ abstract class BaseMapActivity :
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                mapFragment = BaseGoogleMapFragment()
-                (mapFragment as BaseGoogleMapFragment).setMapCallback(this)
+                mapFragment = VehicleMapFragment()
+                (mapFragment as VehicleMapFragment).setMapCallback(this)
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 // osmdroid's Configuration is a single shared instance for the whole process.
                 // These settings therefore apply to every MapView, and they are in place before
                 // the fragment that creates this one is added.
                 val provider = Configuration.getInstance()
-                provider.a("com.example.mapapp")
-                provider.b(StorageUtils.getStorage())
-                provider.a(StorageUtils.getStorage())
-                mapFragment = BaseOsmFragment()
-                (mapFragment as BaseOsmFragment).setOnMapReadyCallback(this)
+                provider.setUserAgentValue("com.example.mapapp")
+                provider.setOsmdroidBasePath(StorageUtils.getStorage())
+                provider.setOsmdroidTileCache(StorageUtils.getStorage())
+                mapFragment = MapFragment()
+                (mapFragment as MapFragment).setOnMapReadyCallback(this)
             }
         }
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.a(getLayoutId(), mapFragment)
-        transaction.a()
+        transaction.add(getLayoutId(), mapFragment)
+        transaction.commit()
     }
 
     /**
@@ -226,15 +226,15 @@ abstract class BaseMapActivity :
      * takes it as an argument. The manager is the camera-idle listener, so clusters are recomputed
      * each time the camera stops.
      */
-    override fun b(googleMap: GoogleMap) {
+    override fun onMapInitialized(googleMap: GoogleMap) {
         this.googleMap = googleMap
         // The !! relies on the assignment just above.
         this.googleMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.custom_map_style))
-        this.googleMap?.a(settingsHelper.isTrafficLayerEnabled)
+        this.googleMap?.isTrafficEnabled = settingsHelper.isTrafficLayerEnabled
         clusterManager = ClusterManager(this, googleMap)
         clusterRenderer = VehicleClusterRenderer(this, this.googleMap!!, clusterManager!!)
         this.googleMap?.setOnCameraIdleListener(clusterManager)
-        this.googleMap?.uiSettings?.b(false)
+        this.googleMap?.uiSettings?.isMapToolbarEnabled = false
         this.googleMap?.setOnMarkerClickListener(this)
         clusterManager?.setOnClusterClickListener(this)
         clusterManager?.setOnClusterItemClickListener(this)
@@ -245,15 +245,15 @@ abstract class BaseMapActivity :
         }
 
         googleMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
-            override fun b(marker: Marker?) {
+            override fun onMarkerDragStart(marker: Marker) {
                 markerDragListener?.invoke(marker?.position!!)
             }
 
-            override fun c(marker: Marker?) {
+            override fun onMarkerDrag(marker: Marker) {
                 markerDragListener?.invoke(marker?.position!!)
             }
 
-            override fun d(marker: Marker?) {
+            override fun onMarkerDragEnd(marker: Marker) {
                 markerDragListener?.invoke(marker?.position!!)
             }
         })
@@ -263,7 +263,7 @@ abstract class BaseMapActivity :
         // tags every polygon it makes with the geofence name.
         googleMap.setOnPolygonClickListener { polygon ->
             if (selectedMarker != null) {
-                selectedMarker?.d()
+                selectedMarker?.remove()
             }
             val builder = LatLngBounds.Builder()
             val points = polygon.points as ArrayList<LatLng>
@@ -271,8 +271,8 @@ abstract class BaseMapActivity :
                 builder.include(point)
             }
             val bounds = builder.build()
-            val center = CommonUtils.getPolygonCenter(bounds, points)
-            selectedMarker = CommonUtils.addTextMarker(
+            val center = CommonUtils.findClosestLatLng(bounds, points)
+            selectedMarker = CommonUtils.addLabelMarker(
                 center,
                 this@BaseMapActivity,
                 this@BaseMapActivity.googleMap!!,
@@ -283,13 +283,13 @@ abstract class BaseMapActivity :
 
         googleMap.setOnPolylineClickListener { polyline ->
             if (selectedMarker != null) {
-                selectedMarker?.d()
+                selectedMarker?.remove()
             }
             // The label sits on the second vertex, not the midpoint. For the closed rectangle from
             // drawGeoShape type 2 that is the second corner. A polyline with fewer than two points
             // throws here, and its tag must be set, as it is for drawGeoShape lines.
             val center = polyline.points[1]
-            selectedMarker = CommonUtils.addTextMarker(
+            selectedMarker = CommonUtils.addLabelMarker(
                 center,
                 this@BaseMapActivity,
                 this@BaseMapActivity.googleMap!!,
@@ -297,7 +297,7 @@ abstract class BaseMapActivity :
             )
         }
 
-        (mapFragment as BaseGoogleMapFragment).setReadyCallback { readyCallback?.invoke() }
+        (mapFragment as VehicleMapFragment).setReadyCallback { readyCallback?.invoke() }
 
         // Both provider callbacks end with this hook, so a subclass sees it once under either
         // provider, after the map object is assigned.
@@ -310,14 +310,14 @@ abstract class BaseMapActivity :
      * Under Google the !! throws if the map is not ready. Under OSM the line is appended to the
      * overlay list, so it draws above overlays added earlier.
      */
-    override fun addPolyline(color: Int, width: Int, data: ArrayList<LatLng>): Any {
+    override fun addPolyLine(color: Int, width: Int, data: ArrayList<LatLng>): Any {
         val useMapProvider = RootApplication.getInstance().mapProvider
         return when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 val polylineOptions = PolylineOptions()
                 polylineOptions.addAll(data)
-                polylineOptions.a(width.toFloat())
-                polylineOptions.a(color)
+                polylineOptions.width(width.toFloat())
+                polylineOptions.color(color)
                 googleMap?.addPolyline(polylineOptions)!!
             }
             MapProvider.MAP_PROVIDER_OSM -> {
@@ -329,8 +329,8 @@ abstract class BaseMapActivity :
                 }
 
                 val polyline = org.osmdroid.views.overlay.Polyline()
-                polyline.b(color)
-                polyline.a(width.toFloat())
+                polyline.setColor(color)
+                polyline.setWidth(width.toFloat())
                 polyline.setPoints(geoPoints)
 
                 mOsmMap.getOverlays().add(polyline)
@@ -342,20 +342,20 @@ abstract class BaseMapActivity :
     /**
      * This is a two-point line, built the same way as addPolyline.
      */
-    override fun addPolylineSegment(prevLatLag: LatLng, nextLatLag: LatLng, color: Int, width: Int): Any {
+    override fun addPolyLine(prevLatLag: LatLng, nextLatLag: LatLng, color: Int, width: Int): Any {
         val useMapProvider = RootApplication.getInstance().mapProvider
         return when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 val polylineOptions = PolylineOptions()
                 polylineOptions.add(prevLatLag, nextLatLag)
-                polylineOptions.a(width.toFloat())
-                polylineOptions.a(color)
+                polylineOptions.width(width.toFloat())
+                polylineOptions.color(color)
                 googleMap?.addPolyline(polylineOptions)!!
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 val polyline = org.osmdroid.views.overlay.Polyline()
-                polyline.b(color)
-                polyline.a(width.toFloat())
+                polyline.setColor(color)
+                polyline.setWidth(width.toFloat())
                 polyline.addPoint(GeoPoint(prevLatLag.latitude, prevLatLag.longitude))
                 polyline.addPoint(GeoPoint(nextLatLag.latitude, nextLatLag.longitude))
                 mOsmMap.getOverlays().add(polyline)
@@ -368,7 +368,7 @@ abstract class BaseMapActivity :
      * Turns an osmdroid GeoPoint into a LatLng and sends it to the same mapClickListener the
      * Google map uses, so subclasses handle one type. A null point throws.
      */
-    override fun b(point: GeoPoint?): Boolean {
+    override fun singleTapConfirmedHelper(point: GeoPoint?): Boolean {
         mapClickListener?.invoke(LatLng(point?.latitude!!, point!!.longitude))
         return true
     }
@@ -377,7 +377,7 @@ abstract class BaseMapActivity :
      * This is the OSM ready callback. Zoom is limited to 3–18, and saveZoom relies on that 18
      * maximum. The events overlay is added here, before any shape or marker.
      */
-    override fun a(mapView: MapView) {
+    override fun onMapReady(mapView: MapView) {
         mOsmMap = mapView
         mOsmMap.setMinZoomLevel(3.0)
         mOsmMap.setMaxZoomLevel(18.0)
@@ -386,8 +386,8 @@ abstract class BaseMapActivity :
         mOsmMap.getZoomController()
             .setVisibility(CustomZoomButtonsController.Visibility.NEVER)
 
-        infoWindowHelper = c.k.a.a.a.a.b.b_2(this)
-        infoWindowHelper?.a(OsmTileListener())
+        infoWindowHelper = OsmTileListener(mOsmMap)
+        mOsmMap.addMapListener(infoWindowHelper)
         mOsmMap.getOverlays().add(
             MapEventsOverlay(this))
 
@@ -413,13 +413,13 @@ abstract class BaseMapActivity :
      * to the marker and opens its info window. The listener runs only for markers tagged with an
      * ItemWrapper.
      */
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         val wrapper = marker?.tag as ItemWrapper<Any>?
         if (wrapper != null) {
             markerClickListener?.invoke(marker!!, wrapper)
         }
         clickCount++
-        marker?.b(clickCount.toFloat())
+        marker?.setZIndex(clickCount.toFloat())
         return false
     }
 
@@ -428,7 +428,7 @@ abstract class BaseMapActivity :
         return true
     }
 
-    override fun a(point: GeoPoint?): Boolean {
+    override fun longPressHelper(point: GeoPoint?): Boolean {
         return false
     }
 
@@ -439,7 +439,7 @@ abstract class BaseMapActivity :
      */
     fun restoreZoom() {
         if (RootApplication.getInstance().mapProvider == MapProvider.MAP_PROVIDER_OSM && mOsmMap.getZoomLevelDouble() > 16) {
-            mOsmMap.getController().a(savedZoom)
+            mOsmMap.getController().setZoom(savedZoom)
         }
     }
 
@@ -450,7 +450,7 @@ abstract class BaseMapActivity :
         if (RootApplication.getInstance().mapProvider == MapProvider.MAP_PROVIDER_OSM) {
             savedZoom = mOsmMap.getZoomLevelDouble()
             val controller = mOsmMap.getController()
-            controller.a(mOsmMap.getMaxZoomLevel())
+            controller.setZoom(mOsmMap.getMaxZoomLevel())
         }
     }
 
@@ -538,24 +538,24 @@ abstract class BaseMapActivity :
             when (useMapProvider) {
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
                     for (circle in alGeoCircle) {
-                        circle.a(visible)
+                        circle.isVisible = visible
                     }
                     for (polyline in alGeoPolyLine) {
-                        polyline.a(visible)
+                        polyline.isVisible = visible
                     }
                     for (polygon in alGeoPolyGon) {
-                        polygon.a(visible)
+                        polygon.isVisible = visible
                     }
                 }
                 MapProvider.MAP_PROVIDER_OSM -> {
                     for (circle in alGeoCircleOsm) {
-                        circle.b(visible)
+                        circle.setVisible(visible)
                     }
                     for (polyline in alGeoPolyLineOsm) {
-                        polyline.b(visible)
+                        polyline.setVisible(visible)
                     }
                     for (polygon in alGeoPolyGonOsm) {
-                        polygon.b(visible)
+                        polygon.setVisible(visible)
                     }
                 }
             }
@@ -573,12 +573,12 @@ abstract class BaseMapActivity :
             val useMapProvider = RootApplication.getInstance().mapProvider
             when (useMapProvider) {
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
-                    (polygon as Circle).a()
+                    (polygon as Circle).remove()
                 }
                 MapProvider.MAP_PROVIDER_OSM -> {
                     mOsmMap.getOverlays().remove(polygon as org.osmdroid.views.overlay.Polygon)
                     val controller = mOsmMap.getController()
-                    controller.b(mOsmMap.getZoomLevelDouble() + 0.01)
+                    controller.setZoom(mOsmMap.getZoomLevelDouble() + 0.01)
                 }
             }
         } catch (ignored: Exception) {
@@ -597,8 +597,8 @@ abstract class BaseMapActivity :
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
                     (marker as Marker).setIcon(BitmapDescriptorFactory.fromResource(icon))
                     marker.setPosition(position)
-                    marker.a(rotation)
-                    marker.b(true)
+                    marker.rotation = rotation
+                    marker.isVisible = true
                 }
 
                 MapProvider.MAP_PROVIDER_OSM -> {
@@ -609,8 +609,8 @@ abstract class BaseMapActivity :
                                 BitmapFactory.decodeResource(resources, icon))
                         )
                     marker.setPosition(GeoPoint(position.latitude, position.longitude))
-                    marker.b(360 - rotation)
-                    marker.c(true)
+                    marker.setRotation(360 - rotation)
+                    marker.setVisible(true)
                 }
             }
         } catch (e: Exception) {
@@ -626,7 +626,7 @@ abstract class BaseMapActivity :
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                (marker as Marker).d()
+                (marker as Marker).remove()
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 mOsmMap.getOverlays().remove(marker)
@@ -638,7 +638,7 @@ abstract class BaseMapActivity :
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                (polyline as Polyline).c()
+                (polyline as Polyline).remove()
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 val overlays = mOsmMap.getOverlays()
@@ -651,10 +651,10 @@ abstract class BaseMapActivity :
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                (marker as Marker).b(visibility)
+                (marker as Marker).isVisible = visibility
             }
             MapProvider.MAP_PROVIDER_OSM -> {
-                (marker as org.osmdroid.views.overlay.Marker).c(visibility)
+                (marker as org.osmdroid.views.overlay.Marker).setVisible(visibility)
             }
         }
     }
@@ -663,10 +663,10 @@ abstract class BaseMapActivity :
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                (line as Polyline).a(visible)
+                (line as Polyline).isVisible = visible
             }
             MapProvider.MAP_PROVIDER_OSM -> {
-                (line as org.osmdroid.views.overlay.Polyline).b(visible)
+                (line as org.osmdroid.views.overlay.Polyline).setVisible(visible)
             }
         }
     }
@@ -702,10 +702,10 @@ abstract class BaseMapActivity :
                         val circleOptions = CircleOptions()
                         circleOptions.center(points!![0])
                         circleOptions.radius(1000 * radius)
-                        circleOptions.a(ContextCompat.getColor(this, R.color.transparent_red))
-                        circleOptions.b(Color.RED)
-                        circleOptions.a(true)
-                        circleOptions.a(5f)
+                        circleOptions.fillColor(ContextCompat.getColor(this, R.color.transparent_red))
+                        circleOptions.strokeColor(Color.RED)
+                        circleOptions.clickable(true)
+                        circleOptions.strokeWidth(5f)
                         val circle = googleMap?.addCircle(circleOptions)
                         circle?.tag = geoName
                         // Every shape carries geoName as its tag or title. The click labels in the
@@ -720,9 +720,9 @@ abstract class BaseMapActivity :
                                 polylineOptions.add(points[2])
                                 polylineOptions.add(points[3])
                                 polylineOptions.add(points[0])
-                                polylineOptions.a(Color.BLUE)
-                                polylineOptions.a(5f)
-                                polylineOptions.a(true)
+                                polylineOptions.color(Color.BLUE)
+                                polylineOptions.width(5f)
+                                polylineOptions.clickable(true)
                                 val polyline = googleMap?.addPolyline(polylineOptions)
                                 polyline?.tag = geoName
                                 alGeoPolyLine.add(polyline!!)
@@ -730,11 +730,11 @@ abstract class BaseMapActivity :
                         }
                     } else if (type == 3) {
                         val polygonOptions = PolygonOptions()
-                        polygonOptions.a((ContextCompat.getColor(this,
+                        polygonOptions.fillColor((ContextCompat.getColor(this,
                             R.color.transparent_blue)))
-                        polygonOptions.b(Color.BLUE)
-                        polygonOptions.a(true)
-                        polygonOptions.a(5f)
+                        polygonOptions.strokeColor(Color.BLUE)
+                        polygonOptions.clickable(true)
+                        polygonOptions.strokeWidth(5f)
                         polygonOptions.addAll(points!!)
                         val polygon = googleMap?.addPolygon(polygonOptions)
                         polygon?.tag = geoName
@@ -746,10 +746,10 @@ abstract class BaseMapActivity :
                         val circle = org.osmdroid.views.overlay.Polygon()
                         val center = GeoPoint(points!![0].latitude, points[0].longitude)
                         circle.setPoints(org.osmdroid.views.overlay.Polygon.pointsAsCircle(center, 1000 * radius))
-                        circle.a(5f)
-                        circle.c(Color.RED)
-                        circle.b(ContextCompat.getColor(this, R.color.transparent_red))
-                        circle.a(geoName)
+                        circle.setStrokeWidth(5f)
+                        circle.setStrokeColor(Color.RED)
+                        circle.setFillColor(ContextCompat.getColor(this, R.color.transparent_red))
+                        circle.setTitle(geoName)
 
                         circle.setInfoWindow(BasicInfoWindow(R.layout.bonuspack_bubble, mOsmMap))
                         // Inserting at index 2 puts the shape below overlays appended later, such
@@ -760,13 +760,13 @@ abstract class BaseMapActivity :
                     } else if (type == 2) {
                         if (points != null && points.size > 3) {
                             val polyline = org.osmdroid.views.overlay.Polyline()
-                            polyline.b(Color.BLUE)
-                            polyline.a(5f)
+                            polyline.setColor(Color.BLUE)
+                            polyline.setWidth(5f)
                             for (point in points.subList(0, 4)) {
                                 polyline.addPoint(GeoPoint(point.latitude, point.longitude))
                             }
                             polyline.addPoint(GeoPoint(points[0].latitude, points[0].longitude))
-                            polyline.a(geoName)
+                            polyline.setTitle(geoName)
 
                             polyline.setInfoWindow(BasicInfoWindow(R.layout.bonuspack_bubble, mOsmMap))
                             mOsmMap.getOverlayManager().add(2, polyline)
@@ -779,10 +779,10 @@ abstract class BaseMapActivity :
                         }
                         val polygon = org.osmdroid.views.overlay.Polygon()
                         polygon.setPoints(geoPoints)
-                        polygon.c(Color.BLUE)
-                        polygon.a(3f)
-                        polygon.b(ContextCompat.getColor(this, R.color.transparent_blue))
-                        polygon.a(geoName)
+                        polygon.setStrokeColor(Color.BLUE)
+                        polygon.setStrokeWidth(3f)
+                        polygon.setFillColor(ContextCompat.getColor(this, R.color.transparent_blue))
+                        polygon.setTitle(geoName)
 
                         polygon.setInfoWindow(BasicInfoWindow(R.layout.bonuspack_bubble, mOsmMap))
                         mOsmMap.getOverlayManager().add(2, polygon)
@@ -851,11 +851,11 @@ abstract class BaseMapActivity :
                 val marker = googleMap?.addMarker(
                     MarkerOptions().run {
                         position(latLng)
-                        a(false)
-                        a(bearing)
-                        b(2f)
+                        draggable(false)
+                        rotation(bearing)
+                        zIndex(2f)
                         icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        a(anchorX, anchorY)
+                        anchor(anchorX, anchorY)
                     }
                 )
                 marker?.tag = playBackMarkerData
@@ -866,10 +866,10 @@ abstract class BaseMapActivity :
                 val marker = org.osmdroid.views.overlay.Marker(mOsmMap)
                 marker.setPosition(GeoPoint(latLng.latitude, latLng.longitude))
                 marker.setIcon(resources.let { res -> BitmapDrawable(res, bitmap) })
-                marker.b(false)
-                marker.b(360 - bearing)
+                marker.setDraggable(false)
+                marker.setRotation(360 - bearing)
                 marker.setInfoWindow(null as MarkerInfoWindow?)
-                marker.a(anchorX, anchorY)
+                marker.setAnchor(anchorX, anchorY)
                 marker.setOnMarkerClickListener { marker1, _ ->
                     markerClickListener?.invoke(marker1, playBackMarkerData)
                     true
@@ -899,11 +899,11 @@ abstract class BaseMapActivity :
                 val marker = googleMap?.addMarker(
                     MarkerOptions().run {
                         position(latLng)
-                        a(false)
-                        a(bearing)
-                        b(2f)
+                        draggable(false)
+                        rotation(bearing)
+                        zIndex(2f)
                         icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        a(anchorX, anchorY)
+                        anchor(anchorX, anchorY)
                     })
                 marker?.tag = playBackMarkerData
                 val infoWindow = LayoutInflater.from(this)
@@ -925,9 +925,9 @@ abstract class BaseMapActivity :
                         )
                     }
                 )
-                marker.b(false)
-                marker.b(360 - bearing)
-                marker.a(anchorX, anchorY)
+                marker.setDraggable(false)
+                marker.setRotation(360 - bearing)
+                marker.setAnchor(anchorX, anchorY)
                 marker.setInfoWindow(object :
                     InfoWindow(R.layout.lay_info_window_osm, mOsmMap) {
                     override fun onOpen(item: Any) {
@@ -942,7 +942,7 @@ abstract class BaseMapActivity :
                 // marker after the listener.
                 marker.setOnMarkerClickListener { marker1, _ ->
                     markerClickListener?.invoke(marker1, playBackMarkerData)
-                    marker.o()
+                    marker.showInfoWindow()
                     true
                 }
                 mOsmMap.getOverlays().add(marker)
@@ -962,34 +962,34 @@ abstract class BaseMapActivity :
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 googleMap?.addMarker(MarkerOptions().run {
                     position(latLng)
-                    a(false)
-                    a(bearing)
+                    draggable(false)
+                    rotation(bearing)
                     icon(BitmapDescriptorFactory.fromBitmap(image))
-                    b(2f)
-                    a(anchorX, anchorY)
+                    zIndex(2f)
+                    anchor(anchorX, anchorY)
                 })!!
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 val marker = org.osmdroid.views.overlay.Marker(mOsmMap)
                 marker.setPosition(GeoPoint(latLng.latitude, latLng.longitude))
                 marker.setIcon(resources.let { res -> BitmapDrawable(res, image) })
-                marker.b(false)
-                marker.b(360 - bearing)
+                marker.setDraggable(false)
+                marker.setRotation(360 - bearing)
                 marker.setInfoWindow(null as InfoWindow?)
-                marker.a(anchorX, anchorY)
+                marker.setAnchor(anchorX, anchorY)
 
                 marker.setOnMarkerDragListener(object : org.osmdroid.views.overlay.Marker.OnMarkerDragListener {
-                    override fun a(draggedMarker: org.osmdroid.views.overlay.Marker?) {
+                    override fun onMarkerDrag(draggedMarker: org.osmdroid.views.overlay.Marker?) {
                         markerDragListener?.invoke(
                             LatLng(draggedMarker?.position?.latitude!!, draggedMarker!!.position?.longitude!!))
                     }
 
-                    override fun b(draggedMarker: org.osmdroid.views.overlay.Marker?) {
+                    override fun onMarkerDragEnd(draggedMarker: org.osmdroid.views.overlay.Marker?) {
                         markerDragListener?.invoke(
                             LatLng(draggedMarker?.position?.latitude!!, draggedMarker!!.position?.longitude!!))
                     }
 
-                    override fun c(draggedMarker: org.osmdroid.views.overlay.Marker?) {
+                    override fun onMarkerDragStart(draggedMarker: org.osmdroid.views.overlay.Marker?) {
                         markerDragListener?.invoke(
                             LatLng(draggedMarker?.position?.latitude!!, draggedMarker!!.position?.longitude!!))
                     }
@@ -1010,11 +1010,11 @@ abstract class BaseMapActivity :
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 googleMap?.addMarker(MarkerOptions().run {
                     position(latLng)
-                    a(false)
-                    a(bearing)
-                    b(2f)
+                    draggable(false)
+                    rotation(bearing)
+                    zIndex(2f)
                     icon(BitmapDescriptorFactory.fromResource(resource))
-                    a(anchorX, anchorY)
+                    anchor(anchorX, anchorY)
                 })!!
             }
             MapProvider.MAP_PROVIDER_OSM -> {
@@ -1031,10 +1031,10 @@ abstract class BaseMapActivity :
                         )
                     }
                 )
-                marker.b(false)
-                marker.b(360 - bearing)
+                marker.setDraggable(false)
+                marker.setRotation(360 - bearing)
                 marker.setInfoWindow(null as MarkerInfoWindow?)
-                marker.a(anchorX, anchorY)
+                marker.setAnchor(anchorX, anchorY)
                 mOsmMap.getOverlays().add(marker)
                 marker
             }
@@ -1051,23 +1051,23 @@ abstract class BaseMapActivity :
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 googleMap?.addMarker(MarkerOptions().run {
                     position(latLng)
-                    a(false)
-                    c(title)
-                    a(bearing)
-                    b(2f)
+                    draggable(false)
+                    title(title)
+                    rotation(bearing)
+                    zIndex(2f)
                     icon(BitmapDescriptorFactory.fromBitmap(imageId))
-                    a(anchorX, anchorY)
+                    anchor(anchorX, anchorY)
                 })!!
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 val marker = org.osmdroid.views.overlay.Marker(mOsmMap)
                 marker.setPosition(GeoPoint(latLng.latitude, latLng.longitude))
                 marker.setIcon(BitmapDrawable(resources, imageId))
-                marker.b(false)
-                marker.a(title)
-                marker.b(0.5f, 0.5f)
-                marker.b(360 - bearing)
-                marker.a(anchorX, anchorY)
+                marker.setDraggable(false)
+                marker.setTitle(title)
+                marker.setInfoWindowAnchor(0.5f, 0.5f)
+                marker.setRotation(360 - bearing)
+                marker.setAnchor(anchorX, anchorY)
                 mOsmMap.getOverlays().add(marker)
                 marker
             }
@@ -1087,13 +1087,13 @@ abstract class BaseMapActivity :
             when (useMapProvider) {
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
                     val circleOptions = CircleOptions()
-                    circleOptions.center(lng)
+                    circleOptions.center(lng!!)
                     circleOptions.radius(radius)
-                    circleOptions.a(ContextCompat.getColor(this, R.color.transparent_red))
-                    circleOptions.b(Color.RED)
-                    circleOptions.a(true)
-                    circleOptions.b(2f)
-                    circleOptions.a(2f)
+                    circleOptions.fillColor(ContextCompat.getColor(this, R.color.transparent_red))
+                    circleOptions.strokeColor(Color.RED)
+                    circleOptions.clickable(true)
+                    circleOptions.zIndex(2f)
+                    circleOptions.strokeWidth(2f)
                     circle = googleMap?.addCircle(circleOptions)
                     return circle
                 }
@@ -1102,9 +1102,9 @@ abstract class BaseMapActivity :
                     circle = osmCircle
                     osmCircle.setPoints(
                         org.osmdroid.views.overlay.Polygon.pointsAsCircle(GeoPoint(lng!!.latitude, lng.longitude), radius))
-                    osmCircle.a(2f)
-                    osmCircle.c(Color.RED)
-                    osmCircle.b(ContextCompat.getColor(this, R.color.transparent_red))
+                    osmCircle.setStrokeWidth(2f)
+                    osmCircle.setStrokeColor(Color.RED)
+                    osmCircle.setFillColor(ContextCompat.getColor(this, R.color.transparent_red))
                     mOsmMap.getOverlayManager().add(1, osmCircle)
                     return osmCircle
                 }
@@ -1121,17 +1121,17 @@ abstract class BaseMapActivity :
      * user taps the positive button, and no dialog appears once both permissions are held.
      */
     fun requestStoragePermission() {
-        rxPermissions = c.g.a.b_2(this)
-        if (!permissionHelper.hasPermissions(this, storagePermissions)) {
-            DialogHelper.showAlertDialog(
+        rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(this)
+        if (!mainUtility.hasPermissions(this, storagePermissions)) {
+            DialogHelper.instance.showSingleButtonDialog(
                 this,
                 getString(R.string.storage_permission),
                 getString(R.string.storage_permission_application),
                 getString(R.string.allow),
                 false,
-                object : DialogHelper.OnPositiveClickListener {
-                    override fun onPositiveClick() {
-                        rxPermissions.b(*storagePermissions).e()
+                object : DialogHelper.SingleCallback {
+                    override fun onButtonClick() {
+                        rxPermissions.requestEach(*storagePermissions).subscribe()
                     }
                 })
         }
@@ -1160,7 +1160,7 @@ abstract class BaseMapActivity :
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                googleMap?.a()
+                googleMap?.clear()
             }
             else -> {
             }
@@ -1175,7 +1175,7 @@ abstract class BaseMapActivity :
             val useMapProvider = RootApplication.getInstance().mapProvider
             when (useMapProvider) {
                 MapProvider.MAP_PROVIDER_GOOGLE -> {
-                    googleMap?.a()
+                    googleMap?.clear()
                 }
                 MapProvider.MAP_PROVIDER_OSM -> {
                     if (mOsmMap.getOverlays().size > 1) {

@@ -1,6 +1,6 @@
 package com.welratec.btrackmanager.widget.map;
 
-import library.maps.model.MapProvider;
+import lib.map.provider.MapProvider;
 
 // Ordinal lookup tables used by switch statements over MapProvider.
 public final class MapProviderSwitchMap {

@@ -11,7 +11,6 @@ import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.welratec.btrackmanager.extra.MarkerIcons;
-import com.welratec.btrackmanager.extra.util.CommonUtils;
 
 /**
  * Draws each vehicle with an icon chosen by its type and status. Groups of more than three
@@ -53,10 +52,10 @@ public final class VehicleClusterRenderer extends DefaultClusterRenderer<Vehicle
         final float bearing = data.getAngle();
         if (markerOptions == null) throw new NullPointerException();
 
-        markerOptions.a(true);
+        markerOptions.flat(true);
         // Vehicles whose type has a fixed icon pass 0 instead of their bearing.
-        markerOptions.a(CommonUtils.hasFixedIcon(vehicleType) ? 0F : bearing);
-        markerOptions.a(BitmapDescriptorFactory.a(iconFactory.getMarkerIcon(vehicleType, vehicleStatus)));
+        markerOptions.rotation(MarkerIcons.isNonRotatable(vehicleType) ? 0F : bearing);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(iconFactory.getMapIconResId(vehicleType, vehicleStatus)));
     }
 
     @Override

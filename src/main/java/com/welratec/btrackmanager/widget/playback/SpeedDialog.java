@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the speeds from R.array.speed with a >= or <= choice, and reports the choice as
  * (isGreater, speed string).
  */
-public final class SpeedDialog extends i_2 implements SpeedAdapter.OnSpeedSelectedListener {
+public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.OnSpeedSelectedListener {
 
     public interface OnSpeedSelectedListener {
         void onSpeedSelected(boolean isGreater, String stoppage);

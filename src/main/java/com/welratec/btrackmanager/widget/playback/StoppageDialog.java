@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the values from R.array.stoppage under a ">=" title and reports the chosen value as an
  * int.
  */
-public final class StoppageDialog extends i_2 implements StoppageAdapter2.OnStoppageSelectedListener {
+public final class StoppageDialog extends AppCompatDialog implements StoppageAdapter2.OnStoppageSelectedListener {
 
     public interface OnStoppageSelectedListener {
         void onStoppageSelected(int stoppage);

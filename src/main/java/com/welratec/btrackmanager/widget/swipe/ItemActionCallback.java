@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Receives the view holder that an item action applies to.
  */
 public interface ItemActionCallback {
-    void onItemAction(RecyclerView.d0 itemViewHolder);
+    void onItemAction(RecyclerView.ViewHolder itemViewHolder);
 }

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class SwipeTouchCallback extends k_2.f_2 {
+public class SwipeTouchCallback extends ItemTouchHelper.Callback {
 
     private final ItemMoveListener listener;
 
@@ -15,12 +15,12 @@ public class SwipeTouchCallback extends k_2.f_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -28,7 +28,7 @@ public class SwipeTouchCallback extends k_2.f_2 {
      * Swipe flags are 0 for both layouts. Grids get drag flags 15 and lists get 3.
      */
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int swipeFlags;
         int dragFlags;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
@@ -38,12 +38,12 @@ public class SwipeTouchCallback extends k_2.f_2 {
             dragFlags = 3;
             swipeFlags = 0;
         }
-        return k_2.f_2.d(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.d0 source, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Items move only between rows of the same view type. Returning false leaves the item in
         // place, and the listener's return value is ignored.
         if (source.getItemViewType() != target.getItemViewType()) {
@@ -55,35 +55,35 @@ public class SwipeTouchCallback extends k_2.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fades the row as it slides. For example, dX of 150 on a 300-wide row gives alpha 0.5.
         if (actionState == 1) {
             final float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void a(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // onSelected fires only for a non-zero action state.
         if (actionState != 0 && viewHolder instanceof SwipeHolder) {
             ((SwipeHolder) viewHolder).onSelected();
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the alpha that the draw step may have faded.
         viewHolder.itemView.setAlpha(1.0f);
 

@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.google.maps.android.SphericalUtil
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.RootApplication
 import com.welratec.btrackmanager.extra.util.CommonUtils
@@ -100,7 +101,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
     private var isFirstLoad = false
     private var positions: ArrayList<LatLng>? = null
     private var timerDisposable: Disposable? = null
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_live_tracking
     }
 
@@ -130,14 +131,14 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             )
         }
         // Geofences cached by a previous load are drawn without a new request
-        if (sessionHelper.getData("geofenceData").equals("[]", ignoreCase = true)) {
+        if (sessionHelper.getString("geofenceData").equals("[]", ignoreCase = true)) {
             loadGeofences()
         } else {
             try {
                 val type: Type = GeofenceListType().type
                 drawGeofences(
                     Gson().fromJson<ArrayList<GeofenceDataBean>>(
-                        sessionHelper.getData("geofenceData"), type
+                        sessionHelper.getString("geofenceData"), type
                     )
                 )
                 setGeofencesVisible(sessionHelper.getBoolean("isGeofence"))
@@ -155,7 +156,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         filteredData = ArrayList()
         lastLatLngs = Hashtable()
         previousAngles = Hashtable()
-        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!
         setupToolbar("",toolbar)
         filterDialog = FilterDialog(myContext, R.style.FullScreenDialogfilter)
         filterDialog?.setIntegrationListener(this)
@@ -290,7 +291,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                 }
                 // searchAdapter is set in onCreateOptionsMenu. Before that this line throws, and
                 // the catch skips the marker redraw.
-                searchAdapter.models = filteredData!!
+                searchAdapter.setModels(filteredData!!)
                 LoadVehiclesTask().execute()
             } else {
                 // With no vehicles left, the markers are cleared and LoadVehiclesTask is not run.
@@ -339,14 +340,14 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                     } else {
                         clusterRenderer()?.setClusteringEnabled(sessionHelper.getBoolean(PrefKeys.isCluster))
                     }
-                    clusterManager()?.b()
+                    clusterManager()?.cluster()
                 }
                 else
                 {
                     osmMap.overlays.add(osmClusterManager)
                     setMarkersVisible(sessionHelper.getBoolean(PrefKeys.isCluster))
                     val clu = osmClusterManager
-                    clu?.b(osmMap)
+                    clu?.cluster(osmMap)
                     osmMap.invalidate()
                 }
 
@@ -391,11 +392,11 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         val searchView = searchMenuItem!!.actionView as SearchView
         // Int.MAX_VALUE lets the expanded search field take the whole toolbar width.
         searchView.maxWidth = 2147483647
-        val searchAutoComplete = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
+        val searchAutoComplete = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
         searchAutoComplete.threshold = 0
 
         searchAutoComplete.setDropDownBackgroundResource(android.R.color.transparent)
-        val searchPlate = searchView.findViewById<View>(R.id.search_plate)
+        val searchPlate = searchView.findViewById<View>(R.id.search_plate)!!
         searchPlate.background = null
         searchView.queryHint = myContext.getString(R.string.search)
 
@@ -451,17 +452,17 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             }
         })
         val mapTypeBean = Gson().fromJson(
-            sessionHelper.getMapTypes(), MapTypeBean::class.java
+            sessionHelper.getMapProvider(), MapTypeBean::class.java
         )
 
         // The map type button is only shown when at least one type is configured.
         if (mapTypeBean != null) {
             if (mapTypeBean?.types?.size!! > 0) {
-                requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType).visibility = View.VISIBLE
+                requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType)!!.visibility = View.VISIBLE
             }
         }
 
-        requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType).setOnClickListener {
+        requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType)!!.setOnClickListener {
             if (mapTypeBean != null) {
                 val types = arrayOfNulls<String>(mapTypeBean.types?.size!!)
 
@@ -470,9 +471,9 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
 
                 for (i in 0 until mapTypeBean?.types?.size!!) {
                     types[i] = mapTypeBean?.types!![i].typeName
-                    if (mapTypeBean?.types!![i].typeId == sessionHelper.getMapType()) {
+                    if (mapTypeBean?.types!![i].typeId == sessionHelper.getMapTypePosition()) {
 
-                        sessionHelper.setMapType(mapTypeBean?.types!![i].typeId)
+                        sessionHelper.setMapTypePosition(mapTypeBean?.types!![i].typeId)
                         typeId = i
                     }
                 }
@@ -492,7 +493,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
 
                             // An item is always preselected, so checkedItemPosition is a valid
                             // index here.
-                            sessionHelper.setMapType(mapTypeBean!!.types?.get(selectedPosition)!!.typeId)
+                            sessionHelper.setMapTypePosition(mapTypeBean!!.types?.get(selectedPosition)!!.typeId)
                             setupMap()
                             RootApplication.getInstance().loadingDialog?.refreshMap()
                             dialog.dismiss()
@@ -557,7 +558,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             // disposed in onPause and onDestroyView, so only one timer runs while the fragment is
             // visible.
             Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     Observer<Long> {
@@ -570,7 +571,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                     override fun onNext(aLong: Long) {
                         Log.e("TIME", "CALL_TIME_LIVE_TRACKING")
                         try {
-                            if (isNetworkConnected()) {
+                            if (isNetworkConnected) {
                                 loadLiveTrackingData()
                             }
                         } catch (e: Exception) {
@@ -601,10 +602,10 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
     fun loadLiveTrackingData() {
 
         // When offline, the settings screen is opened instead of sending a request.
-        if (isNetworkConnected()) {
-            vtsService.getLiveTrackingData(
+        if (isNetworkConnected) {
+            vTSService.getLiveTracking(
                 "getLiveTrackingData",
-                sessionHelper.getToken(),
+                sessionHelper.getUserId(),
                 null, null, null,
                 "School",
                 if (fromTree) "Open" else null,
@@ -613,7 +614,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                 if (fromTree) "From Tree" else null,
                 if (fromTree) "0" else null
             )
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ApiResponse<LiveTrackingItems>>(this) {
                     override fun onData(vehicleResponse: ApiResponse<LiveTrackingItems>?) {
@@ -622,7 +623,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                         fromTree = false
                         // An empty geofence list from the server is also stored as "[]", so it is
                         // requested again on every refresh.
-                        if (sessionHelper.getString("geofenceData", "[]") == "[]") {
+                        if (sessionHelper.getStringOrDefault("geofenceData", "[]") == "[]") {
                             loadGeofences()
                         }
                         showError(vehicleResponse!!)
@@ -672,10 +673,10 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                         // The distance is in meters despite the function name, so any movement
                         // above zero updates the heading.
                         if (dis > 0) {
-                            tempAngle = CommonUtils.getDistanceInMeters(
+                            tempAngle = SphericalUtil.computeHeading(
                                 lastLatLngs[vehicle.vehicleId],
                                 vehicle.position
-                            )
+                            ).toFloat()
                             if (tempAngle < 0) {
                                 // Negative headings are moved into 0..360, e.g. -90 becomes 270.
                                 tempAngle = 360 + tempAngle
@@ -715,10 +716,10 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             if (trackingItems != null) {
                 setTitle2("$title - ${trackingItems?.getVehicleCountByStatus(statusFilter)}")
             }
-            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime).text =
+            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)!!.text =
                 "" + myContext.getString(R.string.on_time) + " (" + trackingItems!!.onTimeVehicles + ")"
 
-            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed).text =
+            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)!!.text =
                 "" + myContext.getString(R.string.delayed) + " (" + trackingItems!!.delayedVehicles + ")"
 
             filterDialog?.setCheckedVehicles(vehicleChecks, trackingItems)
@@ -748,12 +749,12 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
     }
 
     private fun loadGeofences() {
-        if (isNetworkConnected()) {
-            vtsService.getGeofences(
-                "getGeofenceData", sessionHelper.getToken(), null,
+        if (isNetworkConnected) {
+            vTSService.getGeofenceList(
+                "getGeofenceData", sessionHelper.getUserId(), null,
                 null, null, null, null
             )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     BaseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this@LiveTracking) {

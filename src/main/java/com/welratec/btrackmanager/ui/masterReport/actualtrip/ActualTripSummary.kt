@@ -61,18 +61,18 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
     private fun fetchSummary(tripType: String?) {
         // The start is rounded to the beginning of its day, but the end is sent as is. By default
         // that is the current time of day.
-        val from = DateUtils.formatDate(DateUtils.dateTimePattern, DateUtils.getStartOfDate(calendarFrom.time))
-        val to = DateUtils.formatDate(DateUtils.dateTimePattern, calendarTo.time)
+        val from = DateUtils.instance.formatDate(DateUtils.instance.dateTimePattern, DateUtils.instance.getStartOfDate(calendarFrom.time))
+        val to = DateUtils.instance.formatDate(DateUtils.instance.dateTimePattern, calendarTo.time)
 
         setProgressVisible(true)
         // Rows are cleared before the request, so a failed request leaves the table empty rather
         // than showing the previous range.
         tripAdapter.clear()
 
-        getVtsService()
-            .getActualTripSummary(
+        vTSService
+            .getActualTrips(
                 "getActualTripSummary",
-                sessionHelper.getPreference(PrefKeys.userId),
+                sessionHelper.getInt(PrefKeys.userId),
                 from,
                 to,
                 tripType,
@@ -106,7 +106,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
                             actualItems.sortWith(StartTimeComparator)
                             tripAdapter.setItems(actualItems)
                         } else {
-                            showShortToast(myContext.getString(R.string.oops_something_wrong_server_internet))
+                            showShortToast(myContext.getString(R.string.oops_something_wrong_server))
                         }
                     } catch (e: Exception) {
                         // Any exception while handling the response, such as missing fields, ends
@@ -117,7 +117,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     setProgressVisible(false)
-                    showShortToast(myContext.getString(R.string.oops_something_wrong_server_internet))
+                    showShortToast(myContext.getString(R.string.oops_something_wrong_server))
                 }
 
                 override fun onComplete() {}
@@ -136,28 +136,28 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         // from emergency. Without it the first request would send a null trip type.
         menuPopup = createMenuPopup()
 
-        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)
-        val titles = ActualTripItem.getTitleItems(myContext)
+        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)!!
+        val titles = ActualTripItem.Companion.getTitleItems(myContext)
         val actualTripItems = ArrayList<ActualTripItem>()
 
         // Create adapter
         tripAdapter = FilterableAdapter(fixTableLayout, titles, actualTripItems, myContext.resources.getString(R.string.vehicle_number))
 
         // Set label provider
-        tripAdapter.setLabelProvider(object : FilterableAdapter.LabelProvider<ActualTripItem> {
+        tripAdapter.setLabelProviders(object : FilterableAdapter.LabelProvider<ActualTripItem> {
             override fun getLabel(item: ActualTripItem): String {
                 return item.vehicleNumber
             }
         })
 
         // Set column click listener for sorting
-        tripAdapter.setColumnClickListener { column, _, _ ->
+        tripAdapter.setOnColumnClick { column, _, _ ->
             tripAdapter.sortByColumn(column, ColumnComparator(column))
         }
 
         // Set row click listener
-        tripAdapter.setRowClickListener { rowPosition, trip ->
-            if (isNetworkConnected()) {
+        tripAdapter.setOnRowClick { rowPosition, trip ->
+            if (isNetworkConnected) {
                 // Both fromDate and toDate carry the same tripTime value.
                 startActivity(
                     Intent(context, TripDetail::class.java)
@@ -174,13 +174,13 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         }
 
         // Fetch data
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             fetchSummary(tripCategory)
         } else {
             openSettings()
         }
 
-        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!.setOnClickListener(this)
     }
 
     private fun updateDateLabel() {
@@ -188,15 +188,15 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         // preset label. The pattern carries a trailing space, so the label reads "[dd-MM-yyyy  -
         // dd-MM-yyyy ]".
         val flag = dateRangeIndex == 0
-        val fromTime = DateUtils.formatMillis("dd-MM-yyyy ", calendarFrom.timeInMillis)
-        val toTime = DateUtils.formatMillis("dd-MM-yyyy ", calendarTo.timeInMillis)
+        val fromTime = DateUtils.instance.formatMillis("dd-MM-yyyy ", calendarFrom.timeInMillis)
+        val toTime = DateUtils.instance.formatMillis("dd-MM-yyyy ", calendarTo.timeInMillis)
         val lastDay = "[" + fromTime + " - " + toTime + "]"
         val dateLabels = resources.getStringArray(R.array.date_range_array)
         // dateRangeIndex must stay within the bounds of date_range_array, or this throws.
         val dateLabel = dateLabels[dateRangeIndex]
 
         val tvDateFilter = requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)
-        tvDateFilter.text = if (flag) lastDay else dateLabel
+        tvDateFilter!!.text = if (flag) lastDay else dateLabel
     }
 
 
@@ -207,12 +207,12 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             calendarFrom.timeInMillis = data!!.getLongExtra("fromDate", Calendar.getInstance().timeInMillis)
             calendarTo.timeInMillis = data.getLongExtra("toDate", Calendar.getInstance().timeInMillis)
-            dateRangeIndex = data.getIntExtra(AppConstants.datePositionKey, 1)
+            dateRangeIndex = data.getIntExtra(AppConstants.INSTANCE.datePositionKey, 1)
             updateDateLabel()
             // Once the user picks a range, every later request uses "Filter" mode, including those
             // from the trip category popup.
             filterMode = "Filter"
-            if (isNetworkConnected()) {
+            if (isNetworkConnected) {
                 fetchSummary(tripCategory)
             } else {
                 openSettings()
@@ -224,7 +224,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         startActivityForResult(Intent(context, ReportDateDialogFilter::class.java)
             .putExtra("fromDate", calendarFrom.time.time)
             .putExtra("toDate", calendarTo.time.time)
-            .putExtra(AppConstants.datePositionKey, dateRangeIndex), 1015)
+            .putExtra(AppConstants.INSTANCE.datePositionKey, dateRangeIndex), 1015)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -242,16 +242,16 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val duration = myContext.getString(R.string.duration) + ": " + myContext.getString(R.string.from) + " " +
-                        DateUtils.formatDate("dd-MM-yyyy HH:mm a", calendarFrom.time) + " " +
+                        DateUtils.instance.formatDate("dd-MM-yyyy HH:mm a", calendarFrom.time) + " " +
                         myContext.getString(R.string.to) + " " +
-                        DateUtils.formatDate("dd-MM-yyyy HH:mm a", calendarTo.time)
+                        DateUtils.instance.formatDate("dd-MM-yyyy HH:mm a", calendarTo.time)
 
         if (item.itemId == R.id.three_dot) {
             val anchor = activity!!.findViewById<View>(R.id.three_dot)
             menuPopup!!.showAsDropDown(anchor)
         } else if (item.itemId == R.id.menu_download) {
-            val popupMenu = PopUpMenuFactory.showPopUpMenu(
-                myContext, R.menu.menu_pdf_excel, requireView().findViewById<Toolbar>(R.id.toolbar), Gravity.END
+            val popupMenu = PopUpMenuFactory.INSTANCE.showPopUpMenu(
+                myContext, R.menu.menu_pdf_excel, requireView().findViewById<Toolbar>(R.id.toolbar)!!, Gravity.END
             )
             popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -263,8 +263,8 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
                                     .export(
                                         myContext.getString(R.string.actual_trip_summary),
                                         duration,
-                                        ActualTripItem.getTitleItems(myContext),
-                                        tripAdapter.getItems()
+                                        ActualTripItem.Companion.getTitleItems(myContext),
+                                        tripAdapter.filteredItems
                                     )
                             }
                             R.id.menu_pdf -> {
@@ -272,8 +272,8 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
                                     .export(
                                         myContext.getString(R.string.actual_trip_summary),
                                         duration,
-                                        ActualTripItem.getTitleItems(myContext),
-                                        tripAdapter.getItems()
+                                        ActualTripItem.Companion.getTitleItems(myContext),
+                                        tripAdapter.filteredItems
                                     )
                             }
                         }
@@ -295,16 +295,16 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         val popupWindow = PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true)
         popupWindow.setBackgroundDrawable(null)
 
-        val rgTripCategory = view.findViewById<MyRadioGroup>(R.id.rg_trip_category)
-        val rgActual = view.findViewById<RadioButton>(R.id.rb_actual)
-        val rgEmergency = view.findViewById<RadioButton>(R.id.rb_emergency)
-        val tvTripCategory = view.findViewById<TextView>(R.id.tv_trip_category)
-        val tvFilter = view.findViewById<TextView>(R.id.tv_menu_filter)
+        val rgTripCategory = view.findViewById<MyRadioGroup>(R.id.rg_trip_category)!!
+        val rgActual = view.findViewById<RadioButton>(R.id.rb_actual)!!
+        val rgEmergency = view.findViewById<RadioButton>(R.id.rb_emergency)!!
+        val tvTripCategory = view.findViewById<TextView>(R.id.tv_trip_category)!!
+        val tvFilter = view.findViewById<TextView>(R.id.tv_menu_filter)!!
 
         rgTripCategory.visibility = View.VISIBLE
         tvFilter.visibility = View.VISIBLE
 
-        view.findViewById<View>(R.id.panel_sorting).setOnClickListener {
+        view.findViewById<View>(R.id.panel_sorting)!!.setOnClickListener {
             popupWindow.dismiss()
         }
 
@@ -329,7 +329,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
                     // An empty string asks for every category, unlike the initial null.
                     R.id.rb_all -> tripCategory = ""
                 }
-                if (isNetworkConnected()) {
+                if (isNetworkConnected) {
                     fetchSummary(tripCategory)
                 } else {
                     openSettings()
@@ -377,21 +377,20 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_summary_report
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_summary_report
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Emergency is true only when arguments exist and the flag is set. Missing arguments mean
         // an actual-trip report.
         emergency = arguments?.let {
-            ActualTripSummaryArgs.fromBundle(it).emergencyTrip
+            ActualTripFragmentArgs.fromBundle(it).emergencyTrip
         } == true
 
         val title = if (emergency) myContext.getString(R.string.emergency_trip) else myContext.getString(R.string.actual_trip)
 
         val toolbar = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
-        setupToolbar(title, toolbar)
+        setupToolbar(title, toolbar!!)
         setTitle2(title)
         initViews()
         // The options menu is enabled only after initViews(), so onCreateOptionsMenu never reads

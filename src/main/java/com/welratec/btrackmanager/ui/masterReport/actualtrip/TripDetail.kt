@@ -32,6 +32,10 @@ import com.welratec.btrackmanager.model.TripDetailItem
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoChannelListActivity
 import com.welratec.btrackmanager.ui.adapter.TripDetailAdapter
 import com.welratec.btrackmanager.widget.map.BaseMapActivity
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import kotlinx.android.synthetic.main.ui_trip_detail.*
 import lib.map.provider.MapProvider
@@ -68,14 +72,14 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
     private lateinit var menuVideo: MenuItem
 
-    override val layoutId: Int
-        get() = R.id.mapContainer
+    override fun getLayoutId(): Int =
+        R.id.mapContainer
 
     override fun onMapInitialized() {
-        setMarkerClickHandler { marker ->
-            val clickedMarker = marker as Marker
+        markerClickListener = { marker, _ ->
+            val clickedMarker = marker
             adapter.dismissTooltip()
-            Log.e("marker", "${clickedMarker.c()}\t")
+            Log.e("marker", "${clickedMarker}\t")
         }
 
         // The panel height is only known after layout, so the bottom sheet is set up from here.
@@ -96,7 +100,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
         // The camera starts at the region centre. Trip data is fetched only once the map exists,
         // because the response draws onto it.
-        val center = helper.regionLatLng
+        val center = settingsHelper.centerLatLng
         zoomToLocation(center)
         fetchTripDetail()
     }
@@ -118,7 +122,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_video -> {
-                if (isNetworkAvailable()) {
+                if (isConnected) {
                     val onlineStreamingIntent = Intent(
                         this@TripDetail,
                         PlaybackVideoChannelListActivity::class.java
@@ -133,7 +137,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
                         .putExtra("toDate", calTo.time.time)
                     startActivity(onlineStreamingIntent)
                 } else {
-                    showNoNetworkMessage()
+                    ensurePermissions()
                 }
             }
         }
@@ -142,7 +146,6 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
     private fun loadIntentData() {
         initToolbar()
-        initMap()
         requestStoragePermission()
         imageHelper = MarkerIcons(this)
         if (intent != null) {
@@ -153,16 +156,16 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
             calTo.timeInMillis = intent.getLongExtra("toDate", 0)
             // The query range starts at the start of the "fromDate" day, but "toDate" is used as
             // the exact time passed in.
-            fromDate = DateUtils.formatMillis(
-                DateUtils.dateTimePattern, DateUtils.getStartOfDayMillis(intent.getLongExtra("fromDate", 0)))
-            toDate = DateUtils.formatMillis(DateUtils.dateTimePattern, intent.getLongExtra("toDate", 0))
+            fromDate = DateUtils.instance.formatDate(
+                DateUtils.instance.dateTimePattern, DateUtils.instance.getStartOfDayMillis(intent.getLongExtra("fromDate", 0)))
+            toDate = DateUtils.instance.formatMillis(DateUtils.instance.dateTimePattern, intent.getLongExtra("toDate", 0))
 
             // The launching screen must supply "modelActual" as an ActualTripItem.
             val model = intent.getSerializableExtra("modelActual") as ActualTripItem
             tripId = model.tripId
-            setToolbarTitle(
+            setTitleAndSubtitle(
                 model.tripName,
-                "${model.vehicleNumber} - ${DateUtils.formatMillis("dd-MM-yyyy", model.tripTime)}"
+                "${model.vehicleNumber} - ${DateUtils.instance.formatMillis("dd-MM-yyyy", model.tripTime)}"
             )
             imgArrow.setImageResource(imageHelper.getTripTypeIcon(model.tripType))
 
@@ -189,15 +192,15 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
             } else {
                 pattern = "hh:mm"
                 tvStartTimeAmpm?.text =
-                    DateUtils.formatMillis("a", model.startTime)
+                    DateUtils.instance.formatMillis("a", model.startTime)
                 tvEndTimeAmpm?.text =
-                    DateUtils.formatMillis("a", model.endTime)
+                    DateUtils.instance.formatMillis("a", model.endTime)
             }
 
             tvStartTime?.text =
-                DateUtils.formatMillis(pattern, model.startTime)
+                DateUtils.instance.formatMillis(pattern, model.startTime)
             tvEndTime?.text =
-                DateUtils.formatMillis(pattern, model.endTime)
+                DateUtils.instance.formatMillis(pattern, model.endTime)
             tvDelay?.text = model.delayTime
         }
 
@@ -214,8 +217,8 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
      * The peek height is the measured top panel, so collapsing shows exactly that panel.
      */
     private fun setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.from(findViewById<View>(R.id.panel_trip_detail))
-        bottomSheetBehavior?.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById<View>(R.id.panel_trip_detail)!!)
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
@@ -223,10 +226,10 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
                         btnExpandSheet?.setRotation(0f)
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        bottomSheetBehavior?.b(peekHeight)
+                        bottomSheetBehavior?.setPeekHeight(peekHeight)
                         setPadding(0, 0, 0, peekHeight)
                         btnExpandSheet?.setRotation(180f)
-                        recycleTripDetail.j(0)
+                        recycleTripDetail.scrollToPosition(0)
                     }
                 }
                 // Padding changes with each state, so the route is refitted after every state
@@ -237,7 +240,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
         })
-        bottomSheetBehavior?.b(peekHeight)
+        bottomSheetBehavior?.setPeekHeight(peekHeight)
     }
 
     private fun drawRoute() {
@@ -252,7 +255,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
     }
 
     private fun showTripOnMap() {
-        clearOsmOverlays()
+        clearMapOverlays()
 
         val sourceTolerance = source?.tolerance
         // A null is added when there is no tolerance, so the source always holds index 0 and the
@@ -293,10 +296,10 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
     private fun fetchTripDetail() {
         // Progress is hidden again in both the success and the error callback.
-        showProgress(true)
-        apiService.getActualTripDetail(
+        setProgressShown(true)
+        viewModel.getTripDetail(
                 "getActualTripDetail",
-                helper.getInt(PrefKeys.userId),
+                settingsHelper.getInt(PrefKeys.userId),
                 fromDate,
                 toDate,
                 tripId,
@@ -306,13 +309,13 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
                 "",
                 "0"
             )
-            .b(d.b.x.b_2.c()).a(
-                d.b.q.b.a_2.a()
-            ).a(object : d.b.l_2<ApiResponse<TripDetailItem>> {
-                override fun a(disposable: d.b.r.b_2) {}
+            .subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(object : Observer<ApiResponse<TripDetailItem>> {
+                override fun onSubscribe(disposable: Disposable) {}
 
-                override fun a(t: ApiResponse<TripDetailItem>) {
-                    showProgress(false)
+                override fun onNext(t: ApiResponse<TripDetailItem>) {
+                    setProgressShown(false)
                     // A successful response with null data is treated the same as a failure.
                     if (t.isSuccess && t.data != null) {
                         bindTripDetail(t)
@@ -321,13 +324,13 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
                     }
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     tvNoData.visibility = View.VISIBLE
-                    showProgress(false)
+                    setProgressShown(false)
                     showMessage(getString(R.string.oops_something_wrong_server))
                 }
 
-                override fun a() {}
+                override fun onComplete() {}
             })
     }
 
@@ -389,7 +392,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
             }
         }
         // The adapter shares this list, whose latLng values have just been filled in.
-        adapter.stoppages = stoppages
+        adapter.setStoppages(stoppages)
 
         paths = tripDetailItem.path
         // latLng must be set before showTripOnMap, because segments and bounds read it.
@@ -404,27 +407,27 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
         animateCameraWithZoom(LatLng(stoppages.lat, stoppages.lng), 18.0)
         // The cast must match the marker type that the active map provider created.
         if (RootApplication.getInstance().mapProvider === MapProvider.MAP_PROVIDER_GOOGLE) {
-            (stoppages.marker as Marker).e()
+            (stoppages.marker as Marker).showInfoWindow()
         } else {
-            (stoppages.marker as org.osmdroid.views.overlay.Marker).o()
+            (stoppages.marker as org.osmdroid.views.overlay.Marker).showInfoWindow()
         }
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.lay_panel_top) {
+        if (v.id == R.id.layPanelTop) {
             // Padding is set in a posted runnable, so it runs on a later turn of the message loop,
             // after the state change below has been requested.
-            if (bottomSheetBehavior!!.c() == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_COLLAPSED) {
                 Handler().post(object : Runnable {
                     override fun run() {
-                        setPadding(0, 0, 0, bottomSheetBehavior?.b()!!)
+                        setPadding(0, 0, 0, bottomSheetBehavior?.peekHeight!!)
                     }
                 })
-                bottomSheetBehavior?.c(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             } else {
                 // The tooltip is dismissed before collapsing the sheet.
                 adapter.dismissTooltip()
-                bottomSheetBehavior?.c(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         }
     }

@@ -51,7 +51,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
     private lateinit var alertItems: ArrayList<AlertItemMasterReport>
 
     private fun loadAlerts() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             // The start is forced to the start of its day again, because the date dialog may
             // return any time of day. The end is sent as it stands.
             val start = DateUtils.instance
@@ -66,9 +66,9 @@ class AlertReport : BaseFragment(), View.OnClickListener {
             // Old rows are removed before the request goes out, so stale data is never shown next
             // to the progress indicator.
             adapter.clear()
-            vtsService.fetchAlertDashboard(
+            vTSService.getAlertMasterReport(
                 "getAlertDashBoardData",
-                sessionHelper.get(PrefKeys.userId),
+                sessionHelper.getInt(PrefKeys.userId),
                 start,
                 end,
                 status,
@@ -139,10 +139,10 @@ class AlertReport : BaseFragment(), View.OnClickListener {
         alertItems = arrayListOf()
         filterPopup = createFilterPopup()
 
-        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)
+        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)!!
         adapter = FilterableAdapter(
             fixTableLayout,
-            AlertItemMasterReport.getTitleItems(myContext),
+            AlertItemMasterReport.Companion.getTitleItems(myContext),
             arrayListOf(),
             myContext.getString(R.string.master_vehicle)
         )
@@ -159,7 +159,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
         // The row is passed whole as an extra, so AlertItemMasterReport must be storable in an
         // Intent. Opening a detail also blanks sourceType.
         adapter.setOnRowClick { position, item ->
-            if (isNetworkConnected()) {
+            if (isNetworkConnected) {
                 startActivity(
                     Intent(context, AlertDetailActivity::class.java)
                         .putExtra("modelActual", item)
@@ -170,11 +170,11 @@ class AlertReport : BaseFragment(), View.OnClickListener {
             }
         }
 
-        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)
+        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!
             .setOnClickListener(this)
 
         // Leaving this screen finishes the host activity and opens MainActivity in its place.
-        requireView().findViewById<Toolbar>(R.id.toolbar)
+        requireView().findViewById<Toolbar>(R.id.toolbar)!!
             .setNavigationOnClickListener {
                 (context as BaseActivity).finish()
                 openActivity(MainActivity::class.java)
@@ -194,7 +194,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
         ) + "]"
         // dateRangeIndex must stay within the bounds of date_range_array.
         val dateRangeName = resources.getStringArray(R.array.date_range_array)[dateRangeIndex]
-        requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle).text =
+        requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)!!.text =
             if (isDateCustom) dateRange else dateRangeName
     }
 
@@ -210,12 +210,12 @@ class AlertReport : BaseFragment(), View.OnClickListener {
             true
         )
         popup.setBackgroundDrawable(null)
-        val rg_sort = panel.findViewById<MyRadioGroup>(R.id.rg_sort)
-        panel.findViewById<AppCompatTextView>(R.id.tv_filter)
+        val rg_sort = panel.findViewById<MyRadioGroup>(R.id.rg_sort)!!
+        panel.findViewById<AppCompatTextView>(R.id.tv_filter)!!
             .setOnClickListener {
                 filterPopup!!.dismiss()
             }
-        panel.findViewById<View>(R.id.panel_filter)
+        panel.findViewById<View>(R.id.panel_filter)!!
             .setOnClickListener(DismissClickListener(popup))
 
         rg_sort.setOnCheckedChangeListener(object : MyRadioGroup.CheckedIdListener {
@@ -230,13 +230,13 @@ class AlertReport : BaseFragment(), View.OnClickListener {
         return popup
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_summary_report
     }
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         val str = myContext.getString(R.string.alerts)
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
         setupToolbar(str, toolbar)
 
         setupViews()
@@ -260,7 +260,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                 // Once a range has been picked, status stays "Filter" for every later load.
                 status = "Filter"
 
-                if (isNetworkConnected()) {
+                if (isNetworkConnected) {
                     loadAlerts()
                 } else {
                     openSettings()
@@ -301,7 +301,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                 DateUtils.instance.formatDate("dd-MM-yyyy HH:mm a", calTo.time)
         when (item.itemId) {
             R.id.menu_download -> {
-                val popMenu = PopUpMenuFactory.showPopUpMenu(
+                val popMenu = PopUpMenuFactory.INSTANCE.showPopUpMenu(
                     myContext,
                     R.menu.menu_pdf_excel,
                     requireView().findViewById<Toolbar>(R.id.toolbar),
@@ -315,7 +315,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                             ExcelReportGenerator<AlertItemMasterReport>(myContext).export(
                                 myContext.getString(R.string.alerts),
                                 filterText,
-                                AlertItemMasterReport.getTitleItems(myContext),
+                                AlertItemMasterReport.Companion.getTitleItems(myContext),
                                 adapter.filteredItems
                             )
 
@@ -324,7 +324,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                             PdfReportGenerator<AlertItemMasterReport>(myContext).export(
                                 myContext.getString(R.string.alerts),
                                 filterText,
-                                AlertItemMasterReport.getTitleItems(myContext),
+                                AlertItemMasterReport.Companion.getTitleItems(myContext),
                                 adapter.filteredItems
                             )
 

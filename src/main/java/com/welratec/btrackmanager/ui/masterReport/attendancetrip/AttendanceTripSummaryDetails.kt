@@ -43,9 +43,9 @@ class AttendanceTripSummaryDetails : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail_report)
         // The date filter is hidden because the range comes only from the intent extras.
-        val tvDateFilter = findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)
+        val tvDateFilter = findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!
         tvDateFilter.visibility = View.GONE
-        val btnDateFilter = findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)
+        val btnDateFilter = findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!
         btnDateFilter.visibility = View.GONE
         initToolbar()
         enableHomeButton()
@@ -64,12 +64,12 @@ class AttendanceTripSummaryDetails : BaseActivity() {
 
         setTitle(tripName)
         setSubtitle(tripType)
-        val fixTableLayout = findViewById<FixTableLayout>(ResourceIds.fixTableLayout)
-        val titleItems = AttendanceTripDetailItem.getTitleItems(this)
+        val fixTableLayout = findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
+        val titleItems = AttendanceTripDetailItem.Companion.getTitleItems(this)
         adapter = FilterableAdapter(
             fixTableLayout, titleItems, ArrayList(), getString(R.string.master_student_name)
         )
-        adapter.setOnHeaderClick { position, _, _ ->
+        adapter.setOnColumnClick { position, _, _ ->
             adapter.sortByColumn(
                 position,
                 ColumnComparator(position)
@@ -77,7 +77,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
         }
         // The extras below use the keys AttendanceTripSummaryMap reads. When offline, the tap
         // calls ensurePermissions instead of navigating.
-        adapter.setOnItemClick { item, data ->
+        adapter.setOnRowClick { item, data ->
             if (isConnected) {
                 // Rows marked "absent" or "holiday" (in any letter case) do nothing when tapped.
                 // Every other attendance value opens the map.
@@ -107,15 +107,15 @@ class AttendanceTripSummaryDetails : BaseActivity() {
         // Both ends use "dd-MM-yyyy HH:mm a", so the hour is 24-hour and is followed by an AM/PM
         // marker.
         val durationInfo =
-            getString(R.string.duration) + ": " + getString(R.string.from) + " " + DateUtils.formatMillis(
+            getString(R.string.duration) + ": " + getString(R.string.from) + " " + DateUtils.instance.formatMillis(
                 "dd-MM-yyyy HH:mm a", fromDate
-            ) + " " + getString(R.string.to) + " " + DateUtils.formatMillis(
+            ) + " " + getString(R.string.to) + " " + DateUtils.instance.formatMillis(
                 "dd-MM-yyyy HH:mm a", toDate
             )
         when (item.itemId) {
             R.id.menu_download -> {
                 val anchor = findViewById<Toolbar>(ResourceIds.toolbar)
-                PopUpMenuFactory.showPopUpMenu(this, R.menu.menu_pdf_excel, anchor, Gravity.END)
+                PopUpMenuFactory.INSTANCE.showPopUpMenu(this, R.menu.menu_pdf_excel, anchor, Gravity.END)
                     .setOnMenuItemClickListener { item ->
                         when (item.itemId) {
                             R.id.menu_excel -> {
@@ -125,7 +125,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
                                 excelGenerator.export(
                                     getString(R.string.attendence_detail),
                                     durationInfo,
-                                    AttendanceTripDetailItem.getTitleItems(this),
+                                    AttendanceTripDetailItem.Companion.getTitleItems(this),
                                     adapter.filteredItems
                                 )
                             }
@@ -134,7 +134,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
                                 pdf.export(
                                     getString(R.string.attendence_detail),
                                     durationInfo,
-                                    AttendanceTripDetailItem.getTitleItems(this),
+                                    AttendanceTripDetailItem.Companion.getTitleItems(this),
                                     adapter.filteredItems
                                 )
                             }
@@ -160,12 +160,12 @@ class AttendanceTripSummaryDetails : BaseActivity() {
         // When offline, nothing is requested and no message is shown, so the table stays empty.
         if (isConnected) {
             setProgressShown(true)
-            viewModel.callApi(
+            viewModel.getAttendanceTripDetails(
                 "getTripAttendanceDetail",
                 settingsHelper.getInt(PrefKeys.userId),
                 tripId,
-                DateUtils.formatMillis("dd-MM-yyyy HH:mm:ss", fromDate),
-                DateUtils.formatMillis("dd-MM-yyyy HH:mm:ss", toDate),
+                DateUtils.instance.formatMillis("dd-MM-yyyy HH:mm:ss", fromDate),
+                DateUtils.instance.formatMillis("dd-MM-yyyy HH:mm:ss", toDate),
                 "Open",
                 "1990",
                 "Overview",

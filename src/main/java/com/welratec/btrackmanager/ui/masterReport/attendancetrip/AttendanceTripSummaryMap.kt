@@ -12,7 +12,7 @@ import app.api.ResourceIds
 import app.api.model.ApiResponse
 import com.google.android.gms.maps.model.LatLng
 import com.welratec.btrackmanager.R
-import com.welratec.btrackmanager.extra.ImageHelper
+import com.welratec.btrackmanager.extra.MarkerIcons
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.extra.util.DateUtils
 import com.welratec.btrackmanager.model.AttendanceTripDetailItem
@@ -46,15 +46,15 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
     private fun addStartEndMarkers() {
 
         // Source marker
-        addTitledMarker(
+        addLabelMarker(
             getString(R.string.start), sourceLatLng!!,
-            ImageHelper.getMapMarker(this, R.drawable.ic_start),
+            MarkerIcons.createDrawableMarker(this, R.drawable.ic_start),
             0f, 1f, 0f)
 
         // Destination marker
-        addTitledMarker(
+        addLabelMarker(
             getString(R.string.end), destinationLatLng!!,
-            ImageHelper.getMapMarker(this, R.drawable.ic_end),
+            MarkerIcons.createDrawableMarker(this, R.drawable.ic_end),
             0f, 1f, 0f
         )
 
@@ -75,7 +75,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
      * at least one point, but the markers are always drawn.
      */
     private fun drawRoute() {
-        clearOsmOverlays()
+        clearMapOverlays()
         val allPoints: ArrayList<LatLng> = java.util.ArrayList()
         if (pathList.size > 0) {
             for (i in pathList.indices) {
@@ -96,7 +96,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
     private fun loadTripPath() {
         if (isConnected) {
             setProgressShown(true)
-            viewModel.callMapApi(
+            viewModel.getAttendanceTripMap(
                 "getTripAttendancePath",
                 tripId,
                 studentId,
@@ -176,10 +176,10 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
         // Follows the saved 24-hour preference, giving either "HH:mm" or "hh:mm a".
         val timeFormat =
             if (CommonUtils.is24HourFormatSaved(this)) "HH:mm" else "hh:mm a"
-        startTimeText = DateUtils.formatMillis(
+        startTimeText = DateUtils.instance.formatMillis(
             timeFormat, attendanceTripMapItem.startTime
         )
-        endTimeText = DateUtils.formatMillis(
+        endTimeText = DateUtils.instance.formatMillis(
             timeFormat, attendanceTripMapItem.endTime
         )
 
@@ -188,13 +188,13 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
         destinationLatLng = attendanceTripMapItem.destination!!.destinationLatLng
 
         drawRoute()
-        val tvPointTimeAddress = findViewById<TextView>(ResourceIds.tvPointTimeAddress)
+        val tvPointTimeAddress = findViewById<TextView>(ResourceIds.tvPointTimeAddress)!!
         setSpannedText(
             tvPointTimeAddress,
             getString(R.string.boarded_at) + " " + startTimeText + " ",
             startLocation
         )
-        val tvPointTimeAddressDest = findViewById<TextView>(ResourceIds.tvPointTimeAddress2)
+        val tvPointTimeAddressDest = findViewById<TextView>(ResourceIds.tvPointTimeAddress2)!!
         setSpannedText(
             tvPointTimeAddressDest,
             getString(R.string.alighted_at) + " " + endTimeText + " ",
@@ -214,7 +214,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
     override fun onMapInitialized() {
         val mapSetting = settingsHelper
         zoomToLocation(
-            mapSetting.regionLatLng
+            mapSetting.centerLatLng
         )
         loadTripPath()
     }
@@ -233,11 +233,10 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
         initToolbar()
         enableHomeButton()
         requestStoragePermission()
-        initMapFragment()
         if (intent != null) {
             // These keys match the extras set by AttendanceTripSummaryDetails.
-            fromDate = this.getIntent().getStringExtra("fromDate")
-            toDate = this.getIntent().getStringExtra("toDate")
+            fromDate = DateUtils.instance.formatMillis("dd-MM-yyyy HH:mm:ss", this.getIntent().getLongExtra("fromDate", 0L))
+            toDate = DateUtils.instance.formatMillis("dd-MM-yyyy HH:mm:ss", this.getIntent().getLongExtra("toDate", 0L))
             tripId = this.getIntent().getStringExtra("tripId")
             tripType = this.getIntent().getStringExtra("tripType")
             val attendanceTripDetail =
@@ -253,7 +252,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
         setActionBarTitle(studentName)
         setSubtitle(classText)
 
-        val tvTripName = findViewById<TextView>(ResourceIds.tvTripNameMap)
+        val tvTripName = findViewById<TextView>(ResourceIds.tvTripNameMap)!!
         tvTripName.text = tripType
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.d0
+import androidx.appcompat.widget.PopupMenu
 import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.report.export.ExcelReportGenerator
@@ -25,10 +25,10 @@ import com.welratec.btrackmanager.widget.PopUpMenuFactory
 import com.welratec.btrackmanager.widget.ReportDateDialogFilter
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.FilterableAdapter
-import d.b.Observer
-import d.b.q.b.AndroidSchedulers
-import d.b.r.Disposable
-import d.b.x.Schedulers
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.Calendar
 
@@ -68,16 +68,16 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
         title = vehicleNo
         // The date title depends on the extras above, so it has to run after they are read.
         updateDateTitle()
-        val tableLayout = findViewById<FixTableLayout>(ResourceIds.fixTableLayout)
+        val tableLayout = findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
         adapter = FilterableAdapter(
             tableLayout,
-            UnplannedTripDetailItem.getTitleItems(
+            UnplannedTripDetailItem.Companion.getTitleItems(
                 this
             ),
             ArrayList(),
             getString(R.string.master_sr_no)
         )
-        adapter.setOnItemClickListener { position, _ ->
+        adapter.setOnRowClick { position, _ ->
             if (isConnected) {
                 // position indexes tripItems, which is the list passed to the adapter in onNext.
                 startActivity(
@@ -101,12 +101,12 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
         }
 
         // Tapping a column header sorts the table by that column
-        adapter.setOnHeaderClickListener { headerIndex, _, _ ->
-            adapter.sortColumn(headerIndex, ColumnComparator(headerIndex))
+        adapter.setOnColumnClick { headerIndex, _, _ ->
+            adapter.sortByColumn(headerIndex, ColumnComparator(headerIndex))
         }
 
         fetchTripDetails()
-        findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter).setOnClickListener(this)
+        findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!.setOnClickListener(this)
     }
 
     private fun fetchTripDetails() {
@@ -144,8 +144,8 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                 "",
                 "0"
             )
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<ArrayList<UnplannedTripDetailItem>>> {
                     override fun onSubscribe(d: Disposable) {
                         // Only the latest subscription is kept, so a new fetch replaces the handle
@@ -208,7 +208,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
         val selectedDatePositionText = resources.getStringArray(R.array.date_range_array)[selectedPosition]
         // Position 0 shows the bracketed from-to dates; any other position shows the
         // date_range_array entry at that position.
-        findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle).text =
+        findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!.text =
             if (calendarSelectionPosition == 0) selectedDatePositionText else selectedDateText
     }
 
@@ -225,27 +225,27 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                     R.string.to
                 )} $toDateText"
         if (menuItem.itemId == R.id.menu_download) {
-            PopUpMenuFactory.showPopUpMenu(
+            PopUpMenuFactory.INSTANCE.showPopUpMenu(
                 this,
                 R.menu.menu_pdf_excel,
-                findViewById<Toolbar>(ResourceIds.toolbar),
+                findViewById<Toolbar>(ResourceIds.toolbar)!!,
                 Gravity.END
-            ).a(d0.d_2 { item ->
+            ).setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item ->
                 when (item!!.itemId) {
                     R.id.menu_excel -> {
                         ExcelReportGenerator<UnplannedTripDetailItem>(this).export(
                             getString(R.string.unplan_detail),
                             timeDuration,
-                            UnplannedTripDetailItem.getTitleItems(this),
-                            adapter.getItems()
+                            UnplannedTripDetailItem.Companion.getTitleItems(this),
+                            adapter.filteredItems
                         )
                     }
                     R.id.menu_pdf -> {
                         PdfReportGenerator<UnplannedTripDetailItem>(this).export(
                             getString(R.string.unplan_detail),
                             timeDuration,
-                            UnplannedTripDetailItem.getTitleItems(this),
-                            adapter.getItems()
+                            UnplannedTripDetailItem.Companion.getTitleItems(this),
+                            adapter.filteredItems
                         )
                     }
                 }
@@ -263,7 +263,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
             Intent(this, ReportDateDialogFilter::class.java)
                 .putExtra("fromDate", fromCalendar.time.time)
                 .putExtra("toDate", toCalendar.time.time)
-                .putExtra(AppConstants.datePositionKey, selectedPosition),
+                .putExtra(AppConstants.INSTANCE.datePositionKey, selectedPosition),
             1015
         )
     }
@@ -271,7 +271,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Disposing stops a pending request from calling back into a destroyed activity.
-        disposable?.b()
+        disposable?.dispose()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -285,7 +285,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                 toCalendar.timeInMillis =
                     data.getLongExtra("toDate", Calendar.getInstance().timeInMillis)
                 // A missing position defaults to 1 here, not to the 0 used in onCreate.
-                selectedPosition = data.getIntExtra(AppConstants.datePositionKey, 1)
+                selectedPosition = data.getIntExtra(AppConstants.INSTANCE.datePositionKey, 1)
                 updateDateTitle()
                 // From the first date pick onward, every fetch sends "Filter"; before that,
                 // filterSource is null.

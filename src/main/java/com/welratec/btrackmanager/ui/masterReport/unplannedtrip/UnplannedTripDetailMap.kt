@@ -51,7 +51,6 @@ class UnplannedTripDetailMap : BaseMapActivity() {
         enableHomeButton()
         imageHelper = MarkerIcons(this)
         requestStoragePermission()
-        initMapFragment()
         if (intent != null) {
             val vehicleNo = intent.getStringExtra("vehicleNo")
             title = vehicleNo
@@ -253,7 +252,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
     private fun drawTripOnMap() {
         // Clear earlier overlays first, so a redraw replaces the route instead of stacking a
         // second copy.
-        clearOsmOverlays()
+        clearMapOverlays()
         val path = ArrayList<LatLng>()
         tripPaths?.let {
             if (it.size > 0) {
@@ -273,7 +272,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
     }
 
     private fun addTripMarkers() {
-        addTitledMarker(
+        addLabelMarker(
             getString(R.string.start),
             source!!.latLng,
             MarkerIcons.createDrawableMarker(this, R.drawable.ic_start),
@@ -281,7 +280,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
             1f,
             0f
         )
-        addTitledMarker(
+        addLabelMarker(
             getString(R.string.end),
             destination!!.latLng,
             MarkerIcons.createDrawableMarker(this, R.drawable.ic_end),

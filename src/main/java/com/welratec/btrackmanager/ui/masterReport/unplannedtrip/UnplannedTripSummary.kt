@@ -78,19 +78,19 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
         // rows from the old range.
         adapter.clear()
 
-        vtsService.getUnplannedUsageSummary(
+        vTSService.getUnplannedTripSummary(
             "getUnplannedUsageSummary",
-            sessionHelper.getValue(PrefKeys.userId),
+            sessionHelper.getInt(PrefKeys.userId),
             fromDate,
             toDate,
             tripStatus,
             "1998",
             "Overview",
             treeSource,
-            sessionHelper.getValue<Any>(PrefKeys.userId).toString()
+            sessionHelper.getInt(PrefKeys.userId).toString()
         )
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<ArrayList<UnplannedTripSummaryItem>>> {
                 override fun onSubscribe(d: Disposable) = Unit
 
@@ -104,7 +104,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
                         response.data?.let { data ->
                             data.sortWith(TripDurationComparator)
-                            adapter.set(data)
+                            adapter.setItems(data)
                         }
                     } else {
                         showShortToast(myContext.getString(R.string.oops_something_wrong_server))
@@ -129,25 +129,25 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
         updateDateFilterTitle()
 
-        val fixTableLayout: FixTableLayout = requireView().findViewById(ResourceIds.fixTableLayout)
+        val fixTableLayout: FixTableLayout = requireView().findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
 
         // Must be created before loadSummary and onCreateOptionsMenu use it; the lateinit field
         // throws otherwise.
         adapter = FilterableAdapter(
             fixTableLayout,
-            UnplannedTripSummaryItem.getTitleItems(myContext),
+            UnplannedTripSummaryItem.Companion.getTitleItems(myContext),
             ArrayList(),
             getString(R.string.vehicle_number)
         )
 
-        adapter.setLabelProvider(VehicleNumberLabelProvider())
+        adapter.setLabelProviders(VehicleNumberLabelProvider())
 
         // Tapping a header sorts by that column index, using SortComparator.
-        adapter.setTitleClickListener { column, _, _ ->
+        adapter.setOnColumnClick { column, _, _ ->
             adapter.sortByColumn(column, SortComparator(column))
         }
 
-        adapter.setRowClickListener { _, item ->
+        adapter.setOnRowClick { _, item ->
             if (isNetworkConnected) {
                 // Passes the current range and preset position so the detail screen covers the
                 // same period.
@@ -171,7 +171,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
             openSettings()
         }
 
-        requireView().findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)
+        requireView().findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!
             .setOnClickListener(this)
     }
 
@@ -199,7 +199,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
         val defaultRange =
             resources.getStringArray(R.array.date_range_array)[dateRangePosition]
 
-        requireView().findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle).text =
+        requireView().findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!.text =
             if (showPreset) {
                 defaultRange
             } else {
@@ -211,7 +211,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
 
         val title = myContext.getString(R.string.unplan_summary)
-        val toolbar: Toolbar = requireView().findViewById(ResourceIds.toolbar)
+        val toolbar: Toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!
 
         setupToolbar(title, toolbar)
         setHasOptionsMenu(true)
@@ -219,9 +219,8 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
         setupTable()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_summary_report
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_summary_report
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -241,7 +240,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
             toCalendar.timeInMillis =
                 intent.getLongExtra("toDate", Calendar.getInstance().timeInMillis)
 
-            dateRangePosition = intent.getIntExtra(AppConstants.datePositionKey, 1)
+            dateRangePosition = intent.getIntExtra(AppConstants.INSTANCE.datePositionKey, 1)
             updateDateFilterTitle()
 
             tripStatus = "Filter"
@@ -260,7 +259,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
             Intent(context, ReportDateDialogFilter::class.java)
                 .putExtra("fromDate", fromCalendar.time.time)
                 .putExtra("toDate", toCalendar.time.time)
-                .putExtra(AppConstants.datePositionKey, dateRangePosition),
+                .putExtra(AppConstants.INSTANCE.datePositionKey, dateRangePosition),
             1015
         )
     }
@@ -296,11 +295,11 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
         if (item.itemId == R.id.menu_download) {
             // Both exports use the rows the adapter currently holds.
-            PopUpMenuFactory
+            PopUpMenuFactory.INSTANCE
                 .showPopUpMenu(
                     myContext,
                     R.menu.menu_pdf_excel,
-                    requireView().findViewById<Toolbar>(ResourceIds.toolbar),
+                    requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!,
                     Gravity.END
                 )
                 .setOnMenuItemClickListener { item ->
@@ -309,8 +308,8 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
                             ExcelReportGenerator<UnplannedTripSummaryItem>(myContext).export(
                                 myContext.getString(R.string.unplaned_detail),
                                 subtitle,
-                                UnplannedTripSummaryItem.getTitleItems(myContext),
-                                adapter.arrayItems
+                                UnplannedTripSummaryItem.Companion.getTitleItems(myContext),
+                                adapter.filteredItems
                             )
                         }
 
@@ -318,8 +317,8 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
                             PdfReportGenerator<UnplannedTripSummaryItem>(myContext).export(
                                 myContext.getString(R.string.unplaned_summary),
                                 subtitle,
-                                UnplannedTripSummaryItem.getTitleItems(myContext),
-                                adapter.arrayItems
+                                UnplannedTripSummaryItem.Companion.getTitleItems(myContext),
+                                adapter.filteredItems
                             )
                         }
                     }

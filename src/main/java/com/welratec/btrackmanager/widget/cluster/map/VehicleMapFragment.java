@@ -42,9 +42,9 @@ public final class VehicleMapFragment extends Fragment implements OnMapReadyCall
      */
     private final void addMapFragment() {
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.baseMapContainer, mapFragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.baseMapContainer, mapFragment);
+        transaction.commit();
         mapFragment.getMapAsync(this);
     }
 
@@ -56,25 +56,25 @@ public final class VehicleMapFragment extends Fragment implements OnMapReadyCall
     public void onMapReady(final GoogleMap googleMap) {
         // mapSettings is created in onAttach, so the fragment must be attached before the map
         // becomes ready.
-        googleMap.a(mapSettings.isMapOptionEnabled());
+        googleMap.setTrafficEnabled(mapSettings.isTrafficLayerEnabled());
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.a(false);
+        uiSettings.setMapToolbarEnabled(false);
         // Any other stored value leaves the map type unchanged. Exceptions are only logged, and
         // setup continues.
         try {
             // Stored settings 3 and 4 map to the map types 4 and 3.
-            switch (mapSettings.getMapType()) {
+            switch (mapSettings.getMapTypePosition()) {
                 case 1:
-                    googleMap.a(1);
+                    googleMap.setMapType(1);
                     break;
                 case 2:
-                    googleMap.a(2);
+                    googleMap.setMapType(2);
                     break;
                 case 3:
-                    googleMap.a(4);
+                    googleMap.setMapType(4);
                     break;
                 case 4:
-                    googleMap.a(3);
+                    googleMap.setMapType(3);
                     break;
             }
         } catch (Exception e) {
@@ -84,14 +84,14 @@ public final class VehicleMapFragment extends Fragment implements OnMapReadyCall
         // The map callback runs before the listener below is registered.
         if (callback != null) callback.onMapInitialized(googleMap);
 
-        googleMap.a(new GoogleMap.b_2() {
+        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public final void g() {
+            public final void onCameraIdle() {
                 // If the fragment's view is gone, the scale update is skipped but the ready
                 // callback still runs.
                 MapScaleView mapScaleView = (MapScaleView) findCachedViewById(R.id.baseMapScaleView);
                 if (mapScaleView != null) {
-                    mapScaleView.a(googleMap.b().c, googleMap.b().b.b);
+                    mapScaleView.update(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
                 }
                 // The callback is read at each event, so one set after the map is ready is still
                 // called.

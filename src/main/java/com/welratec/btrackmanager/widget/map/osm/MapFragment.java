@@ -19,7 +19,12 @@ import com.google.gson.Gson;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.model.MapTypeBean;
 
-import j.b.d.c_2;
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
+import org.osmdroid.tileprovider.MapTileProviderBase;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 
 import java.util.HashMap;
 
@@ -29,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import maptiles.osm.source.MapTileSources;
 
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.g.l_2;
+import org.osmdroid.views.overlay.TilesOverlay;
 
 /**
  * Hosts the map view inflated from lay_osm_map_view and passes it to the registered
@@ -96,19 +101,19 @@ public final class MapFragment extends Fragment {
 
         // The layout must contain mapView, because it is used here before any null check.
         MapView mapView = (MapView) this.findCachedView(ResourceIds.mapView);
-        mapView.a(new c_2() {
+        mapView.addMapListener(new MapListener() {
             @Override
-            public boolean a(j.b.d.d_2 scrollEvent) {
+            public boolean onScroll(ScrollEvent scrollEvent) {
                 return false;
             }
 
             @Override
-            public boolean a(j.b.d.e_2 zoomEvent) {
+            public boolean onZoom(ZoomEvent zoomEvent) {
                 if (zoomEvent != null) {
                     MapScaleView scaleView = (MapScaleView) MapFragment.this.findCachedView(ResourceIds.mapScaleView);
                     // Keeps the scale bar in step with the visible latitude span after each zoom
                     // event.
-                    scaleView.a((float)zoomEvent.b(), zoomEvent.a().getLatitudeSpanDouble());
+                    scaleView.update((float)zoomEvent.getZoomLevel(), zoomEvent.getSource().getLatitudeSpanDouble());
                 }
 
                 return false;
@@ -117,13 +122,13 @@ public final class MapFragment extends Fragment {
 
         // Overlay setup and onMapReady happen only if a callback was registered before this point.
         if ((MapView) this.findCachedView(ResourceIds.mapView) != null && this.mapReadyCallback != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).getController().a(((MapView) this.findCachedView(ResourceIds.mapView)).getMinZoomLevel());
-            ((MapView) this.findCachedView(ResourceIds.mapView)).getTileProvider().a();
-            j.b.f.g_2 tileProvider = new j.b.f.i_2(this.getContext());
+            ((MapView) this.findCachedView(ResourceIds.mapView)).getController().setZoom(((MapView) this.findCachedView(ResourceIds.mapView)).getMinZoomLevel());
+            ((MapView) this.findCachedView(ResourceIds.mapView)).getTileProvider().clearTileCache();
+            MapTileProviderBase tileProvider = new MapTileProviderBasic(this.getContext());
             SessionPrefs sessionPrefs = new SessionPrefs(this.getContext());
             // A null result from Gson keeps the default tile source chosen below.
             MapTypeBean mapTypeBean = (new Gson()).fromJson(sessionPrefs.getMapProvider(), MapTypeBean.class);
-            j.b.f.n.d_2 tileSource = MapTileSources.INSTANCE.getDefaultTileSource();
+            ITileSource tileSource = MapTileSources.INSTANCE.getDefaultTileSource();
             if (mapTypeBean != null) {
                 // Only map id 4 selects the context-specific source. Ids 0 to 3 and any unknown id
                 // fall through to the default source.
@@ -140,8 +145,8 @@ public final class MapFragment extends Fragment {
                 }
             }
 
-            tileProvider.a(tileSource);
-            l_2 overlay = new l_2(tileProvider, this.getContext());
+            tileProvider.setTileSource(tileSource);
+            TilesOverlay overlay = new TilesOverlay(tileProvider, this.getContext());
             ((MapView) this.findCachedView(ResourceIds.mapView)).getOverlays().add(overlay);
             if (this.mapReadyCallback != null) {
                 OnMapReadyCallback callback = this.mapReadyCallback;
@@ -180,7 +185,7 @@ public final class MapFragment extends Fragment {
         super.onDestroyView();
         Log.d("osmBaseFrag", "onDetach");
         if ((MapView) this.findCachedView(ResourceIds.mapView) != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).h();
+            ((MapView) this.findCachedView(ResourceIds.mapView)).onDetach();
         }
 
         // Cleared after the map view call, so the next onCreateView starts with no stale views.
@@ -191,7 +196,7 @@ public final class MapFragment extends Fragment {
     public void onPause() {
         // The map view is called before super.onPause, and onResume calls it after super.onResume.
         if ((MapView) this.findCachedView(ResourceIds.mapView) != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).i();
+            ((MapView) this.findCachedView(ResourceIds.mapView)).onPause();
         }
 
         super.onPause();
@@ -201,7 +206,7 @@ public final class MapFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if ((MapView) this.findCachedView(ResourceIds.mapView) != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).j();
+            ((MapView) this.findCachedView(ResourceIds.mapView)).onResume();
         }
 
     }

@@ -17,13 +17,13 @@ import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.ChannelStatusXML
 import com.welratec.btrackmanager.model.VideoData
 import com.welratec.btrackmanager.widget.BaseActivity
-import d.b.l_2
+import io.reactivex.Observer
 import kotlinx.android.synthetic.main.activity_dash_cam_landscape.*
 import java.util.concurrent.TimeUnit
 
 class DashCamLandscapeActivity : BaseActivity() {
     private var nodePlayer: NodePlayer? = null
-    private var disposable: d.b.r.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private lateinit var videoData: VideoData
 
     private var vehicleId: Int = 0
@@ -66,7 +66,7 @@ class DashCamLandscapeActivity : BaseActivity() {
                 with(intent.getStringExtra("channelNumber")) { }
                 channelStatusUrl = intent.getStringExtra("channelStatusUrl") ?: ""
                 // videoData is assigned only on this branch, and setStreamingStatus reads it.
-                videoData = intent.getSerializableExtra("vehicleId") as VideoData
+                videoData = intent.getSerializableExtra("videoData") as VideoData
             } else {
                 channelUrl = settingsHelper.getString(PrefKeys.baseUrl) + channelUrl
             }
@@ -79,7 +79,7 @@ class DashCamLandscapeActivity : BaseActivity() {
         }
 
         volumeControl.setOnCheckedChangeListener { buttonView, isChecked ->
-            nodePlayer?.a(isChecked)
+            nodePlayer?.setAudioEnable(isChecked)
         }
 
         btnVideoPlay.setOnClickListener {
@@ -96,8 +96,8 @@ class DashCamLandscapeActivity : BaseActivity() {
             this,
             nodePlayerView, channelUrl, true
         )
-        nodePlayer?.a(object : cn.nodemedia.a_2 {
-            override fun a(event: Int, msg: String?) {
+        nodePlayer?.setNodePlayerDelegate(object : cn.nodemedia.NodePlayerDelegate {
+            override fun onEventCallback(player: NodePlayer?, event: Int, msg: String?) {
                 // Posting to the main looper runs the request on the UI thread, whatever thread
                 // delivers the player event.
                 Handler(mainLooper).post {
@@ -114,30 +114,30 @@ class DashCamLandscapeActivity : BaseActivity() {
         // Clearing the field makes a repeat call a no-op, since btnBack and onBackPressed both
         // call this.
         nodePlayer?.let {
-            it.b()
+            it.release()
             nodePlayer = null
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.b()
+        disposable?.dispose()
     }
 
     // Polls the channel status every 10 seconds.
     private fun startTimer() {
-        d.b.i_2.a(0L, 10, TimeUnit.SECONDS).b(d.b.x.b_2.b())
-            .a(object : l_2<Long> {
-                override fun a(d: d.b.r.b_2) {
+        io.reactivex.Observable.interval(0L, 10, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     disposable = d
                 }
 
-                override fun a(aLong: Long) {
+                override fun onNext(aLong: Long) {
                     fetchChannelStatus()
                 }
 
-                override fun a(e: Throwable) {}
-                override fun a() {}
+                override fun onError(e: Throwable) {}
+                override fun onComplete() {}
             })
     }
 
@@ -164,10 +164,10 @@ class DashCamLandscapeActivity : BaseActivity() {
         // Portrait keeps the video's aspect ratio; landscape stretches it to fill the view.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             findViewById<NodePlayerView>(R.id.nodePlayerView)
-                .setUIViewContentMode(NodePlayerView.f_2.ScaleAspectFit)
+                .setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleAspectFit)
         } else {
             findViewById<NodePlayerView>(R.id.nodePlayerView)
-                .setUIViewContentMode(NodePlayerView.f_2.ScaleToFill)
+                .setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleToFill)
         }
         nodePlayerView.layoutParams = params
     }
@@ -177,20 +177,20 @@ class DashCamLandscapeActivity : BaseActivity() {
             "setStreamingStatus",
             vehicleId, "live", videoData.getCameraTypeName(), imeiNo.toLong()
         )
-            .b(d.b.x.b_2.b())
-            .a(LiveVideoObserver())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(LiveVideoObserver())
     }
 
     // Requests streaming unless the channel already has a published live stream.
     private fun fetchChannelStatus() {
-        PublicApiClient.getClient().a(MobileApiService::class.java)
+        PublicApiClient.getClient().create(MobileApiService::class.java)
             .getChannelStatusXml("stat")
-            .b(d.b.x.b_2.b())
-            .a(d.b.q.b.a_2.a())
-            .a(object : l_2<ChannelStatusXML> {
-                override fun a(d: d.b.r.b_2) = Unit
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ChannelStatusXML> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) = Unit
 
-                override fun a(t: ChannelStatusXML) {
+                override fun onNext(t: ChannelStatusXML) {
 
                     // A missing server or applications list throws NullPointerException here. Only
                     // applications named "live", ignoring case, are checked.
@@ -210,12 +210,12 @@ class DashCamLandscapeActivity : BaseActivity() {
                     }
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     // Failures are only logged, and no streaming request follows.
                     Log.d("liveVideo", e.message.toString())
                 }
 
-                override fun a() = Unit
+                override fun onComplete() = Unit
             })
     }
 

@@ -286,7 +286,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                         if (!useFirstCamera) {
                             useFirstCamera = !useFirstCamera
                         }
-                        inflate.findViewById<MotionLayout>(R.id.layDialogTitle).c()
+                        inflate.findViewById<MotionLayout>(R.id.layDialogTitle).transitionToStart()
                     }
                 })
 
@@ -296,7 +296,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                         if (useFirstCamera) {
                             useFirstCamera = !useFirstCamera
                         }
-                        inflate.findViewById<MotionLayout>(R.id.layDialogTitle).b()
+                        inflate.findViewById<MotionLayout>(R.id.layDialogTitle).transitionToEnd()
                     }
                 })
         }

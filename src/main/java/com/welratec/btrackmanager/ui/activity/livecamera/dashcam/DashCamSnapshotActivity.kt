@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 
-import c.c.c.l_2
-import c.c.c.o
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import app.api.model.ApiResponse
 
@@ -42,7 +42,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
   private var imeiNo: String = ""
   private var layoutManager: GridLayoutManager = GridLayoutManager(this, 3)
   private lateinit var dashCamVideoAdapter: DashCamSnapshotAdapter
-  private var timerDisposable: d.b.r.b_2? = null
+  private var timerDisposable: io.reactivex.disposables.Disposable? = null
   private var snapshotItems = ArrayList<DashCamSnapshotItem>()
   private lateinit var videoData: VideoData
 
@@ -74,7 +74,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
           .setImageBitmap(snapshotBitmap)
       view.findViewById<AppCompatImageView>(R.id.btnCloseFull)
           .setOnClickListener {
-            b() // closes the dialog
+            dismiss() // closes the dialog
           }
       return view
     }
@@ -106,7 +106,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
       // is read in requestSnapshot, so it must be set here before any request is sent.
       videoData = intent.getSerializableExtra("videoData") as VideoData
     }
-    showProgress(true)
+    setProgressShown(true)
     loadSnapshotList()
   }
 
@@ -118,12 +118,12 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == R.id.menu_snap_shot) {
       if (isConnected) {
-        PopUpMenuFactory.showPopUpMenu(
+        PopUpMenuFactory.INSTANCE.showPopUpMenu(
             this,
             R.menu.menu_dash_cam_snap_shot_selection, toolbar, Gravity.END
         )
             .setOnMenuItemClickListener { menuItem: MenuItem ->
-              if (timerDisposable != null && (!timerDisposable!!.d())) {
+              if (timerDisposable != null && (!timerDisposable!!.isDisposed)) {
                 // Reached while the previous one-minute timer is still active. The user gets a
                 // wait message instead of a second request, and the tap is still consumed.
                 showShortToast(getString(R.string.wait_for_one_min_over))
@@ -152,39 +152,39 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
 
   private fun requestSnapshot(requestType: String) {
     if (isConnected) {
-      showProgress(true)
+      setProgressShown(true)
       // imeiNo must be numeric. An empty or non-numeric value makes toLong throw
       // NumberFormatException before the call is made.
-      viewModel.requestDashCamSnapshot(CMD_GET_CAMERA_FILE_LIST,
+      viewModel.requestLiveVideo(CMD_GET_CAMERA_FILE_LIST,
           vehicleId,
           "snapshot",
           requestType,
           imeiNo.toLong(), videoData.cameraTypeName)
-          .b(d.b.x.b_2.b()) // Do work on a background thread
-          .a(object : d.b.l_2<o> {
-            override fun a() {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Do work on a background thread
+          .subscribe(object : io.reactivex.Observer<JsonObject> {
+            override fun onComplete() {
             }
 
-            override fun a(d: d.b.r.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             }
 
-            override fun a(response: o) {
-              showProgress(false)
+            override fun onNext(response: JsonObject) {
+              setProgressShown(false)
               try {
                 // A response without a RESULT field changes nothing. Parse errors are only logged,
                 // and snapshotIndex keeps its old value.
-                if (response.o("RESULT")) {
-                  val status: l_2 = response.c("RESULT")
-                  if (status.g()
+                if (response.has("RESULT")) {
+                  val status: JsonElement = response.get("RESULT")
+                  if (status.asString
                           .equals("success", true)
                   ) {
-                    val requestIdJsonObj: l_2 = response.c("DATA")
-                        .d()
-                        .c("REQUEST_ID")
-                    snapshotIndex = requestIdJsonObj.b()
+                    val requestIdJsonObj: JsonElement = response.get("DATA")
+                        .asJsonObject
+                        .get("REQUEST_ID")
+                    snapshotIndex = requestIdJsonObj.asInt
                   } else {
-                    val s: l_2 = response.c("ERROR")
-                    showShortToast(s.g())                  }
+                    val s: JsonElement = response.get("ERROR")
+                    showShortToast(s.asString)                  }
                 }
               } catch (e: Exception) {
                 Log.d("error", e.message.toString())
@@ -192,8 +192,8 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
             }
 
             // A failed request shows the server error and then closes the screen.
-            override fun a(e: Throwable) {
-              showProgress(false)
+            override fun onError(e: Throwable) {
+              setProgressShown(false)
               showServerError()
               finish()
             }
@@ -209,24 +209,24 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
     if (isConnected) {
       val calendar: Calendar = Calendar.getInstance()
       // Only snapshots for today's date, in yyyy-MM-dd form, are requested.
-      currentDate = DateUtils.formatMillis("yyyy-MM-dd", calendar.timeInMillis)
+      currentDate = DateUtils.instance.formatMillis("yyyy-MM-dd", calendar.timeInMillis)
 
-      viewModel.getDashCamSnapshotList(CMD_GET_CAMERA_FILE_LIST,
-          helper.userId,
+      viewModel.getDashCamSnapshot(CMD_GET_CAMERA_FILE_LIST,
+          settingsHelper.userId,
           currentDate,
           imeiNo.toLong(),
           "image")
-          .b(d.b.x.b_2.b()) // Do work on a background thread
-          .a(d.b.q.b.a_2.a()) // Listen on the UI thread
-          .a(object : d.b.l_2<ApiResponse<DashCamSnapshotItem>> {
-            override fun a() {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Do work on a background thread
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // Listen on the UI thread
+          .subscribe(object : io.reactivex.Observer<ApiResponse<DashCamSnapshotItem>> {
+            override fun onComplete() {
             }
 
-            override fun a(d: d.b.r.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             }
 
-            override fun a(response: ApiResponse<DashCamSnapshotItem>) {
-              showProgress(false)
+            override fun onNext(response: ApiResponse<DashCamSnapshotItem>) {
+              setProgressShown(false)
               if (response.isSuccess) {
                 // If the call is not a success, the previous list is kept, which is empty on first
                 // load, and the empty view is shown.
@@ -235,7 +235,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
               setupRecyclerView()
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
             }
           })
 
@@ -261,31 +261,31 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
 
   // Keeps the timer subscription alive for one minute, blocking a new snapshot request until it is disposed
   private fun schedulePolling() {
-    d.b.i_2.a(
+    io.reactivex.Observable.interval(
         0L,
         1L,
         TimeUnit.MINUTES
     )
-        .b(d.b.x.b_2.b()) // Do work on a background thread
-        .a(d.b.q.b.a_2.a()) // Listen on the UI thread
-        .a(object : d.b.l_2<Long> {
-          override fun a(d: d.b.r.b_2) {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Do work on a background thread
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // Listen on the UI thread
+        .subscribe(object : io.reactivex.Observer<Long> {
+          override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             // Stored so the menu listener can tell whether the previous timer is still running.
             timerDisposable = d
           }
 
-          override fun a(aLong: Long) {
+          override fun onNext(aLong: Long) {
             // A value of 0 is ignored, so the stored subscription stays active and keeps blocking.
             // Only a positive value triggers the call on it.
             if (aLong > 0) {
-              timerDisposable?.b()
+              timerDisposable?.dispose()
             }
           }
 
-          override fun a() {
+          override fun onComplete() {
           }
 
-          override fun a(e: Throwable) {
+          override fun onError(e: Throwable) {
           }
         })
   }

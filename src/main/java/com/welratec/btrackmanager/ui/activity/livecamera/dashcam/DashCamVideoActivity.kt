@@ -6,14 +6,14 @@ import android.util.Log
 import app.api.model.ApiResponse
 import app.api.model.MobileApiService
 import app.api.model.PublicApiClient
-import c.c.c.o
+import com.google.gson.JsonObject
 import cn.nodemedia.NodePlayer
 import cn.nodemedia.NodePlayerDelegate
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.ChannelStatusXML
 import com.welratec.btrackmanager.model.VideoData
-import com.welratec.btrackmanager.model.stats.Stream
+import com.welratec.btrackmanager.model.settings.StreamConfig
 import com.welratec.btrackmanager.widget.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -54,9 +54,9 @@ class DashCamVideoActivity : BaseActivity() {
         viewModel.requestVideoStream("setStreamingStatus", vehicleId, "dashcamp_live_toggle", channelVideos[channel]?.cameraTypeName, imei.toLong())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ApiResponse<o>> {
+            .subscribe(object : Observer<ApiResponse<JsonObject>> {
                 override fun onSubscribe(d: Disposable) { Log.d("liveVideo", "onSubscribe") }
-                override fun onNext(t: ApiResponse<o>) {
+                override fun onNext(t: ApiResponse<JsonObject>) {
                     Log.d("liveVideo", "$t")
                     // The flag is cleared before the player is rebuilt, so later successful
                     // replies from the status poll only re-request the stream and never recreate
@@ -94,7 +94,7 @@ class DashCamVideoActivity : BaseActivity() {
     }
 
     private fun fetchChannelStatus() {
-        val apiService = PublicApiClient.client.create(MobileApiService::class.java)
+        val apiService = PublicApiClient.getClient().create(MobileApiService::class.java)
         apiService.getChannelStatusXml("stat")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -107,13 +107,13 @@ class DashCamVideoActivity : BaseActivity() {
                     response.server?.applications!!.forEach { application ->
 
                         if (application.name.equals("live", ignoreCase = true)) {
-                            val liveStreams = LinkedHashMap<String, Stream>()
+                            val liveStreams = LinkedHashMap<String, StreamConfig>()
                             application.live?.streams?.forEach { e ->
                                 liveStreams[e.key] = e.value
                             }
 
                             // Ask the device to start streaming when the current channel is not live on the server
-                            if (liveStreams.isEmpty() || !liveStreams.containsKey(channelStatusUrl) || liveStreams[channelStatusUrl]?.active == null) {
+                            if (liveStreams.isEmpty() || !liveStreams.containsKey(channelStatusUrl) || liveStreams[channelStatusUrl]?.value == null) {
                                 sendStreamingStatus(channelNumber)
                             }
                         }
@@ -144,7 +144,7 @@ class DashCamVideoActivity : BaseActivity() {
 
     enum class StreamProtocol { HLS, RTMP }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -203,6 +203,8 @@ class DashCamVideoActivity : BaseActivity() {
             startActivity(
                 Intent(this, DashCamLandscapeActivity::class.java)
                     .putExtra("isFromLive", true)
+                    .putExtra("vehicleId", vehicleId)
+                    .putExtra("imeiNo", imei)
                     .putExtra("videoData", videoData)
                     .putExtra("channelNumber", channelNumber)
                     .putExtra("channelUrl", channelUrl)
@@ -215,7 +217,7 @@ class DashCamVideoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
-        player?.b()
+        player?.release()
     }
 
     override fun onPause() {

@@ -2,27 +2,28 @@ package com.welratec.btrackmanager.ui.activity.livecamera.dashcam
 
 import android.util.Log
 import app.api.model.ApiResponse
-import c.c.c.o
-import d.b.l_2
+import com.google.gson.JsonObject
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Logs every callback under the "liveVideo" tag; responses are not otherwise used.
  */
-class LiveVideoObserver : l_2<ApiResponse<o>> {
+class LiveVideoObserver : Observer<ApiResponse<JsonObject>> {
 
-    override fun a(d: d.b.r.b_2) {
+    override fun onSubscribe(d: Disposable) {
         Log.d("liveVideo", "onSubscribe")
     }
 
-    override fun a(t: ApiResponse<o>) {
+    override fun onNext(t: ApiResponse<JsonObject>) {
         Log.d("liveVideo", t.toString())
     }
 
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         Log.d("liveVideo", e.message.toString())
     }
 
-    override fun a() {
+    override fun onComplete() {
         Log.d("liveVideo", "onComplete")
     }
 }

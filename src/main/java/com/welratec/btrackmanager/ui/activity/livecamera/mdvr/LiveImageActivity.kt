@@ -60,7 +60,7 @@ class LiveImageActivity : BaseActivity() {
             setProgressShown(true)
             // The call and its callbacks run on the io scheduler. Only the countdown below moves
             // work onto the main thread.
-            apiHelper.requestVideoByChannel(
+            viewModel.requestVideoByChannel(
                 "setStreamingStatus",
                 tooltipItem.VEHICLE_ID,
                 "snapshot_list",
@@ -85,7 +85,7 @@ class LiveImageActivity : BaseActivity() {
                                     // .../cameraimages/123/<date>/42_1.jpg. It uses the
                                     // channelNumber field, not channelNum.
                                     imageUrl =
-                                        helper.getString(PrefKeys.baseUrl) + "/cameraimages/" + tooltipItem.imeino + "/" + DateUtils.instance.formatMillis(
+                                        settingsHelper.getString(PrefKeys.baseUrl) + "/cameraimages/" + tooltipItem.imeino + "/" + DateUtils.instance.formatMillis(
                                             "dd_MM_yyyy",
                                             System.currentTimeMillis()
                                         ) + "/" + requestId.toString() + "_" + channelNumber + ".jpg"

@@ -56,7 +56,7 @@ class LiveVideoChannelListActivity : BaseActivity() {
     private fun setupRecyclerView() {
         rvChannelList.run {
             layoutManager = LinearLayoutManager(this@LiveVideoChannelListActivity)
-            channelListAdapter = ChannelListAdapter(this@LiveVideoChannelListActivity, helper)
+            channelListAdapter = ChannelListAdapter(this@LiveVideoChannelListActivity, settingsHelper)
             adapter = channelListAdapter
             channelListAdapter.setChannelList(liveVideoList)
         }
@@ -83,7 +83,7 @@ class LiveVideoChannelListActivity : BaseActivity() {
             // Returns before channelListAdapter is read, because it is uninitialized when the list
             // is empty.
             if (liveVideoList.size <= 0) return
-            if (channelListAdapter.getSelectedChannels().getItems<VideoData>().size == 0) {
+            if (channelListAdapter.getSelectedChannels().first.size == 0) {
                 // Reset so that a later plain back closes the screen instead of showing this toast
                 // again.
                 saveRequested = false
@@ -93,7 +93,7 @@ class LiveVideoChannelListActivity : BaseActivity() {
             val intent = Intent().apply {
                 putExtra(
                     "channelList",
-                    channelListAdapter.getSelectedChannels().getItemsCopy<VideoData>() as Serializable
+                    channelListAdapter.getSelectedChannels().second as Serializable
                 )
             }
             // Code 1001 carries a copy of the selected channels under "channelList".

@@ -16,11 +16,11 @@ import app.api.model.MobileApiService
 import app.api.model.PublicApiClient
 import app.storage.PrefKeys
 
-import c.c.c.o
+import com.google.gson.JsonObject
 
 import cn.nodemedia.NodePlayer
 import cn.nodemedia.NodePlayerView
-import cn.nodemedia.a_2
+import cn.nodemedia.NodePlayerDelegate
 
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.CommonUtils
@@ -54,8 +54,8 @@ class LiveVideoLandscapeActivity : BaseActivity() {
     private fun setStreamingStatus(channelNo: String) {
         // imeiNo defaults to an empty string, and toLong() throws NumberFormatException on an
         // empty or non-numeric value.
-        viewModel.updateStreamingStatus("setStreamingStatus", vehicleId, "live", channelNo, channelReceiverUrl, channelCameraType, imeiNo.toLong(), helper.getUserId())
-            .b(Schedulers.b())
+        viewModel.requestVideoStreamSession("setStreamingStatus", vehicleId, "live", channelNo, channelReceiverUrl, channelCameraType, imeiNo.toLong(), settingsHelper.getUserId())
+            .subscribeOn(Schedulers.io())
             .subscribe(StatusObserver())
     }
 
@@ -63,8 +63,8 @@ class LiveVideoLandscapeActivity : BaseActivity() {
         val apiClient = PublicApiClient.getClient()
         val apiService: MobileApiService = apiClient.create(MobileApiService::class.java)
         apiService.getChannelStatusXml("stat")
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ChannelStatusXML> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -124,7 +124,7 @@ class LiveVideoLandscapeActivity : BaseActivity() {
             channelUrl,
             true
         )
-        nodePlayer?.a(object : a_2 {
+        nodePlayer?.setNodePlayerDelegate(object : NodePlayerDelegate {
 
         })
     }
@@ -135,7 +135,7 @@ class LiveVideoLandscapeActivity : BaseActivity() {
      */
     private fun releasePlayer() {
         nodePlayer?.let {
-            it.b()
+            it.release()
             nodePlayer = null
         }
     }
@@ -143,7 +143,7 @@ class LiveVideoLandscapeActivity : BaseActivity() {
     private fun startStatusTimer() {
         // Fires at once and then every 10 seconds, so the first status check does not wait a full
         // period; the subscription is stored so onDestroy can stop the polling.
-        Observable.interval(0L, 10L, TimeUnit.SECONDS).b(Schedulers.b())
+        Observable.interval(0L, 10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     disposable = d
@@ -181,12 +181,12 @@ class LiveVideoLandscapeActivity : BaseActivity() {
      * A nested class rather than an inner one, so it holds no reference to the activity; it only
      * logs each callback.
      */
-    private class StatusObserver : Observer<ApiResponse<o>> {
+    private class StatusObserver : Observer<ApiResponse<JsonObject>> {
         override fun onSubscribe(d: Disposable) {
             Log.d("liveVideo", "onSubscribe")
         }
 
-        override fun onNext(t: ApiResponse<o>) {
+        override fun onNext(t: ApiResponse<JsonObject>) {
             Log.d("liveVideo", t.toString())
         }
 
@@ -218,16 +218,12 @@ class LiveVideoLandscapeActivity : BaseActivity() {
                 imeiNo = intent.getStringExtra("imeiNo") ?: ""
                 channelReceiverUrl = intent.getStringExtra("channelReceiverUrl") ?: ""
                 channelCameraType = intent.getStringExtra("channelCameraType") ?: ""
-            } else {
-                // Plain concatenation with no separator added, so the slash between the base URL
-                // and the path must come from one side.
-                channelUrl = helper.getString(PrefKeys.baseUrl) + channelUrl
             }
             startPlayback()
         }
         // While no player exists, the checkbox change is ignored.
         findViewById<CheckBox>(R.id.volumeControl).setOnCheckedChangeListener { _, checked ->
-            nodePlayer?.a(checked) ?: return@setOnCheckedChangeListener
+            nodePlayer?.setAudioEnable(checked) ?: return@setOnCheckedChangeListener
         }
         findViewById<AppCompatImageButton>(R.id.btnBack).setOnClickListener {
             releasePlayer()
@@ -247,7 +243,7 @@ class LiveVideoLandscapeActivity : BaseActivity() {
         super.onDestroy()
         // Disposing stops the interval, so no further status requests are started after destroy.
         disposable?.dispose()
-        nodePlayer?.b()
+        nodePlayer?.release()
     }
 
     /**

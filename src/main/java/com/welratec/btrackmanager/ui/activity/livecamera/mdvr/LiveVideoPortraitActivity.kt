@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.model.ApiResponse
 import app.api.model.MobileApiService
 import app.api.model.PublicApiClient
-import c.c.c.o
+import com.google.gson.JsonObject
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.ChannelStatusXML
@@ -21,20 +21,20 @@ import com.welratec.btrackmanager.model.TooltipItem
 import com.welratec.btrackmanager.model.VideoData
 import com.welratec.btrackmanager.ui.adapter.NodePlayerAdapter
 import com.welratec.btrackmanager.widget.BaseActivity
-import d.b.Observable
-import d.b.Observer
-import d.b.q.b.AndroidSchedulers
-import d.b.r.Disposable
-import d.b.t.Action
-import d.b.t.Function
-import d.b.x.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreenClickListener {
 
     private var disposable: Disposable? = null
 
-    private val streamObservables = ArrayList<Observable<ApiResponse<o>>>()
+    private val streamObservables = ArrayList<Observable<ApiResponse<JsonObject>>>()
 
     private var viewMode = ViewMode.GRID
     /**
@@ -78,7 +78,7 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
     }
 
     private fun sendStreamStatus(key: String) {
-        viewModel.setStreamingStatus(
+        viewModel.requestVideoStreamSession(
             "setStreamingStatus",
 
             tooltipItem.VEHICLE_ID,
@@ -88,18 +88,18 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
             channelVideoData[key]?.cameraTypeName,
             tooltipItem.imeino.toLong(),
             settingsHelper.getUserId()
-        ).b(Schedulers.b())
-            .a(StreamStatusObserver())
+        ).subscribeOn(Schedulers.io())
+            .subscribe(StreamStatusObserver())
     }
 
     private fun updateGridLayout() {
         var padding = 0
         // Padding applies only in grid mode, using player_grid_margin on all four sides.
         if (viewMode == ViewMode.LIST) {
-            gridLayoutManager.l(1)
+            gridLayoutManager.spanCount = 1
             adapter.setGridMode(false)
         } else {
-            gridLayoutManager.l(2)
+            gridLayoutManager.spanCount = 2
             adapter.setGridMode(true)
             padding = resources.getDimension(
                 R.dimen.player_grid_margin
@@ -150,14 +150,14 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
     }
 
     private fun subscribeChannelStatus() {
-        PublicApiClient.getClient().a(MobileApiService::class.java)
-            .getChannelStatus("stat")
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(object : Observer<ChannelStatusXML> {
-                override fun a(d: Disposable) {}
-                override fun a() {}
-                override fun a(response: ChannelStatusXML) {
+        PublicApiClient.getClient().create(MobileApiService::class.java)
+            .getChannelStatusXml("stat")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ChannelStatusXML> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onComplete() {}
+                override fun onNext(response: ChannelStatusXML) {
                     response.server?.applications!!.forEach { app ->
                         if (app.name.equals("live", true)) {
                             val liveStreams = app.live?.streams ?: LinkedHashMap()
@@ -181,7 +181,7 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
                     }
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     Log.d("liveVideo", e.message.toString())
                 }
             })
@@ -190,20 +190,20 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
     /**
      * Only logs each callback. Results do not change any state.
      */
-    class StreamStatusObserver : Observer<ApiResponse<o>> {
-        override fun a(d: Disposable) {
+    class StreamStatusObserver : Observer<ApiResponse<JsonObject>> {
+        override fun onSubscribe(d: Disposable) {
             Log.d("liveVideo", "onSubscribe")
         }
 
-        override fun a() {
+        override fun onComplete() {
             Log.d("liveVideo", "onComplete")
         }
 
-        override fun a(value: ApiResponse<o>) {
+        override fun onNext(value: ApiResponse<JsonObject>) {
             Log.d("liveVideo", value.toString())
         }
 
-        override fun a(e: Throwable) {
+        override fun onError(e: Throwable) {
             Log.d("liveVideo", e.message.toString())
         }
     }
@@ -214,12 +214,12 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
         adapter.updateVideoItems(ArrayList(channelVideoData.values))
     }
 
-    private fun createStatusObservables(): ArrayList<Observable<ApiResponse<o>>> {
+    private fun createStatusObservables(): ArrayList<Observable<ApiResponse<JsonObject>>> {
         for (key in channelVideoData.keys) {
             // The key passed here is the channel number, the same value as the map key in
             // buildChannelPlaceholders.
             val statuObserver =
-                viewModel.setStreamingStatus(
+                viewModel.requestVideoStreamSession(
                     "setStreamingStatus",
 
                     tooltipItem.VEHICLE_ID,
@@ -229,8 +229,8 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
                     channelVideoData[key]?.cameraTypeName,
                     tooltipItem.imeino.toLong(),
                     settingsHelper.getUserId()
-                ).c(EmptyOnErrorFunction)
-                    .a(ResponseLogMapper)
+                ).onErrorReturn(EmptyOnErrorFunction)
+                    .flatMap(ResponseLogMapper)
             streamObservables.add(statuObserver)
         }
         // This returns the shared field, so a second call would append another set of requests to
@@ -241,39 +241,39 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
     /**
      * Any Throwable becomes ApiResponse.fail() instead of being rethrown.
      */
-    object EmptyOnErrorFunction : Function<Throwable, ApiResponse<o>> {
-        override fun a(t: Throwable): ApiResponse<o> {
+    object EmptyOnErrorFunction : Function<Throwable, ApiResponse<JsonObject>> {
+        override fun apply(t: Throwable): ApiResponse<JsonObject> {
             return ApiResponse.fail()
         }
     }
 
     object ResponseLogMapper :
-        Function<ApiResponse<o>, Observable<ApiResponse<o>>> {
-        override fun a(apiResponse: ApiResponse<o>): Observable<ApiResponse<o>> {
+        Function<ApiResponse<JsonObject>, Observable<ApiResponse<JsonObject>>> {
+        override fun apply(apiResponse: ApiResponse<JsonObject>): Observable<ApiResponse<JsonObject>> {
             // Only successful responses are logged. Every response is passed on unchanged.
             if (apiResponse.isSuccess()) Log.d("liveVideo", apiResponse.toString())
-            return Observable.b(apiResponse)
+            return Observable.just(apiResponse)
         }
     }
 
     private fun startStatusPolling() {
         // The first tick comes at 0 seconds, then one every 10 seconds, and each tick fetches
         // channel status again. The subscription is kept so onDestroy can act on it.
-        Observable.a(0L, 10L, TimeUnit.SECONDS)
-            .b(Schedulers.b())
-            .a(object : Observer<Long> {
-                override fun a(d: Disposable) {
+        Observable.interval(0L, 10L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
 
-                override fun a(value: Long) {
+                override fun onNext(value: Long) {
                     subscribeChannelStatus()
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
             })
@@ -339,15 +339,15 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
             buildChannelPlaceholders()
 
             setProgressShown(true)
-            Observable.a(createStatusObservables())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(Action {
+            Observable.merge(createStatusObservables())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(Action {
                     // The recycler view is filled in this Action, after the status requests.
                     setProgressShown(false)
                     setupRecyclerView()
                 })
-                .e()
+                .subscribe()
         }
     }
 
@@ -369,7 +369,7 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
     override fun onDestroy() {
         super.onDestroy()
         adapter.pauseAll()
-        disposable?.b()
+        disposable?.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -128,7 +128,7 @@ class PlaybackVideoActivity : BaseActivity(),
             }
         } else {
             viewModel
-                .getProjectFilters("getVideoHistoryFileList", requestId, settingsHelper.userId)
+                .getRequestResult("getVideoHistoryFileList", requestId, settingsHelper.userId)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(ErrorToEmptyResponse)
                 .flatMap { response ->

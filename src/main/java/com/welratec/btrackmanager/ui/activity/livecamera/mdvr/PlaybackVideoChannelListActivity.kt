@@ -8,7 +8,7 @@ import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.VideoData
 import com.welratec.btrackmanager.ui.adapter.ChannelListAdapter2
 import com.welratec.btrackmanager.widget.BaseActivity
-import d.b.r.b_2
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_playback_video_channel_list.*
 
 class PlaybackVideoChannelListActivity : BaseActivity(),
@@ -16,7 +16,7 @@ class PlaybackVideoChannelListActivity : BaseActivity(),
     private var videoData: VideoData? = null
 
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private val channelList = ArrayList<VideoData>()
     private val channelNumbers = arrayListOf<String>()
 
@@ -134,7 +134,7 @@ class PlaybackVideoChannelListActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         disposable?.let {
-            it.b();
+            it.dispose();
         }
     }
 }

@@ -1,0 +1,177 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.nodemedia.NodePlayerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welratec.btrackmanager.model.TooltipItem;
+import com.welratec.btrackmanager.model.VideoData;
+import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamRecordActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamVideoActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveImageActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveVideoLandscapeActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveVideoPortraitActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveVideoSnapshotActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoChannelListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import app.storage.PrefKeys;
+import fleetstub.CameraMethods;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** Live camera (issue 11): MDVR live video, snapshots and playback video, and the dash cam. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+    /** Drives the screens' timers (status polls, snapshot retries). */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void liveVideoPlaysEachChannelExceptTheOneThatFailsToStart() {
+        LiveVideoPortraitActivity a = start(LiveVideoPortraitActivity.class, new Intent().putExtra("vehicleModel", tooltip(101)));
+        RecyclerView players = a.findViewById(R.id.rvPlayer);
+        assertTrue(FleetTestSupport.waitFor(() -> players.getChildCount() == 4
+                && "No video".equals(state(players, 2)) && "Playing".equals(state(players, 0))));
+        assertEquals("Playing", state(players, 3));
+
+        players.getChildAt(0).findViewById(R.id.viewFullScreen).performClick();
+        Intent full = shadowOf(a).getNextStartedActivity();
+        assertEquals(LiveVideoLandscapeActivity.class.getName(), full.getComponent().getClassName());
+        LiveVideoLandscapeActivity landscape = start(LiveVideoLandscapeActivity.class, full);
+        NodePlayerView view = landscape.findViewById(R.id.nodePlayerView);
+        assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+    }
+
+    @Test
+    public void snapshotOfAChannelShowsTheServersImage() {
+        LiveVideoSnapshotActivity a = start(LiveVideoSnapshotActivity.class, new Intent().putExtra("vehicleModel", tooltip(101)));
+        RecyclerView channels = a.findViewById(R.id.rvSnapshotChannelList);
+        assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
+        channels.getChildAt(1).findViewById(R.id.tvChannelTitle).performClick();
+        LiveImageActivity image = start(LiveImageActivity.class, shadowOf(a).getNextStartedActivity());
+        ImageView shown = image.findViewById(R.id.ivMdvrSnapshot);
+        // The screen asks for the snapshot, then looks for the image every 10 seconds.
+        for (int i = 0; i < 20 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            long until = System.currentTimeMillis() + 500;
+            FleetTestSupport.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable || System.currentTimeMillis() > until);
+        }
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void playbackListsTheChannelsRecordingsAndPlaysOne() {
+        // As the trip detail's video button opens it, for the trip's time span.
+        Intent i = new Intent().putExtra("vehicleId", 101).putExtra("imeiNo", "358000000000101")
+                .putExtra("videoData", videoData(101))
+                .putExtra("fromDate", millis("2026-12-14 07:00:00")).putExtra("toDate", millis("2026-12-14 11:00:00"));
+        PlaybackVideoChannelListActivity list = start(PlaybackVideoChannelListActivity.class, i);
+        RecyclerView channels = list.findViewById(R.id.rvPlaybackChannelList);
+        assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
+        channels.getChildAt(0).findViewById(R.id.tvChannelTitle).performClick();
+        PlaybackVideoActivity videos = start(PlaybackVideoActivity.class, shadowOf(list).getNextStartedActivity());
+        RecyclerView rows = videos.findViewById(R.id.rvPlaybackVideoList);
+        assertTrue(FleetTestSupport.waitFor(() -> rows.getChildCount() == 2));
+        assertEquals("10:00", ((TextView) rows.getChildAt(0).findViewById(R.id.tvDuration)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.layPlaybackVideo).performClick();
+        Intent[] play = new Intent[1];
+        assertTrue(FleetTestSupport.waitFor(() -> (play[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        LiveVideoLandscapeActivity landscape = start(LiveVideoLandscapeActivity.class, play[0]);
+        NodePlayerView view = landscape.findViewById(R.id.nodePlayerView);
+        assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+    }
+
+    @Test
+    public void dashCamLivePlaysAndSwitchesCamera() {
+        DashCamVideoActivity a = start(DashCamVideoActivity.class, dashCam(102));
+        NodePlayerView view = a.findViewById(R.id.nodePlayerView);
+        assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+        a.findViewById(R.id.btnSwitchCam).performClick();
+        JsonObject camera = FleetTestSupport.server().data.get("camera").getAsJsonObject()
+                .getAsJsonObject("cameras").getAsJsonObject("102");
+        assertTrue(FleetTestSupport.waitFor(() -> camera.get("streaming").getAsString().equals("02")));
+        assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+    }
+
+    @Test
+    public void dashCamWithoutRecordingsTodayShowsNoData() {
+        DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(103));
+        View empty = a.findViewById(R.id.no_data_view_white);
+        assertTrue(FleetTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, a.findViewById(R.id.rvDashCamVideoList).getVisibility());
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String state(RecyclerView players, int i) {
+        return ((NodePlayerView) players.getChildAt(i).findViewById(R.id.playerView)).getStateText().toString();
+    }
+
+    /** The vehicle as the single-vehicle screen hands it on: its tooltip with the camera's video data. */
+    private static TooltipItem tooltip(int vehicleId) {
+        TooltipItem t = new TooltipItem();
+        t.setVEHICLE_ID(vehicleId);
+        t.setIMEINO("358000000000" + vehicleId);
+        t.videoData = videoData(vehicleId);
+        return t;
+    }
+
+    private static VideoData videoData(int vehicleId) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(CameraMethods.videoData(FleetTestSupport.server(), vehicleId)), VideoData.class);
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Intent dashCam(int vehicleId) {
+        return new Intent().putExtra("vehicleId", vehicleId).putExtra("imeiNo", "358000000000" + vehicleId)
+                .putExtra("videoData", videoData(vehicleId));
+    }
+}

@@ -1,0 +1,90 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonObject;
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.ui.activity.MainActivity;
+import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.storage.PrefKeys;
+import lib.map.provider.MapProvider;
+
+/** The dashboard tab (issue 4): the counts the stand-in computes for user 1 on its "today". */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    @Before
+    public void logIn() {
+        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen, once the dashboard tile {@code id} shows {@code value} (all are set at once). */
+    private static Activity dashboardShowing(int id, String value) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(FleetTestSupport.waitFor(() -> main.findViewById(id) != null && value.equals(text(main, id))));
+        return main;
+    }
+
+    @Test
+    public void countsAndChartOfTheUsersVehicles() {
+        // 2026-12-15: trips 503 (emergency) and 505 both start on time at 09:00; 3 alerts;
+        // reminders due within the week: 101's service (15th) and 103's insurance (20th)
+        Activity main = dashboardShowing(R.id.tvTotalTrip, "2");
+        assertEquals("1", text(main, R.id.tvEmergencyTrip));
+        assertEquals("2", text(main, R.id.tvOnTime));
+        assertEquals("0", text(main, R.id.tvInDelay));
+        assertEquals("3", text(main, R.id.tvAlert));
+        assertEquals("2", text(main, R.id.tvReminder));
+        assertEquals(View.GONE, main.findViewById(R.id.tvNoData).getVisibility());
+        List<BarEntry> bars = ((BarChart) main.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntries();
+        assertEquals(24, bars.size());
+        assertEquals(2f, bars.get(9).getY(), 0f);
+        assertEquals(0f, bars.get(10).getY(), 0f);
+
+        main.findViewById(R.id.layEmergency).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportsSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(main.getString(R.string.emergency_trip), next.getStringExtra("toReport"));
+    }
+
+    @Test
+    public void aDayWithoutTripsShowsNoData() {
+        JsonObject own = FleetTestSupport.server().data.get("dashboard").getAsJsonObject();
+        own.addProperty("today", "2026-12-16");
+        try {
+            Activity main = dashboardShowing(R.id.tvAlert, "2");
+            assertEquals("0", text(main, R.id.tvTotalTrip));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoData).getVisibility());
+            // a zero tile opens nothing; the alert tile opens the alert report
+            main.findViewById(R.id.layEmergency).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+            main.findViewById(R.id.layAlert).performClick();
+            assertEquals(main.getString(R.string.alerts), shadowOf(main).getNextStartedActivity().getStringExtra("toReport"));
+        } finally {
+            own.addProperty("today", "2026-12-15");
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.welratec.btrackmanager;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import app.api.model.ApiClient;
+import app.storage.PrefKeys;
+import app.storage.SessionPrefs;
+import fleetstub.FleetServer;
+
+/** Test helper: the fleet server stand-in, and an install that is activated and points at it. */
+public final class FleetTestSupport {
+    private static FleetServer server;
+
+    public static synchronized FleetServer server() {
+        if (server == null) {
+            try {
+                server = FleetServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Sets what an activated install has: the server's address and the activated flag. */
+    public static SessionPrefs activate() {
+        Context app = RuntimeEnvironment.getApplication();
+        SessionPrefs prefs = new SessionPrefs(app);
+        prefs.putString(PrefKeys.baseUrl, server().baseUrl());
+        prefs.putBoolean(PrefKeys.isUserActivated, true);
+        ApiClient.resetClient();
+        return prefs;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on io threads); 10 s at most. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}

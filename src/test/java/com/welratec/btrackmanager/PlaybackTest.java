@@ -1,0 +1,146 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.model.TooltipItem;
+import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
+import java.util.Locale;
+
+import app.storage.PrefKeys;
+import lib.map.provider.MapProvider;
+
+/** Route playback for a date range (issue 6), on the OSM map; vehicle 101's stored track of 14-12-2026. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    @Before
+    public void setUp() {
+        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+    }
+
+    @After
+    public void tearDown() {
+        // The app initialises Firebase in onCreate; each test starts a new application.
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void tripOfTheRangePlaysWithItsMarkers() {
+        PlaybackActivity playback = open("14-12-2026 00:00", "14-12-2026 23:59");
+        // Trip 501 (07:55-09:00): fixes 08:00..09:00, start and end flags and the 08:20 overspeed alert.
+        pickTrip(playback, 0);
+        assertEquals("( 11.0 km )", text(playback, R.id.tvPlaybackTravelDistance));
+        assertEquals("01:00", text(playback, R.id.tvPlaybackDuration));
+        assertEquals(3, list(playback, R.id.rvPlaybackStoppage).getAdapter().getItemCount());
+
+        playback.findViewById(R.id.panel_play).performClick();
+        assertEquals(View.VISIBLE, playback.findViewById(R.id.layPlaybackController).getVisibility());
+        playback.findViewById(R.id.btnPlaybackPlay).performClick();
+        ShadowLooper.idleMainLooper(150 * 4, TimeUnit.MILLISECONDS);
+        assertEquals("8:20 am", text(playback, R.id.tvPlaybackTime));
+        assertEquals("58 km/h", text(playback, R.id.tvPlaybackSpeed));
+    }
+
+    @Test
+    public void rangeWithoutTripsOrFixesShowsTheNoTripMessage() {
+        PlaybackActivity playback = open("01-12-2026 00:00", "02-12-2026 23:59");
+        assertTrue(FleetTestSupport.waitFor(() -> playback.findViewById(R.id.tvNoDataTrip).getVisibility() == View.VISIBLE));
+        assertEquals(null, list(playback, R.id.rvTrips).getAdapter());
+    }
+
+    @Test
+    public void stoppageThresholdHidesShorterStoppages() {
+        PlaybackActivity playback = open("14-12-2026 00:00", "14-12-2026 23:59");
+        pickTrip(playback, 2); // the whole range: the engine is off 11:20-11:50 (30 min)
+        assertTrue(FleetTestSupport.waitFor(() -> text(playback, R.id.tvAllCount).startsWith("1 Stoppage, 1 Idle, 2 Alert")));
+
+        playback.findViewById(R.id.ivSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewStoppage).performClick();
+        RecyclerView minutes = ShadowDialog.getLatestDialog().findViewById(R.id.rvStoppage);
+        layout(minutes);
+        minutes.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.layStoppagePanel).performClick(); // >= 45 min
+        assertTrue(text(playback, R.id.tvAllCount).startsWith("0 Stoppage"));
+    }
+
+    @Test
+    public void speedChangeRestartsTheTimerAtTheNewRate() {
+        PlaybackActivity playback = open("14-12-2026 00:00", "14-12-2026 23:59");
+        pickTrip(playback, 0);
+        playback.findViewById(R.id.panel_play).performClick();
+        playback.findViewById(R.id.btnPlaybackPlay).performClick();
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        assertEquals("8:05 am", text(playback, R.id.tvPlaybackTime));
+
+        // 6x ticks every 30 ms instead of 150 ms, from the point reached.
+        playback.findViewById(R.id.fab_6x).performClick();
+        ShadowLooper.idleMainLooper(30 * 4, TimeUnit.MILLISECONDS);
+        assertEquals("8:30 am", text(playback, R.id.tvPlaybackTime));
+        assertNotEquals(View.VISIBLE, playback.findViewById(R.id.layPlaybackStoppage).getVisibility());
+    }
+
+    /** Starts playback as the single-vehicle screen does, for vehicle 101 and the given range. */
+    private static PlaybackActivity open(String from, String to) {
+        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH);
+        TooltipItem vehicle = new TooltipItem();
+        Intent intent;
+        try {
+            intent = new Intent(RootApplication.getInstance(), PlaybackActivity.class)
+                    .putExtra("vehicleId", 101)
+                    .putExtra("vehicleType", "Truck")
+                    .putExtra("speedUnit", "km/h")
+                    .putExtra("fromDate", f.parse(from).getTime())
+                    .putExtra("toDate", f.parse(to).getTime())
+                    .putExtra("datePosition", 0)
+                    .putExtra("fromTripDetail", false)
+                    .putExtra("vehicleModel", vehicle);
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().visible().get();
+    }
+
+    private static void pickTrip(PlaybackActivity playback, int position) {
+        RecyclerView trips = list(playback, R.id.rvTrips);
+        assertTrue(FleetTestSupport.waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() > position));
+        layout(trips);
+        trips.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(FleetTestSupport.waitFor(() -> !text(playback, R.id.tvPlaybackDuration).isEmpty()));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static RecyclerView list(PlaybackActivity playback, int id) {
+        return playback.findViewById(id);
+    }
+
+    private static String text(PlaybackActivity playback, int id) {
+        return ((TextView) playback.findViewById(id)).getText().toString();
+    }
+}

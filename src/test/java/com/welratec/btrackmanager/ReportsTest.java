@@ -1,0 +1,283 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.MenuItem;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.model.AlertItemMasterReport;
+import com.welratec.btrackmanager.ui.activity.MainActivity;
+import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
+import com.welratec.btrackmanager.ui.masterReport.alert.AlertDetailActivity;
+import com.welratec.btrackmanager.widget.MySearchView;
+import com.welratec.btrackmanager.widget.ReportDateDialogFilter;
+import com.welratec.report.overview.FixTableLayout;
+import com.welratec.report.overview.adapter.FilterableAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.storage.PrefKeys;
+import jxl.Sheet;
+import jxl.Workbook;
+import lib.map.provider.MapProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity activity;
+
+    @Before
+    public void logIn() {
+        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+    }
+
+    @Test
+    public void reportsMenuOpensAlertReport() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.reports_fragment);
+        FleetTestSupport.waitFor(() -> main.findViewById(R.id.rvReportDrawer) != null);
+        View alerts = find(laidOut(main.findViewById(R.id.rvReportDrawer)), "Alerts");
+        ((View) alerts.getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportsSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Alerts", next.getStringExtra("toReport"));
+        activity = Robolectric.buildActivity(ReportsSettingsActivity.class, next).setup().get();
+        assertEquals("Alerts", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertNotNull(activity.findViewById(R.id.fixTableLayout));
+        activity.onBackPressed(); // back from the alert report: the main screen
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alertsOfPickedRangeFillTheTable() {
+        openAlertReport("14-12-2026");
+        assertEquals(List.of("TRK-101", "VAN-102", "TRK-101"), firstCells());
+        // newest first; the stand-in adds the vehicle's position at the alert's time
+        AlertItemMasterReport first = adapter().getFilteredItems().get(0);
+        assertEquals("Ignition off", first.getConnectedentity());
+        assertTrue(first.getLat() > 51.4 && first.getLat() < 51.6);
+    }
+
+    @Test
+    public void searchFiltersRowsAsTyped() {
+        openAlertReport("14-12-2026");
+        MySearchView search = (MySearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.menu_search).getActionView();
+        search.setQuery("van", false);
+        assertTrue(FleetTestSupport.waitFor(() -> firstCells().equals(List.of("VAN-102"))));
+        search.setQuery("KM/H", false); // the alert text is searched too
+        assertTrue(FleetTestSupport.waitFor(() -> firstCells().equals(List.of("TRK-101"))));
+        search.setQuery(" ", false);
+        assertTrue(FleetTestSupport.waitFor(() -> firstCells().size() == 3));
+    }
+
+    @Test
+    public void tappedColumnSortsRowsAndTapsAgainReverse() {
+        openAlertReport("14-12-2026");
+        View vehicleHeader = find(activity.findViewById(R.id.fixTableLayout), "Vehicle");
+        vehicleHeader.performClick();
+        assertEquals(List.of("TRK-101", "TRK-101", "VAN-102"), firstCells());
+        vehicleHeader.performClick();
+        assertEquals(List.of("VAN-102", "TRK-101", "TRK-101"), firstCells());
+        find(activity.findViewById(R.id.fixTableLayout), "Alert Time").performClick();
+        assertEquals("Moorgate, London", adapter().getFilteredItems().get(0).getLocation());
+    }
+
+    @Test
+    public void rangeWithoutAlertsEmptiesTheTable() {
+        openAlertReport("14-12-2026");
+        pickRange("01-12-2026");
+        assertTrue(FleetTestSupport.waitFor(() -> firstCells().isEmpty()));
+    }
+
+    @Test
+    public void rowOpensAlertPlaceOnTheMap() {
+        openAlertReport("14-12-2026");
+        rowViews().get(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlertDetailActivity.class.getName(), detail.getComponent().getClassName());
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+        Activity map = Robolectric.buildActivity(AlertDetailActivity.class, detail).setup().get();
+        assertTrue(FleetTestSupport.waitFor(() ->
+                "Old Street, London".equals(((TextView) map.findViewById(R.id.tvLocation)).getText().toString())));
+    }
+
+    @Test
+    public void pdfExportHoldsTitleHeaderAndEveryShownRow() throws Exception {
+        openAlertReport("14-12-2026");
+        String text = "";
+        PdfReader pdf = new PdfReader(export(R.id.menu_pdf, "application/pdf"));
+        for (int page = 1; page <= pdf.getNumberOfPages(); page++) text += new PdfTextExtractor(pdf).getTextFromPage(page);
+        assertTrue(text, text.startsWith("Alerts"));
+        for (String cell : new String[]{"Object", "Alert Information", "Location", "14-12-2026 12:05:00",
+                "Engine stopped outside a depot", "Left North Depot yard", "Moorgate, London"}) {
+            assertTrue(cell, text.contains(cell));
+        }
+    }
+
+    @Test
+    public void excelExportHoldsTitleHeaderAndEveryShownRow() throws Exception {
+        openAlertReport("14-12-2026");
+        MySearchView search = (MySearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.menu_search).getActionView();
+        search.setQuery("trk", false);
+        assertTrue(FleetTestSupport.waitFor(() -> firstCells().size() == 2));
+        Sheet sheet = Workbook.getWorkbook(export(R.id.menu_excel, "application/excel")).getSheet(0);
+        assertEquals("Alerts", sheet.getCell(0, 0).getContents());
+        assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
+        assertEquals("Object", sheet.getCell(0, 2).getContents());
+        assertEquals("Location", sheet.getCell(4, 2).getContents());
+        assertEquals(5, sheet.getRows()); // title, sub-header, header and the two rows shown
+        assertEquals("Ignition off", sheet.getCell(1, 3).getContents());
+        assertEquals("Moorgate, London", sheet.getCell(4, 4).getContents());
+    }
+
+    @Test
+    public void exportOfAnEmptyTableWritesNothing() {
+        openAlertReport("01-12-2026");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickExport(R.id.menu_pdf);
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(app.getString(R.string.no_records_found_to_generate_report), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    // --- helpers ---
+
+    /** Opens the alert report as the drawer does, and picks the one-day range through the date dialog. */
+    private void openAlertReport(String day) {
+        Intent intent = new Intent(app, ReportsSettingsActivity.class).putExtra("toReport", "Alerts");
+        activity = Robolectric.buildActivity(ReportsSettingsActivity.class, intent).setup().get();
+        awaitLoad(); // the first load: today
+        pickRange(day);
+    }
+
+    private void pickRange(String day) {
+        activity.findViewById(R.id.btnDateFilter).performClick();
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportDateDialogFilter.class.getName(), dialog.getComponent().getClassName());
+        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
+        Intent range = new Intent();
+        try {
+            range.putExtra("fromDate", f.parse(day + " 00:00:00").getTime())
+                    .putExtra("toDate", f.parse(day + " 23:59:59").getTime()).putExtra("datePosition", 0);
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, range);
+        awaitLoad();
+    }
+
+    /** The table is cleared when a load starts and gets a new list when the answer arrives. */
+    private void awaitLoad() {
+        ArrayList<AlertItemMasterReport> cleared = adapter().getFilteredItems();
+        assertTrue("toast " + ShadowToast.getTextOfLatestToast() + " items " + adapter().getFilteredItems().size(),
+                FleetTestSupport.waitFor(() -> adapter().getFilteredItems() != cleared));
+    }
+
+    /** Taps the toolbar's download item, then PDF or Excel in the popup menu it shows. */
+    @SuppressWarnings("unchecked")
+    private void pickExport(int menuId) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_download, 0);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        AbsListView list = (AbsListView) findList(windows.get(windows.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == menuId) list.performItemClick(null, i, i);
+        }
+    }
+
+    private static View findList(View root) {
+        if (root instanceof AbsListView) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Exports the table through the download menu and returns the shared file's content. */
+    private InputStream export(int menuId, String type) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickExport(menuId);
+        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.welratec.btrackmanager.provider", uri.getAuthority());
+        return app.getContentResolver().openInputStream(uri);
+    }
+
+    @SuppressWarnings("unchecked")
+    private FilterableAdapter<AlertItemMasterReport> adapter() {
+        return (FilterableAdapter<AlertItemMasterReport>) ((FixTableLayout) activity.findViewById(R.id.fixTableLayout)).getRows().getAdapter();
+    }
+
+    /** The row views the table shows, after a layout pass. */
+    private List<View> rowViews() {
+        ViewGroup rows = laidOut(((FixTableLayout) activity.findViewById(R.id.fixTableLayout)).getRows());
+        List<View> result = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) result.add(rows.getChildAt(i));
+        return result;
+    }
+
+    private static ViewGroup laidOut(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 3000, 3000);
+        return list;
+    }
+
+    /** The first cell of each row shown, top to bottom. */
+    private List<String> firstCells() {
+        List<String> result = new ArrayList<>();
+        for (View row : rowViews()) result.add(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+        return result;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,210 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.welratec.btrackmanager.extra.AppConstants;
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.extra.util.CommonUtils;
+import com.welratec.btrackmanager.ui.activity.LoginActivity;
+import com.welratec.btrackmanager.ui.activity.MainActivity;
+import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
+import com.welratec.btrackmanager.ui.activity.SettingsActivity;
+import com.welratec.btrackmanager.ui.adapter.PortSettingAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ResourceIds;
+import app.storage.PrefKeys;
+import app.storage.SessionPrefs;
+import lib.map.provider.MapProvider;
+
+/** The settings tab and SettingsActivity (issue 9), signed in as fleetadmin (user 1). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private SessionPrefs prefs;
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        prefs = FleetTestSupport.activate();
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
+        prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        prefs.setMapProviderData(FleetTestSupport.server().data.get("core").getAsJsonObject().get("mapProviders").toString());
+    }
+
+    /** The settings tab of the main screen. */
+    private void settingsTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.settings_fragment);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** SettingsActivity as the profile tap opens it, on the page behind the profile row {@code row}. */
+    private SettingsActivity open(int row) {
+        settingsTab();
+        main.findViewById(R.id.viewProfile).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        settings.findViewById(row).performClick();
+        return settings;
+    }
+
+    private static void laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void settingsTabShowsTheUserAndOpensProfileAndPrivacyPolicy() {
+        settingsTab();
+        assertEquals("fleetadmin", ((TextView) main.findViewById(ResourceIds.tvUserName)).getText().toString());
+        RecyclerView drawer = main.findViewById(ResourceIds.rvSettingDrawer);
+        laidOut(drawer);
+        drawer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
+        Intent policy = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportsSettingsActivity.class.getName(), policy.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ReportsSettingsActivity.class, policy).setup().get();
+        WebView web = page.findViewById(ResourceIds.webview);
+        assertEquals(AppConstants.INSTANCE.getPrivacyPolicyUrl(), shadowOf(web).getLastLoadedUrl());
+
+        main.findViewById(R.id.viewProfile).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void savePassword(SettingsActivity s, String old, String nw, String retype) {
+        ((TextView) s.findViewById(R.id.edOldPass)).setText(old);
+        ((TextView) s.findViewById(R.id.edNewPass)).setText(nw);
+        ((TextView) s.findViewById(R.id.edRetypePass)).setText(retype);
+        ((Toolbar) s.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+    }
+
+    @Test
+    public void eachPasswordRuleHasItsOwnMessage() {
+        SettingsActivity s = open(R.id.view_change_password);
+        String[][] cases = {
+                {" ", "abcd", "abcd", s.getString(R.string.please_enter_old_password)},
+                {"admin123", "", "abcd", s.getString(R.string.please_enter_new_password)},
+                {"admin123", "abcd", "", s.getString(R.string.please_retype_new_password)},
+                {"admin123", "abcd", "abce", s.getString(R.string.retype_password_doesn_match)},
+                {"admin123", "ab cd", "ab cd", s.getString(R.string.space_not_allowed_in_password)},
+        };
+        for (String[] c : cases) {
+            savePassword(s, c[0], c[1], c[2]);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        savePassword(s, "wrong", "newpass1", "newpass1");
+        assertTrue(FleetTestSupport.waitFor(() -> "The old password is not correct".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheNextLoginNeeds() {
+        JsonObject admin = FleetTestSupport.server().data.get("fleet").getAsJsonObject()
+                .getAsJsonArray("users").get(0).getAsJsonObject();
+        try {
+            SettingsActivity s = open(R.id.view_change_password);
+            savePassword(s, "admin123", "newpass1", "newpass1");
+            assertTrue(FleetTestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null));
+            assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(prefs.getBoolean(PrefKeys.isLogin));
+
+            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((TextView) login.findViewById(ResourceIds.edUserName)).setText("fleetadmin");
+            ((TextView) login.findViewById(ResourceIds.edPassword)).setText("admin123");
+            login.findViewById(ResourceIds.btnLogin).performClick();
+            assertTrue(FleetTestSupport.waitFor(() -> "Invalid user name or password".equals(ShadowToast.getTextOfLatestToast())));
+            ((TextView) login.findViewById(ResourceIds.edPassword)).setText("newpass1");
+            login.findViewById(ResourceIds.btnLogin).performClick();
+            assertTrue(FleetTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            admin.addProperty("password", "admin123");
+        }
+    }
+
+    @Test
+    public void mapSettingIsKeptAfterRestart() {
+        SettingsActivity s = open(R.id.viewMap);
+        RecyclerView types = s.findViewById(R.id.rvMapType);
+        laidOut(types);
+        ((RadioButton) types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbName)).setChecked(true);
+        ((SwitchCompat) s.findViewById(R.id.swTrafficLayer)).setChecked(true);
+        assertEquals(MapProvider.MAP_PROVIDER_GOOGLE, RootApplication.getInstance().getMapProvider());
+
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // the app restarts
+        new CommonUtils(RuntimeEnvironment.getApplication()).applyMapProvider();
+        assertEquals(MapProvider.MAP_PROVIDER_GOOGLE, RootApplication.getInstance().getMapProvider());
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        again.findViewById(R.id.viewMap).performClick();
+        RecyclerView typesAgain = again.findViewById(R.id.rvMapType);
+        laidOut(typesAgain);
+        assertTrue(((RadioButton) typesAgain.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbName)).isChecked());
+        assertFalse(((RadioButton) typesAgain.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rbName)).isChecked());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.swTrafficLayer)).isChecked());
+    }
+
+    @Test
+    public void reorderedPortLabelsAreSavedOnLeaving() {
+        JsonObject saved = FleetTestSupport.server().data.get("settings").getAsJsonObject().getAsJsonObject("userSettings");
+        try {
+        SettingsActivity s = open(R.id.viewPort);
+        RecyclerView ports = s.findViewById(R.id.rlvPort);
+        PortSettingAdapter adapter = (PortSettingAdapter) ports.getAdapter();
+        assertEquals("IGNITION,AC,POWER,GPS", adapter.getSelectedPortNames());
+        adapter.onItemMoved(1, 0); // dragged AC above IGNITION
+        laidOut(ports);
+        ports.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick(); // POWER off
+        s.onBackPressed();
+        assertTrue(FleetTestSupport.waitFor(() -> s.getString(R.string.port_save_successfully).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("AC,IGNITION,GPS", prefs.getPortInfo());
+        assertEquals("AC,IGNITION,GPS", saved.getAsJsonObject("1").get("port_info").getAsString());
+        } finally {
+            saved.remove("1");
+        }
+    }
+
+    @Test
+    public void logoutOnlyAfterConfirmation() {
+        SettingsActivity s = open(R.id.view_logout);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(s.getString(R.string.are_you_sure_want_to_log_out), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(prefs.getBoolean(PrefKeys.isLogin));
+        s.findViewById(R.id.view_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs.getBoolean(PrefKeys.isLogin));
+        assertTrue(s.isFinishing());
+    }
+}

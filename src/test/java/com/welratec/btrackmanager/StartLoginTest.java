@@ -1,0 +1,159 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.ui.activity.ActivationActivity;
+import com.welratec.btrackmanager.ui.activity.LoginActivity;
+import com.welratec.btrackmanager.ui.activity.MainActivity;
+import com.welratec.btrackmanager.ui.activity.SplashScreenActivity;
+
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.api.ResourceIds;
+import app.api.model.ApiClient;
+import app.storage.LoginDbHelper;
+import app.storage.PrefKeys;
+import app.storage.SessionPrefs;
+import lib.map.provider.MapProvider;
+
+/** The start, activation, login, sign-in again at the next start, and logout (issues 2 and 3). */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+    private SessionPrefs prefs;
+
+    @Before
+    public void setUp() {
+        prefs = FleetTestSupport.activate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        // each test's application initializes Firebase again in this one JVM
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void activationKeyIsSentAndTheRefusalShown() {
+        prefs.putBoolean(PrefKeys.isUserActivated, false);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Activity activation = Robolectric.buildActivity(ActivationActivity.class,
+                started(splash, ActivationActivity.class)).setup().get();
+        ((TextView) activation.findViewById(ResourceIds.edServerName)).setText("NORTH-42");
+        activation.findViewById(ResourceIds.btnServer).performClick();
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Activation key \"NORTH-42\" is not registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.getBoolean(PrefKeys.isUserActivated));
+        assertNull(shadowOf(activation).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginOpensTheMainScreenAndKeepsWhatTheServerAnswered() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(ResourceIds.chRememberMe)).setChecked(true);
+        signIn(login, "fleetadmin", "admin123");
+        started(login, MainActivity.class);
+        assertTrue(prefs.getBoolean(PrefKeys.isLogin));
+        assertEquals(1, prefs.getUserId());
+        assertEquals(1, prefs.getInt(PrefKeys.userLevelId));
+        assertEquals("24 hour", prefs.getString(PrefKeys.timeFormat));
+        assertEquals("dd-MM-yyyy", prefs.getString(PrefKeys.dateFormat));
+        assertEquals("Europe/London", prefs.getTimeZone());
+        assertEquals("support@depot.test", prefs.getString(PrefKeys.supportEmail));
+        assertEquals(MapProvider.MAP_PROVIDER_OSM, RootApplication.getInstance().getMapProvider());
+        // the saved-login list now offers this user with the password
+        assertEquals("admin123", new LoginDbHelper(login).getCredentials().get(0).getPassword());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, "fleetadmin", "wrong");
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(prefs.getBoolean(PrefKeys.isLogin));
+    }
+
+    @Test
+    public void anEmptyFieldShowsTheScreensOwnMessage() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, "fleetadmin", "");
+        assertEquals(login.getString(R.string.please_enter_password), ShadowToast.getTextOfLatestToast());
+        signIn(login, "", "");
+        assertEquals(login.getString(R.string.user_password), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedLoginSignsInAgainAtTheNextStart() {
+        prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        started(splash, MainActivity.class);
+    }
+
+    @Test
+    public void anUnreachableServerOffersARetry() {
+        prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
+        prefs.putString(PrefKeys.baseUrl, "http://127.0.0.1:1/");
+        ApiClient.resetClient();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_unreachable),
+                shadowOf(dialog).getTitle().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.re_try),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void aRefusedLoginCheckLogsOutToTheLoginScreen() {
+        // the password was changed on the server since this device signed in
+        prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "old-password", 1, "Europe/London");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started(main, LoginActivity.class);
+        assertFalse(prefs.getBoolean(PrefKeys.isLogin));
+        assertTrue(main.isFinishing());
+    }
+
+    private static void signIn(Activity login, String user, String password) {
+        ((TextView) login.findViewById(ResourceIds.edUserName)).setText(user);
+        ((TextView) login.findViewById(ResourceIds.edPassword)).setText(password);
+        login.findViewById(ResourceIds.btnLogin).performClick();
+    }
+
+    /** Waits for the activity that {@code from} starts and checks its class. */
+    private static Intent started(Activity from, Class<? extends Activity> expected) {
+        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}

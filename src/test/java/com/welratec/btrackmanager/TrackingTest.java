@@ -1,0 +1,211 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.model.LiveTrackingModel;
+import com.welratec.btrackmanager.model.TooltipItem;
+import com.welratec.btrackmanager.ui.activity.ImmobilizeActivity;
+import com.welratec.btrackmanager.ui.activity.MainActivity;
+import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
+import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
+import com.welratec.btrackmanager.ui.fragments.tracking.LiveTracking;
+import com.welratec.btrackmanager.widget.FilterDialog;
+import com.welratec.btrackmanager.widget.VehicleTooltipWindow;
+import com.welratec.btrackmanager.widget.map.osm.OsmVehicleClusterer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ResourceIds;
+import app.storage.PrefKeys;
+import lib.map.provider.MapProvider;
+
+/** Live tracking, the vehicle filter, the follow window and the single-vehicle screen (issue 5), on the OSM map. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+
+    @Before
+    public void setUp() {
+        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+    }
+
+    @Test
+    public void trackingTabShowsTheUsersVehiclesOnTheOsmMap() {
+        LiveTracking tracking = openTracking();
+        assertEquals(List.of("BUS-103", "CAR-106", "TRK-101", "TRK-104", "TRK-107", "VAN-102", "VAN-105"), shown(tracking));
+        assertTrue(tracking.getOsmMap().getOverlays().contains(tracking.getOsmClusterManager()));
+    }
+
+    @Test
+    public void clusterSettingGroupsNearVehicles() {
+        LiveTracking tracking = openTracking();
+        OsmVehicleClusterer clusterer = tracking.getOsmClusterManager();
+        tracking.getOsmMap().getController().setZoom(11.0);
+        tracking.setShowCluster(false);
+        assertTrue(FleetTestSupport.waitFor(() -> clusterer.getItems().size() == 7));
+        tracking.setShowCluster(true);
+        // The four yard vehicles of North Depot lie within a few hundred metres: one counted marker.
+        assertTrue(FleetTestSupport.waitFor(() -> clusterer.getItems().size() < 7));
+        boolean counted = false;
+        for (Object o : clusterer.getItems()) counted |= "4".equals(((Marker) o).getTitle()) || "5".equals(((Marker) o).getTitle());
+        assertTrue(counted);
+    }
+
+    @Test
+    public void filteredOutVehicleStaysOffTheMapAfterARefresh() {
+        LiveTracking tracking = openTracking();
+        tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
+        FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceIds.rbVehicle).performClick();
+        RecyclerView rows = dialog.findViewById(ResourceIds.recyclerFilter);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if ("VAN-102".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                ((CheckBox) row.findViewById(R.id.ch_main)).setChecked(false);
+            }
+        }
+        ((Toolbar) dialog.findViewById(ResourceIds.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
+        assertTrue(FleetTestSupport.waitFor(() -> !shown(tracking).contains("VAN-102") && shown(tracking).size() == 6));
+        tracking.loadLiveTrackingData();
+        FleetTestSupport.waitFor(() -> false);
+        assertFalse(shown(tracking).contains("VAN-102"));
+        assertEquals(6, shown(tracking).size());
+    }
+
+    @Test
+    public void searchMatchOpensTheVehicleCentredOnItsMap() {
+        LiveTracking tracking = openTracking();
+        Toolbar toolbar = tracking.requireView().findViewById(ResourceIds.toolbar);
+        MenuItem searchItem = toolbar.getMenu().findItem(R.id.menu_search);
+        searchItem.expandActionView();
+        AutoCompleteTextView field = searchItem.getActionView().findViewById(R.id.search_src_text);
+        field.setText("van-102");
+        assertTrue(FleetTestSupport.waitFor(() -> field.getAdapter().getCount() == 1));
+        field.getOnItemClickListener().onItemClick(null, field, 0, 0);
+        Intent next = shadowOf(tracking.requireActivity()).getNextStartedActivity();
+        LiveTrackingModel van = (LiveTrackingModel) next.getSerializableExtra("openTooltipModel");
+        assertEquals("VAN-102", van.getVehicleNumber());
+
+        SingleVehicleActivity single = openSingle(next);
+        MapView map = single.mOsmMap;
+        assertTrue(FleetTestSupport.waitFor(() -> Math.abs(map.getMapCenter().getLatitude() - van.getLat()) < 0.01
+                && Math.abs(map.getMapCenter().getLongitude() - van.getLon()) < 0.01));
+    }
+
+    @Test
+    public void followWindowShowsTheServersLatestAnswer() {
+        LiveTracking tracking = openTracking();
+        ShadowSettings.setCanDrawOverlays(true);
+        SingleVehicleActivity single = openSingle(model(tracking, "TRK-101"), tracking.requireActivity());
+        single.findViewById(R.id.btn_follow).performClick();
+        VehicleTooltipWindow window = RootApplication.getInstance().getLoadingDialog();
+        assertEquals("101", window.getCurrentVehicleId());
+        TooltipItem handed = window.getCurrentItem();
+        // The window asks the server at once, then every 29.5 s, and adds each answer to the track.
+        assertTrue(FleetTestSupport.waitFor(() -> window.getTooltipItems().size() == 2));
+        assertTrue(window.getCurrentItem() != handed);
+        assertEquals("TRK-101", window.getCurrentItem().getVEHICLE_NUMBER());
+        assertTrue(single.isFinishing());
+    }
+
+    @Test
+    public void singleVehicleScreenHandsOnItsExtras() {
+        LiveTracking tracking = openTracking();
+        SingleVehicleActivity single = openSingle(model(tracking, "TRK-101"), tracking.requireActivity());
+        single.findViewById(R.id.btn_playback).performClick();
+        Intent playback = shadowOf(single).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals(101, playback.getIntExtra("vehicleId", 0));
+        assertEquals("TRK-101", ((TooltipItem) playback.getSerializableExtra("vehicleModel")).getVEHICLE_NUMBER());
+
+        assertEquals(View.VISIBLE, single.findViewById(R.id.btn_immobilize).getVisibility());
+        single.findViewById(R.id.btn_immobilize).performClick();
+        Intent immobilize = shadowOf(single).getNextStartedActivity();
+        assertEquals(ImmobilizeActivity.class.getName(), immobilize.getComponent().getClassName());
+        assertEquals("358000000000101", immobilize.getStringExtra("imeiNo"));
+        assertEquals("TRUE", immobilize.getStringExtra("isImmobilize"));
+        assertEquals(View.GONE, single.findViewById(R.id.btn_live_video).getVisibility());
+    }
+
+    private static LiveTracking openTracking() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
+        LiveTracking[] found = new LiveTracking[1];
+        assertTrue(FleetTestSupport.waitFor(() -> {
+            Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.navigationHost);
+            Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (f instanceof LiveTracking) found[0] = (LiveTracking) f;
+            return found[0] != null && found[0].getOsmClusterManager() != null && found[0].getOsmClusterManager().getMarkers().size() == 7;
+        }));
+        return found[0];
+    }
+
+    private static List<String> shown(LiveTracking tracking) {
+        List<String> names = new ArrayList<>();
+        for (Marker m : tracking.getOsmClusterManager().getMarkers()) names.add(m.getTitle());
+        names.sort(null);
+        return names;
+    }
+
+    /** The vehicle as its marker shows it. */
+    private static LiveTrackingModel model(LiveTracking tracking, String number) {
+        LiveTrackingModel m = new LiveTrackingModel();
+        for (Marker marker : tracking.getOsmClusterManager().getMarkers()) {
+            if (marker.getTitle().equals(number)) {
+                m.setVehicleNumber(number);
+                m.setVehicleId(Integer.parseInt(number.substring(4)));
+                m.setLat(marker.getPosition().getLatitude());
+                m.setLon(marker.getPosition().getLongitude());
+            }
+        }
+        assertNotNull(m.getVehicleNumber());
+        return m;
+    }
+
+    private static SingleVehicleActivity openSingle(LiveTrackingModel model, Activity from) {
+        return openSingle(new Intent(from, SingleVehicleActivity.class).putExtra("openTooltipModel", model));
+    }
+
+    private static SingleVehicleActivity openSingle(Intent intent) {
+        SingleVehicleActivity single = Robolectric.buildActivity(SingleVehicleActivity.class, intent).setup().get();
+        TextView speed = single.findViewById(R.id.tv_speed);
+        assertTrue(FleetTestSupport.waitFor(() -> speed.getText().toString().endsWith("km/h")));
+        return single;
+    }
+
+    private static MenuItem menuItem(int id) {
+        return new RoboMenuItem(id);
+    }
+}

@@ -1,0 +1,190 @@
+package com.welratec.btrackmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.model.ActualTripItem;
+import com.welratec.btrackmanager.model.AttendanceTripDetailItem;
+import com.welratec.btrackmanager.model.AttendanceTripItem;
+import com.welratec.btrackmanager.model.UnplannedTripDetailItem;
+import com.welratec.btrackmanager.model.UnplannedTripSummaryItem;
+import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
+import com.welratec.btrackmanager.ui.masterReport.actualtrip.TripDetail;
+import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripSummaryDetails;
+import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripSummaryMap;
+import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetail;
+import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetailMap;
+import com.welratec.report.overview.FixTableLayout;
+import com.welratec.report.overview.adapter.FilterableAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.storage.PrefKeys;
+import lib.map.provider.MapProvider;
+
+/** Trip reports (issue 8), each started from the report menu's screen as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class TripsTest {
+
+    @Before
+    public void setUp() {
+        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+    }
+
+    @Test
+    public void actualTripsOfARangeOpenTheirDetail() throws Exception {
+        Activity reports = openReport(R.string.actual_trip, "14-12-2026", "16-12-2026");
+        FilterableAdapter<?> table = table(reports);
+        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 4));
+        List<String> names = new ArrayList<>();
+        for (Object row : table.getFilteredItems()) names.add(((ActualTripItem) row).getTripName());
+        assertEquals(List.of("Morning Pickup North", "Morning Pickup East", "Evening Drop North", "Morning Pickup West"), names);
+
+        Intent detail = clickRow(reports, 0);
+        assertEquals(TripDetail.class.getName(), detail.getComponent().getClassName());
+        Activity trip = Robolectric.buildActivity(TripDetail.class, detail).setup().get();
+        RecyclerView stops = trip.findViewById(R.id.recycleTripDetail);
+        assertTrue(FleetTestSupport.waitFor(() -> stops.getAdapter().getItemCount() == 5));
+        stops.measure(0, 0);
+        stops.layout(0, 0, 1000, 2000);
+        TextView parkGate = stops.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_point_name);
+        assertEquals("Park Gate", parkGate.getText().toString());
+    }
+
+    @Test
+    public void emergencyTripsShowOnlyEmergencyTrips() throws Exception {
+        FilterableAdapter<?> table = table(openReport(R.string.emergency_trip, "14-12-2026", "16-12-2026"));
+        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 1));
+        assertEquals("Hospital Run", ((ActualTripItem) table.getFilteredItems().get(0)).getTripName());
+    }
+
+    @Test
+    public void anEmptyRangeLeavesTheTableEmpty() throws Exception {
+        Activity reports = openReport(R.string.actual_trip, "01-12-2026", "02-12-2026");
+        FleetTestSupport.waitFor(() -> !progressShown());
+        assertEquals(0, table(reports).getItemCount());
+    }
+
+    @Test
+    public void unplannedUsageSummaryDetailAndMap() throws Exception {
+        Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
+        FilterableAdapter<?> table = table(reports);
+        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 3));
+        // The longest usage comes first.
+        assertEquals("BUS-103", ((UnplannedTripSummaryItem) table.getFilteredItems().get(0)).getVehicleNumber());
+
+        Intent detailIntent = clickRow(reports, 2);
+        assertEquals(UnplannedTripDetail.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(UnplannedTripDetail.class, detailIntent).setup().get();
+        FilterableAdapter<?> drives = table(detail);
+        assertTrue(FleetTestSupport.waitFor(() -> drives.getItemCount() == 3));
+        assertEquals("S1", ((UnplannedTripDetailItem) drives.getFilteredItems().get(0)).getSerialNumber());
+
+        Intent mapIntent = clickRow(detail, 0);
+        Activity map = Robolectric.buildActivity(UnplannedTripDetailMap.class, mapIntent).setup().get();
+        TextView duration = map.findViewById(R.id.tvTripDuration);
+        assertTrue(FleetTestSupport.waitFor(() -> duration.getText().toString().equals("02:10")));
+    }
+
+    @Test
+    public void unplannedDistanceSortsAsANumber() throws Exception {
+        Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
+        FilterableAdapter<?> table = table(reports);
+        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 3));
+        header(reports, 2).performClick();
+        List<String> distances = new ArrayList<>();
+        for (Object row : table.getFilteredItems()) distances.add(((UnplannedTripSummaryItem) row).getTripDistance());
+        assertEquals(List.of("8.16", "9.54", "15.68"), distances);
+        header(reports, 2).performClick();
+        assertEquals("15.68", ((UnplannedTripSummaryItem) table.getFilteredItems().get(0)).getTripDistance());
+    }
+
+    @Test
+    public void attendanceSummaryDetailsAndStudentMap() throws Exception {
+        Activity reports = openReport(R.string.attendence, "14-12-2026", "16-12-2026");
+        FilterableAdapter<?> table = table(reports);
+        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 4));
+        assertEquals("2", ((AttendanceTripItem) table.getFilteredItems().get(0)).getPresentStudents());
+
+        Intent detailIntent = clickRow(reports, 0);
+        assertEquals(AttendanceTripSummaryDetails.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(AttendanceTripSummaryDetails.class, detailIntent).setup().get();
+        FilterableAdapter<?> students = table(detail);
+        assertTrue(FleetTestSupport.waitFor(() -> students.getItemCount() == 3));
+        assertEquals("Absent", ((AttendanceTripDetailItem) students.getFilteredItems().get(1)).getAttendance());
+
+        Intent mapIntent = clickRow(detail, 2);
+        Activity map = Robolectric.buildActivity(AttendanceTripSummaryMap.class, mapIntent).setup().get();
+        TextView boarded = map.findViewById(R.id.tvPointTimeAddress);
+        assertTrue(FleetTestSupport.waitFor(() -> boarded.getText().toString().endsWith("Mill Road")));
+    }
+
+    // ---- helpers ----
+
+    /** Opens a report from the report menu and picks a date range the way the date dialog returns it. */
+    private Activity openReport(int name, String from, String to) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportsSettingsActivity.class)
+                .putExtra("toReport", RuntimeEnvironment.getApplication().getString(name));
+        Activity activity = Robolectric.buildActivity(ReportsSettingsActivity.class, intent).setup().visible().get();
+        // The first load (today) ends before the range is picked, so its answer can't replace the range's.
+        FleetTestSupport.waitFor(() -> !progressShown());
+        activity.findViewById(R.id.btnDateFilter).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ROOT);
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("fromDate", day.parse(from + " 00:00:00").getTime())
+                .putExtra("toDate", day.parse(to + " 23:59:59").getTime())
+                .putExtra("datePosition", 0));
+        return activity;
+    }
+
+    private static boolean progressShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    private static FilterableAdapter<?> table(Activity activity) {
+        FixTableLayout layout = activity.findViewById(R.id.fixTableLayout);
+        return (FilterableAdapter<?>) layout.getRows().getAdapter();
+    }
+
+    /** Taps a table row and returns the activity the tap started. */
+    private static Intent clickRow(Activity activity, int position) {
+        RecyclerView rows = ((FixTableLayout) activity.findViewById(R.id.fixTableLayout)).getRows();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 2000, 2000);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View header(Activity activity, int column) {
+        ViewGroup scroller = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fixTableLayout)).getChildAt(0);
+        ViewGroup table = (ViewGroup) scroller.getChildAt(0);
+        return ((ViewGroup) table.getChildAt(0)).getChildAt(column);
+    }
+}
