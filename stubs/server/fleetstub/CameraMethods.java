@@ -90,18 +90,18 @@ public final class CameraMethods {
                     if (isDashCam(cam)) {
                         if (cam.get("streaming").getAsString().isEmpty()) cam.addProperty("streaming", "01");
                         streams(s).add("/live/" + imei);
-                        return ok(null);
+                        return ok(new LinkedHashMap<>());
                     }
                     if (!hasChannel(cam, channel)) return fail("Channel " + channel + " does not answer");
                     streams(s).add("/live/" + mdvrStream(imei, channel));
-                    return ok(null);
+                    return ok(new LinkedHashMap<>());
                 case "dashcamp_live_toggle": {
                     // The device switches to the other camera of its one stream.
                     String next = cam.get("streaming").getAsString().equals("01") ? "02" : "01";
                     if (!hasChannel(cam, next)) return fail("Camera " + next + " does not answer");
                     cam.addProperty("streaming", next);
                     streams(s).add("/live/" + imei);
-                    return ok(null);
+                    return ok(new LinkedHashMap<>());
                 }
                 case "snapshot_list":
                 case "snapshot": {
@@ -147,7 +147,7 @@ public final class CameraMethods {
                     String path = "/live/" + mdvrStream(imei, channel) + "_" + f.get("fromtime");
                     streams(s).add(path);
                     s.on(path, g -> stream(s, path));
-                    return ok(null);
+                    return ok(new LinkedHashMap<>());
                 }
                 default:
                     return fail("Unknown video type " + type);

@@ -65,6 +65,8 @@ public class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(createOkHttpClient())
+                    // Call.enqueue answers on the main thread, as Retrofit does on a device (also on a JVM host)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

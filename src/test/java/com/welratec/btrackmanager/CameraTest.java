@@ -67,9 +67,8 @@ public class CameraTest {
     public void liveVideoPlaysEachChannelExceptTheOneThatFailsToStart() {
         LiveVideoPortraitActivity a = start(LiveVideoPortraitActivity.class, new Intent().putExtra("vehicleModel", tooltip(101)));
         RecyclerView players = a.findViewById(R.id.rvPlayer);
-        assertTrue(FleetTestSupport.waitFor(() -> players.getChildCount() == 4
-                && "No video".equals(state(players, 2)) && "Playing".equals(state(players, 0))));
-        assertEquals("Playing", state(players, 3));
+        assertTrue(FleetTestSupport.waitFor(() -> players.getChildCount() == 4 && "No video".equals(state(players, 2))
+                && "Playing".equals(state(players, 0)) && "Playing".equals(state(players, 3))));
 
         players.getChildAt(0).findViewById(R.id.viewFullScreen).performClick();
         Intent full = shadowOf(a).getNextStartedActivity();

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.storage.PrefKeys;
 import lib.map.provider.MapProvider;
 
 /** The dashboard tab (issue 4): the counts the stand-in computes for user 1 on its "today". */
@@ -33,7 +32,8 @@ import lib.map.provider.MapProvider;
 public class DashboardTest {
     @Before
     public void logIn() {
-        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        // signed in as fleetadmin: the main screen re-checks the stored login at once
+        FleetTestSupport.activate().saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
     }
 
@@ -46,6 +46,14 @@ public class DashboardTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(FleetTestSupport.waitFor(() -> main.findViewById(id) != null && value.equals(text(main, id))));
         return main;
+    }
+
+    /** The report screen that the main screen started, if any. */
+    private static Intent reportOpened(Activity main) {
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (ReportsSettingsActivity.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
     }
 
     @Test
@@ -65,9 +73,7 @@ public class DashboardTest {
         assertEquals(0f, bars.get(10).getY(), 0f);
 
         main.findViewById(R.id.layEmergency).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ReportsSettingsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(main.getString(R.string.emergency_trip), next.getStringExtra("toReport"));
+        assertEquals(main.getString(R.string.emergency_trip), reportOpened(main).getStringExtra("toReport"));
     }
 
     @Test
@@ -80,9 +86,9 @@ public class DashboardTest {
             assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoData).getVisibility());
             // a zero tile opens nothing; the alert tile opens the alert report
             main.findViewById(R.id.layEmergency).performClick();
-            assertNull(shadowOf(main).getNextStartedActivity());
+            assertNull(reportOpened(main));
             main.findViewById(R.id.layAlert).performClick();
-            assertEquals(main.getString(R.string.alerts), shadowOf(main).getNextStartedActivity().getStringExtra("toReport"));
+            assertEquals(main.getString(R.string.alerts), reportOpened(main).getStringExtra("toReport"));
         } finally {
             own.addProperty("today", "2026-12-15");
         }

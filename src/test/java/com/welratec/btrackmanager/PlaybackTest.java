@@ -3,7 +3,9 @@ package com.welratec.btrackmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.google.firebase.FirebaseApp;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.TooltipItem;
 import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
+import com.welratec.btrackmanager.widget.ReportDateDialogFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,18 +54,37 @@ public class PlaybackTest {
     @Test
     public void tripOfTheRangePlaysWithItsMarkers() {
         PlaybackActivity playback = open("14-12-2026 00:00", "14-12-2026 23:59");
-        // Trip 501 (07:55-09:00): fixes 08:00..09:00, start and end flags and the 08:20 overspeed alert.
+        // Trip 501 (07:55-09:00): fixes 08:00..09:00, start and end flags, the 08:20 overspeed alert,
+        // and the idle period of the range (idle points are asked for the whole range).
         pickTrip(playback, 0);
-        assertEquals("( 11.0 km )", text(playback, R.id.tvPlaybackTravelDistance));
+        assertEquals("( 1.3 km )", text(playback, R.id.tvPlaybackTravelDistance));
         assertEquals("01:00", text(playback, R.id.tvPlaybackDuration));
-        assertEquals(3, list(playback, R.id.rvPlaybackStoppage).getAdapter().getItemCount());
+        assertTrue(FleetTestSupport.waitFor(() -> list(playback, R.id.rvPlaybackStoppage).getAdapter().getItemCount() == 4));
 
         playback.findViewById(R.id.panel_play).performClick();
         assertEquals(View.VISIBLE, playback.findViewById(R.id.layPlaybackController).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the map's fit-to-route animation
         playback.findViewById(R.id.btnPlaybackPlay).performClick();
         ShadowLooper.idleMainLooper(150 * 4, TimeUnit.MILLISECONDS);
         assertEquals("8:20 am", text(playback, R.id.tvPlaybackTime));
         assertEquals("58 km/h", text(playback, R.id.tvPlaybackSpeed));
+    }
+
+    @Test
+    public void dateRangeScreenReturnsThePickedRange() {
+        PlaybackActivity playback = open("01-12-2026 00:00", "02-12-2026 23:59");
+        playback.findViewById(R.id.tvPlaybackStartTime).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(playback).getNextStartedActivityForResult();
+        assertEquals(1015, asked.requestCode);
+        ReportDateDialogFilter filter = Robolectric.buildActivity(ReportDateDialogFilter.class, asked.intent).setup().visible().get();
+        RecyclerView ranges = filter.findViewById(R.id.rvDateRange);
+        layout(ranges);
+        ranges.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layDateRangePanel).performClick(); // last 7 days
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals(3, result.getIntExtra("datePosition", 0));
+        long days = (result.getLongExtra("toDate", 0) - result.getLongExtra("fromDate", 0)) / 86_400_000L;
+        assertEquals(6, days);
     }
 
     @Test
@@ -90,6 +113,7 @@ public class PlaybackTest {
         PlaybackActivity playback = open("14-12-2026 00:00", "14-12-2026 23:59");
         pickTrip(playback, 0);
         playback.findViewById(R.id.panel_play).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         playback.findViewById(R.id.btnPlaybackPlay).performClick();
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
         assertEquals("8:05 am", text(playback, R.id.tvPlaybackTime));

@@ -19,8 +19,10 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.welratec.btrackmanager.extra.RootApplication;
@@ -33,12 +35,14 @@ import com.welratec.btrackmanager.widget.ReportDateDialogFilter;
 import com.welratec.report.overview.FixTableLayout;
 import com.welratec.report.overview.adapter.FilterableAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,8 +67,16 @@ public class ReportsTest {
         FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
     }
 
+    @After
+    public void forgetFirebase() {
+        FirebaseApp.clearInstancesForTest(); // the next test's application initializes it again
+        // FileProvider keeps its roots per authority, and each test has its own files folder
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     @Test
     public void reportsMenuOpensAlertReport() {
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // no Play services here
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.reports_fragment);
         FleetTestSupport.waitFor(() -> main.findViewById(R.id.rvReportDrawer) != null);
@@ -144,7 +156,7 @@ public class ReportsTest {
         assertTrue(text, text.startsWith("Alerts"));
         for (String cell : new String[]{"Object", "Alert Information", "Location", "14-12-2026 12:05:00",
                 "Engine stopped outside a depot", "Left North Depot yard", "Moorgate, London"}) {
-            assertTrue(cell, text.contains(cell));
+            assertTrue(cell + " in " + text, text.contains(cell));
         }
     }
 
@@ -201,11 +213,9 @@ public class ReportsTest {
         awaitLoad();
     }
 
-    /** The table is cleared when a load starts and gets a new list when the answer arrives. */
+    /** A load shows the progress dialog until the answer is in the table. */
     private void awaitLoad() {
-        ArrayList<AlertItemMasterReport> cleared = adapter().getFilteredItems();
-        assertTrue("toast " + ShadowToast.getTextOfLatestToast() + " items " + adapter().getFilteredItems().size(),
-                FleetTestSupport.waitFor(() -> adapter().getFilteredItems() != cleared));
+        assertTrue(FleetTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Taps the toolbar's download item, then PDF or Excel in the popup menu it shows. */

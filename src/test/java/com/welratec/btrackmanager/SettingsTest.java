@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -29,6 +30,7 @@ import com.welratec.btrackmanager.ui.activity.MainActivity;
 import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
 import com.welratec.btrackmanager.ui.activity.SettingsActivity;
 import com.welratec.btrackmanager.ui.adapter.PortSettingAdapter;
+import com.welratec.btrackmanager.widget.MapSettingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -206,5 +208,46 @@ public class SettingsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));
         assertTrue(s.isFinishing());
+    }
+    @Test
+    public void notificationsOffTakeSoundAndVibrateWithThem() {
+        SettingsActivity s = open(R.id.viewNotification);
+        SwitchCompat sound = s.findViewById(R.id.switchSound);
+        s.findViewById(R.id.vgSound).performClick();
+        assertTrue(sound.isChecked());
+        s.findViewById(R.id.vgNotification).performClick();
+        assertFalse(prefs.getBooleanOrDefault(PrefKeys.swState, true));
+        assertFalse(sound.isEnabled() || sound.isChecked() || prefs.getBoolean(PrefKeys.sound));
+        s.findViewById(R.id.vgSound).performClick(); // ignored while notifications are off
+        assertFalse(sound.isChecked());
+    }
+
+    @Test
+    public void contactSupportOffersMailAndCall() {
+        prefs.putInt(PrefKeys.userLevelId, 3);
+        prefs.putString(PrefKeys.supportEmail, "support@depot.test");
+        prefs.putString(PrefKeys.supportCall, "5550199");
+        SettingsActivity s = open(R.id.view_support);
+        assertEquals(7, ((ViewFlipper) s.findViewById(R.id.vsSetting)).getDisplayedChild());
+        assertEquals("support@depot.test", ((TextView) s.findViewById(R.id.tvSupportMailValue)).getText().toString());
+        s.findViewById(R.id.viewMailClick).performClick();
+        assertEquals("mailto:support@depot.test", shadowOf(s).getNextStartedActivity().getDataString());
+        s.findViewById(R.id.viewMobileClick).performClick();
+        Intent call = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:5550199", call.getDataString());
+    }
+    @Test
+    public void liveMapSheetSavesGeofenceTooltipsOnTheServer() {
+        JsonObject saved = FleetTestSupport.server().data.get("settings").getAsJsonObject().getAsJsonObject("userSettings");
+        try {
+            settingsTab();
+            MapSettingDialog sheet = new MapSettingDialog(main, R.style.FullScreenDialogfilter);
+            ((SwitchCompat) sheet.findViewById(ResourceIds.swShowGeofence)).setChecked(true);
+            assertTrue(FleetTestSupport.waitFor(() -> prefs.getBoolean("isGeofence")));
+            assertEquals("true", saved.getAsJsonObject("1").get("geofence_tooltip").getAsString());
+        } finally {
+            saved.remove("1");
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -113,6 +114,21 @@ public class StartLoginTest {
     }
 
     @Test
+    public void pickingASavedLoginFillsInItsPassword() {
+        new LoginDbHelper(RuntimeEnvironment.getApplication()).saveCredentials("northops", "north123");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible()
+                .windowFocusChanged(true).get();
+        AutoCompleteTextView user = login.findViewById(ResourceIds.edUserName);
+        user.requestFocus();
+        user.setText("nor");
+        assertTrue(FleetTestSupport.waitFor(user::isPopupShowing));
+        user.setListSelection(0);
+        user.performCompletion();
+        assertEquals("northops", user.getText().toString());
+        assertEquals("north123", ((TextView) login.findViewById(ResourceIds.edPassword)).getText().toString());
+    }
+
+    @Test
     public void aSavedLoginSignsInAgainAtTheNextStart() {
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -137,6 +153,7 @@ public class StartLoginTest {
     public void aRefusedLoginCheckLogsOutToTheLoginScreen() {
         // the password was changed on the server since this device signed in
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "old-password", 1, "Europe/London");
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         started(main, LoginActivity.class);
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));

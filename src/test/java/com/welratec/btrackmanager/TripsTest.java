@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,7 +68,10 @@ public class TripsTest {
 
         Intent detail = clickRow(reports, 0);
         assertEquals(TripDetail.class.getName(), detail.getComponent().getClassName());
-        Activity trip = Robolectric.buildActivity(TripDetail.class, detail).setup().get();
+        // Its options menu exists before the map asks for the trip (the answer shows the video item).
+        ActivityController<TripDetail> controller = Robolectric.buildActivity(TripDetail.class, detail).create().visible();
+        ShadowLooper.idleMainLooper();
+        Activity trip = controller.start().postCreate(null).resume().get();
         RecyclerView stops = trip.findViewById(R.id.recycleTripDetail);
         assertTrue(FleetTestSupport.waitFor(() -> stops.getAdapter().getItemCount() == 5));
         stops.measure(0, 0);

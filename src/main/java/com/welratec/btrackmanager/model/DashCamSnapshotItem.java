@@ -22,7 +22,7 @@ public final class DashCamSnapshotItem implements Serializable {
     @SerializedName("file_list")
     private ArrayList<DashCamSnapshotItem> snapShotList = new ArrayList<>();
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     @Expose
     @SerializedName("file_path")

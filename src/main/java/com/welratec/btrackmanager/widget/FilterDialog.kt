@@ -85,7 +85,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
 
         val searchPlate = findViewById<SearchView>(ResourceIds.searchView)!!
         val searchEditText =
-            searchPlate.findViewById<EditText>(R.id.search_src_text)!!
+            searchPlate.findViewById<EditText>(R.id.search_src_text)
         // 17dp converted to pixels, for example 34px at density 2.0.
         searchEditText.setPadding(
             TypedValue.applyDimension(

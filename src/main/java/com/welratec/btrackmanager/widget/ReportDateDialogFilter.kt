@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.AppConstants
 import com.welratec.btrackmanager.ui.adapter.DateRangeAdapter
@@ -35,13 +34,13 @@ class ReportDateDialogFilter : BaseActivity(), DateRangeAdapter.OnDateRangeSelec
         val rangeMode = intent.getBooleanExtra("playbackDateRange", false)
         fixedRange = intent.getBooleanExtra("isFromSingleVehicle", false)
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.select_date_range)
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
         toolbar.setNavigationOnClickListener { finish() }
 
         adapter = DateRangeAdapter(this)
-        val list = findViewById<RecyclerView>(ResourceIds.rvDateRange)
+        val list = findViewById<RecyclerView>(R.id.rvDateRange)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         val names = resources.getStringArray(

@@ -154,11 +154,11 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
     init {
         floatingView = LayoutInflater.from(context).inflate(R.layout.lay_pop_up_window, null)
         val viewTouch: View? = floatingView.findViewById(R.id.view_touch)
-        speedText = floatingView.findViewById(R.id.tv_vehicle_speed)!!
-        val closeBtn: ImageView = floatingView.findViewById(R.id.iv_close)!!
-        collectDataText = floatingView.findViewById(R.id.tv_collect_data)!!
-        vehicleNumberText = floatingView.findViewById(R.id.tv_vehicle_no)!!
-        mapContainer = floatingView.findViewById(R.id.map_view)!!
+        speedText = floatingView.findViewById(R.id.tv_vehicle_speed)
+        val closeBtn: ImageView = floatingView.findViewById(R.id.iv_close)
+        collectDataText = floatingView.findViewById(R.id.tv_collect_data)
+        vehicleNumberText = floatingView.findViewById(R.id.tv_vehicle_no)
+        mapContainer = floatingView.findViewById(R.id.map_view)
         if (showStatus) collectDataText.visibility = View.VISIBLE
 
         // The callback receives the current item before the window is removed.

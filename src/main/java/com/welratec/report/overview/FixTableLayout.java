@@ -23,9 +23,6 @@ import java.util.List;
  * aligned. Its adapter (adapter.FilterableAdapter) sets the columns and fills the rows.
  */
 public class FixTableLayout extends LinearLayout {
-    /** Width of a column whose ReportColumn width is 0, in dp. */
-    private static final int DEFAULT_COLUMN_WIDTH = 120;
-
     public interface OnHeaderClickListener {
         void onHeaderClick(int column, View view);
     }
@@ -61,7 +58,7 @@ public class FixTableLayout extends LinearLayout {
     }
 
     /**
-     * Lays out the header: one cell per title, widths in dp (0 = default). A tap on a header cell
+     * Lays out the header: one cell per title, widths in dp. A tap on a header cell
      * is reported with the cell's column index.
      */
     public void setHeader(List<String> titles, int[] widthsDp, int[] gravities, OnHeaderClickListener listener) {
@@ -70,7 +67,7 @@ public class FixTableLayout extends LinearLayout {
         columnGravities = gravities;
         int total = 0;
         for (int i = 0; i < titles.size(); i++) {
-            columnWidths[i] = dp(widthsDp[i] == 0 ? DEFAULT_COLUMN_WIDTH : widthsDp[i]);
+            columnWidths[i] = dp(widthsDp[i]);
             total += columnWidths[i];
             TextView cell = createCell(i, Gravity.CENTER);
             cell.setTypeface(Typeface.DEFAULT_BOLD);

@@ -30,14 +30,14 @@ class CompanyFilterAdapter(private val context: Context) :
     override fun bindItem(itemView: View, item: FilterItems, position: Int) {
 
         // Detach the listener so that restoring the checked state does not fire it
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply { setOnCheckedChangeListener(null) }
+        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { setOnCheckedChangeListener(null) }
 
 
-        itemView.findViewById<AppCompatTextView>(ResourceIds.tv_name)!!.apply { text = item.companyName }
+        itemView.findViewById<AppCompatTextView>(ResourceIds.tv_name).apply { text = item.companyName }
 
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply { isChecked = item.isCompany }
+        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { isChecked = item.isCompany }
 
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply {
+        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply {
             setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
                     item.isCompany = checked
@@ -57,7 +57,7 @@ class CompanyFilterAdapter(private val context: Context) :
 
         ViewExtensionsKt.singleClick(itemView) {
             // Toggling the checkbox triggers the listener set above, which writes item.isCompany.
-            itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main)!!.apply { isChecked = item.isCompany.not() }
+            itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { isChecked = item.isCompany.not() }
 
         }
     }

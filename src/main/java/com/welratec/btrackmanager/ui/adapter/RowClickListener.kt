@@ -10,6 +10,6 @@ internal class RowClickListener(private val holder: VehicleCheckAdapter.VehicleV
     override fun onClick(view: View) {
         // Flipping the checkbox fires the adapter's listener, which updates the vehicle and the
         // "All" row.
-        holder.itemView.findViewById<CheckBox>(R.id.ch_main)!!.isChecked = !vehicle.isVehicle
+        holder.itemView.findViewById<CheckBox>(R.id.ch_main).isChecked = !vehicle.isVehicle
     }
 }

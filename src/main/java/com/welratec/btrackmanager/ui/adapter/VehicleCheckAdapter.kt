@@ -86,15 +86,15 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
     override fun onBindViewHolder(holder: VehicleViewHolder, position: Int) {
         // Lets highlightMatch reach the row being bound in this call.
         currentHolder = holder
-        val mainCheck = holder.itemView.findViewById<CustomCheckBox>(R.id.ch_main)!!
+        val mainCheck = holder.itemView.findViewById<CustomCheckBox>(R.id.ch_main)
 
         // Detach first so setting isChecked on a recycled view does not fire the previous
         // vehicle's listener.
         mainCheck.setOnCheckedChangeListener(null)
         val vehicle = vehicles[holder.adapterPosition]
 
-        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = vehicle.vehicleNo
-        holder.itemView.findViewById<CheckBox>(R.id.ch_main)!!.isChecked = vehicle.isVehicle
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = vehicle.vehicleNo
+        holder.itemView.findViewById<CheckBox>(R.id.ch_main).isChecked = vehicle.isVehicle
 
         mainCheck.setOnCheckedChangeListener { _, isChecked ->
             vehicle.isVehicle = isChecked
@@ -112,7 +112,7 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
         // keeps its trip text; anything else is greyed with "--".
         if (trackingChecks.containsKey(vehicle.vehicleId)) {
             val tracking = trackingChecks[vehicle.vehicleId]!!
-            holder.itemView.findViewById<TextView>(R.id.tv_trip_status)!!.text = trackingChecks[vehicle.vehicleId]?.tripType
+            holder.itemView.findViewById<TextView>(R.id.tv_trip_status).text = trackingChecks[vehicle.vehicleId]?.tripType
             color = ContextCompat.getColor(context, statusColorResolver.getStatusColor(tracking.vehicleStatus))
             unwrappedDrawable!!.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
         } else if (vehicle.vehicleId == 0) {
@@ -121,9 +121,9 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
         } else {
             color = ContextCompat.getColor(context, R.color.nodata)
             unwrappedDrawable!!.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
-            holder.itemView.findViewById<TextView>(R.id.tv_trip_status)!!.text = "--"
+            holder.itemView.findViewById<TextView>(R.id.tv_trip_status).text = "--"
         }
-        holder.itemView.findViewById<AppCompatImageView>(R.id.iv_status)!!.background = unwrappedDrawable
+        holder.itemView.findViewById<AppCompatImageView>(R.id.iv_status).background = unwrappedDrawable
         holder.itemView.setOnClickListener(RowClickListener(holder, vehicle))
         // For example, name "trk-12" with search "k-1" gives startPos 2 and endPos 5, highlighting
         // "K-1" in the shown text.
@@ -131,7 +131,7 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
         if (name.contains(searchText)) {
             val startPos = name.indexOf(searchText)
             val endPos = startPos + searchText.length
-            val spanText = Spannable.Factory.getInstance().newSpannable(holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text)
+            val spanText = Spannable.Factory.getInstance().newSpannable(holder.itemView.findViewById<TextView>(R.id.tv_name).text)
             highlightMatch(spanText, startPos, endPos)
         }
     }

@@ -5,8 +5,9 @@ import android.view.Gravity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * One column of a report: its title, its width in dp (0 = the table's default width; the exports
- * scale 80/120/160/200), whether it is sorted ascending at the moment, and the gravity of its cells.
+ * One column of a report: its title, its width (80, 120, 160 or 200: dp in the table, relative in
+ * the exports; 120 by default), whether it is sorted ascending at the moment, and the gravity of its
+ * cells (centred by default).
  */
 public final class ReportColumn {
     private final String title;
@@ -26,7 +27,7 @@ public final class ReportColumn {
      * 8 = gravity) takes that argument's default instead of the value passed.
      */
     public ReportColumn(String title, int width, boolean ascending, int gravity, int defaults, DefaultConstructorMarker marker) {
-        this(title, (defaults & 2) != 0 ? 0 : width, (defaults & 4) != 0 ? false : ascending,
+        this(title, (defaults & 2) != 0 ? 120 : width, (defaults & 4) != 0 ? false : ascending,
                 (defaults & 8) != 0 ? Gravity.CENTER : gravity);
     }
 

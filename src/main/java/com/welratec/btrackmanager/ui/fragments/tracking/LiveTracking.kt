@@ -156,7 +156,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         filteredData = ArrayList()
         lastLatLngs = Hashtable()
         previousAngles = Hashtable()
-        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!
+        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)
         setupToolbar("",toolbar)
         filterDialog = FilterDialog(myContext, R.style.FullScreenDialogfilter)
         filterDialog?.setIntegrationListener(this)
@@ -392,11 +392,11 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         val searchView = searchMenuItem!!.actionView as SearchView
         // Int.MAX_VALUE lets the expanded search field take the whole toolbar width.
         searchView.maxWidth = 2147483647
-        val searchAutoComplete = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
+        val searchAutoComplete = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
         searchAutoComplete.threshold = 0
 
         searchAutoComplete.setDropDownBackgroundResource(android.R.color.transparent)
-        val searchPlate = searchView.findViewById<View>(R.id.search_plate)!!
+        val searchPlate = searchView.findViewById<View>(R.id.search_plate)
         searchPlate.background = null
         searchView.queryHint = myContext.getString(R.string.search)
 
@@ -458,11 +458,11 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         // The map type button is only shown when at least one type is configured.
         if (mapTypeBean != null) {
             if (mapTypeBean?.types?.size!! > 0) {
-                requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType)!!.visibility = View.VISIBLE
+                requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType).visibility = View.VISIBLE
             }
         }
 
-        requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType)!!.setOnClickListener {
+        requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType).setOnClickListener {
             if (mapTypeBean != null) {
                 val types = arrayOfNulls<String>(mapTypeBean.types?.size!!)
 
@@ -716,10 +716,10 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             if (trackingItems != null) {
                 setTitle2("$title - ${trackingItems?.getVehicleCountByStatus(statusFilter)}")
             }
-            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)!!.text =
+            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime).text =
                 "" + myContext.getString(R.string.on_time) + " (" + trackingItems!!.onTimeVehicles + ")"
 
-            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)!!.text =
+            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed).text =
                 "" + myContext.getString(R.string.delayed) + " (" + trackingItems!!.delayedVehicles + ")"
 
             filterDialog?.setCheckedVehicles(vehicleChecks, trackingItems)

@@ -139,7 +139,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
         alertItems = arrayListOf()
         filterPopup = createFilterPopup()
 
-        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)!!
+        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)
         adapter = FilterableAdapter(
             fixTableLayout,
             AlertItemMasterReport.Companion.getTitleItems(myContext),
@@ -170,11 +170,11 @@ class AlertReport : BaseFragment(), View.OnClickListener {
             }
         }
 
-        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!
+        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)
             .setOnClickListener(this)
 
         // Leaving this screen finishes the host activity and opens MainActivity in its place.
-        requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        requireView().findViewById<Toolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 (context as BaseActivity).finish()
                 openActivity(MainActivity::class.java)
@@ -194,7 +194,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
         ) + "]"
         // dateRangeIndex must stay within the bounds of date_range_array.
         val dateRangeName = resources.getStringArray(R.array.date_range_array)[dateRangeIndex]
-        requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)!!.text =
+        requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle).text =
             if (isDateCustom) dateRange else dateRangeName
     }
 
@@ -210,12 +210,12 @@ class AlertReport : BaseFragment(), View.OnClickListener {
             true
         )
         popup.setBackgroundDrawable(null)
-        val rg_sort = panel.findViewById<MyRadioGroup>(R.id.rg_sort)!!
-        panel.findViewById<AppCompatTextView>(R.id.tv_filter)!!
+        val rg_sort = panel.findViewById<MyRadioGroup>(R.id.rg_sort)
+        panel.findViewById<AppCompatTextView>(R.id.tv_filter)
             .setOnClickListener {
                 filterPopup!!.dismiss()
             }
-        panel.findViewById<View>(R.id.panel_filter)!!
+        panel.findViewById<View>(R.id.panel_filter)
             .setOnClickListener(DismissClickListener(popup))
 
         rg_sort.setOnCheckedChangeListener(object : MyRadioGroup.CheckedIdListener {
@@ -236,7 +236,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         val str = myContext.getString(R.string.alerts)
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(str, toolbar)
 
         setupViews()
