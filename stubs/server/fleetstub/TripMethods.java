@@ -90,7 +90,8 @@ final class TripMethods {
             m.put("stoppage_type", near.isEmpty() ? (ended ? "missed" : "upcoming") : "visited");
             m.put("student", studentsAt(trip, str(stop, "name")));
             m.put("delay", "");
-            m.put("data_status", "");
+            // "H": the device sent this stop's points late, from its history.
+            m.put("data_status", stop.has("dataStatus") ? str(stop, "dataStatus") : "");
             stoppages.add(m);
         }
         // A halt (speed 0) away from every planned stop is an unwanted stoppage.

@@ -40,4 +40,6 @@ public class PrefKeys {
     public static String portInfo = "portInfo";
     public static String timeFormat = "timeFormat";
     public static String dateFormat = "dateFormat";
+    /** The streaming server's status page (PublicApiClient); the fixed address is its default. */
+    public static String statsUrl = "statsUrl";
 }

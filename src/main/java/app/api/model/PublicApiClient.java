@@ -1,6 +1,10 @@
 package app.api.model;
 
+import app.storage.PrefKeys;
+import app.storage.SessionPrefs;
+
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.welratec.btrackmanager.extra.RootApplication;
 
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
@@ -26,7 +30,8 @@ public class PublicApiClient {
     public static Retrofit getClient() {
         if (client == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("http://203.0.113.10/");
+            builder.baseUrl(SessionPrefs.getInstance(RootApplication.getInstance())
+                    .getStringOrDefault(PrefKeys.statsUrl, "http://203.0.113.10/"));
             builder.addConverterFactory(
                     SimpleXmlConverterFactory.createNonStrict(new Persister(new AnnotationStrategy())));
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

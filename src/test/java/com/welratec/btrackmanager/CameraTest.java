@@ -28,6 +28,8 @@ import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveVideoSnapshotA
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoChannelListActivity;
 
+import com.google.firebase.FirebaseApp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,7 @@ public class CameraTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
     }
 
     @Test

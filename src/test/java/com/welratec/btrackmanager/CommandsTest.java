@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welratec.btrackmanager.ui.activity.ImmobilizeActivity;
 
+import com.google.firebase.FirebaseApp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class CommandsTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
     }
 
     @Test

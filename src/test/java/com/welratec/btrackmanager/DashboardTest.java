@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.ui.activity.MainActivity;
 import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class DashboardTest {
         // signed in as fleetadmin: the main screen re-checks the stored login at once
         FleetTestSupport.activate().saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
     }
 
     private static String text(Activity a, int id) {

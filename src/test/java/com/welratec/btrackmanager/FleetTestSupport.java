@@ -35,6 +35,7 @@ public final class FleetTestSupport {
         SessionPrefs prefs = new SessionPrefs(app);
         prefs.putString(PrefKeys.baseUrl, server().baseUrl());
         prefs.putBoolean(PrefKeys.isUserActivated, true);
+        prefs.putString(PrefKeys.statsUrl, server().baseUrl());
         ApiClient.resetClient();
         return prefs;
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.welratec.btrackmanager.extra.AppConstants;
 import com.welratec.btrackmanager.extra.RootApplication;
@@ -32,6 +33,7 @@ import com.welratec.btrackmanager.ui.activity.SettingsActivity;
 import com.welratec.btrackmanager.ui.adapter.PortSettingAdapter;
 import com.welratec.btrackmanager.widget.MapSettingDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,11 @@ public class SettingsTest {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         prefs.setMapProviderData(FleetTestSupport.server().data.get("core").getAsJsonObject().get("mapProviders").toString());
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
     }
 
     /** The settings tab of the main screen. */

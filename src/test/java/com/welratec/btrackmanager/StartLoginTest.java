@@ -115,14 +115,18 @@ public class StartLoginTest {
 
     @Test
     public void pickingASavedLoginFillsInItsPassword() {
-        new LoginDbHelper(RuntimeEnvironment.getApplication()).saveCredentials("northops", "north123");
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible()
-                .windowFocusChanged(true).get();
+        LoginDbHelper saved = new LoginDbHelper(RuntimeEnvironment.getApplication());
+        saved.saveCredentials("fleetadmin", "admin123");
+        saved.saveCredentials("northops", "north123");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         AutoCompleteTextView user = login.findViewById(ResourceIds.edUserName);
         user.requestFocus();
         user.setText("nor");
-        assertTrue(FleetTestSupport.waitFor(user::isPopupShowing));
+        assertTrue(FleetTestSupport.waitFor(() -> user.getAdapter().getCount() == 1));
+        user.showDropDown();
+        ShadowLooper.idleMainLooper();
         user.setListSelection(0);
+        ShadowLooper.idleMainLooper();
         user.performCompletion();
         assertEquals("northops", user.getText().toString());
         assertEquals("north123", ((TextView) login.findViewById(ResourceIds.edPassword)).getText().toString());

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.LiveTrackingModel;
 import com.welratec.btrackmanager.model.TooltipItem;
@@ -32,6 +33,7 @@ import com.welratec.btrackmanager.widget.VehicleTooltipWindow;
 import com.welratec.btrackmanager.widget.map.osm.OsmVehicleClusterer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.views.MapView;
@@ -46,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ResourceIds;
-import app.storage.PrefKeys;
 import lib.map.provider.MapProvider;
 
 /** Live tracking, the vehicle filter, the follow window and the single-vehicle screen (issue 5), on the OSM map. */
@@ -55,8 +56,13 @@ public class TrackingTest {
 
     @Before
     public void setUp() {
-        FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
+        FleetTestSupport.activate().saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest();
     }
 
     @Test
@@ -165,7 +171,7 @@ public class TrackingTest {
         LiveTracking[] found = new LiveTracking[1];
         assertTrue(FleetTestSupport.waitFor(() -> {
             Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.navigationHost);
-            Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            Fragment f = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
             if (f instanceof LiveTracking) found[0] = (LiveTracking) f;
             return found[0] != null && found[0].getOsmClusterManager() != null && found[0].getOsmClusterManager().getMarkers().size() == 7;
         }));

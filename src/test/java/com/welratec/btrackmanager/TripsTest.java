@@ -1,6 +1,7 @@
 package com.welratec.btrackmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.FirebaseApp;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.ActualTripItem;
 import com.welratec.btrackmanager.model.AttendanceTripDetailItem;
@@ -28,6 +31,7 @@ import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDet
 import com.welratec.report.overview.FixTableLayout;
 import com.welratec.report.overview.adapter.FilterableAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,11 @@ public class TripsTest {
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
     }
 
+    @After
+    public void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
     @Test
     public void actualTripsOfARangeOpenTheirDetail() throws Exception {
         Activity reports = openReport(R.string.actual_trip, "14-12-2026", "16-12-2026");
@@ -78,6 +87,14 @@ public class TripsTest {
         stops.layout(0, 0, 1000, 2000);
         TextView parkGate = stops.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_point_name);
         assertEquals("Park Gate", parkGate.getText().toString());
+        // Mill Road's points came late: its info icon opens a tooltip, a second tap closes it.
+        View info = stops.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_history_info);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        info.performClick();
+        PopupWindow tooltip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tooltip.isShowing());
+        info.performClick();
+        assertFalse(tooltip.isShowing());
     }
 
     @Test

@@ -233,9 +233,12 @@ abstract class BaseMapFragment : BaseFragment(), BaseMapCallback, OnMapReadyCall
                 val update = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
                 if (animate) googleMap?.animateCamera(update) else googleMap?.moveCamera(update)
             }
-            MapProvider.MAP_PROVIDER_OSM -> osmMap.zoomToBoundingBox(
-                BoundingBox.fromGeoPoints(positions.map { GeoPoint(it.latitude, it.longitude) }), animate, padding
-            )
+            MapProvider.MAP_PROVIDER_OSM -> {
+                val box = BoundingBox.fromGeoPoints(positions.map { GeoPoint(it.latitude, it.longitude) })
+                // osmdroid can only fit a box into a map that has been laid out.
+                if (osmMap.width > 0 && osmMap.height > 0) osmMap.zoomToBoundingBox(box, animate, padding)
+                else osmMap.addOnFirstLayoutListener { _, _, _, _, _ -> osmMap.zoomToBoundingBox(box, false, padding) }
+            }
         }
     }
 
