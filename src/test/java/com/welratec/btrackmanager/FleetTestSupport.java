@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import app.api.model.ApiClient;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
+import com.welratec.btrackmanager.extra.util.CommonUtils;
 import fleetstub.FleetServer;
 
 /** Test helper: the fleet server stand-in, and an install that is activated and points at it. */
@@ -31,6 +33,9 @@ public final class FleetTestSupport {
 
     /** Sets what an activated install has: the server's address and the activated flag. */
     public static SessionPrefs activate() {
+        // the app's singletons keep the previous test's application and its preferences
+        ReflectionHelpers.setStaticField(SessionPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "instance", null);
         Context app = RuntimeEnvironment.getApplication();
         SessionPrefs prefs = new SessionPrefs(app);
         prefs.putString(PrefKeys.baseUrl, server().baseUrl());

@@ -30,7 +30,6 @@ import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 import com.welratec.btrackmanager.ui.fragments.tracking.LiveTracking;
 import com.welratec.btrackmanager.widget.FilterDialog;
 import com.welratec.btrackmanager.widget.VehicleTooltipWindow;
-import com.welratec.btrackmanager.widget.map.osm.OsmVehicleClusterer;
 
 import org.junit.Before;
 import org.junit.After;
@@ -48,6 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ResourceIds;
+import app.storage.PrefKeys;
+import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
 
 /** Live tracking, the vehicle filter, the follow window and the single-vehicle screen (issue 5), on the OSM map. */
@@ -75,16 +76,20 @@ public class TrackingTest {
     @Test
     public void clusterSettingGroupsNearVehicles() {
         LiveTracking tracking = openTracking();
-        OsmVehicleClusterer clusterer = tracking.getOsmClusterManager();
+        tracking.getOsmMap().getController().stopAnimation(false); // the first load's framing
         tracking.getOsmMap().getController().setZoom(11.0);
-        tracking.setShowCluster(false);
-        assertTrue(FleetTestSupport.waitFor(() -> clusterer.getItems().size() == 7));
-        tracking.setShowCluster(true);
-        // The four yard vehicles of North Depot lie within a few hundred metres: one counted marker.
-        assertTrue(FleetTestSupport.waitFor(() -> clusterer.getItems().size() < 7));
-        boolean counted = false;
-        for (Object o : clusterer.getItems()) counted |= "4".equals(((Marker) o).getTitle()) || "5".equals(((Marker) o).getTitle());
-        assertTrue(counted);
+        showCluster(tracking, false);
+        assertTrue(FleetTestSupport.waitFor(() -> tracking.getOsmClusterManager().getItems().size() == 7));
+        showCluster(tracking, true);
+        // At zoom 11 the depot vehicles lie within 80 dp: one marker counting them, beside the rest.
+        assertTrue(FleetTestSupport.waitFor(() -> {
+            List<Marker> items = new ArrayList<>();
+            for (Object o : tracking.getOsmClusterManager().getItems()) items.add((Marker) o);
+            for (Marker m : items) {
+                if (m.getTitle().matches("\\d+") && Integer.parseInt(m.getTitle()) > 3) return items.size() == 8 - Integer.parseInt(m.getTitle());
+            }
+            return false;
+        }));
     }
 
     @Test
@@ -176,6 +181,12 @@ public class TrackingTest {
             return found[0] != null && found[0].getOsmClusterManager() != null && found[0].getOsmClusterManager().getMarkers().size() == 7;
         }));
         return found[0];
+    }
+
+    /** As the map settings dialog's switch does: saves the setting, then tells the tab. */
+    private static void showCluster(LiveTracking tracking, boolean on) {
+        new SessionPrefs(tracking.requireContext()).putBoolean(PrefKeys.isCluster, on);
+        tracking.setShowCluster(on);
     }
 
     private static List<String> shown(LiveTracking tracking) {

@@ -236,8 +236,10 @@ abstract class BaseMapFragment : BaseFragment(), BaseMapCallback, OnMapReadyCall
             MapProvider.MAP_PROVIDER_OSM -> {
                 val box = BoundingBox.fromGeoPoints(positions.map { GeoPoint(it.latitude, it.longitude) })
                 // osmdroid can only fit a box into a map that has been laid out.
-                if (osmMap.width > 0 && osmMap.height > 0) osmMap.zoomToBoundingBox(box, animate, padding)
-                else osmMap.addOnFirstLayoutListener { _, _, _, _, _ -> osmMap.zoomToBoundingBox(box, false, padding) }
+                // A padding that leaves no room for the box makes osmdroid's zoom NaN and its projection loop forever.
+                val border = { Math.max(0, Math.min(padding, (Math.min(osmMap.width, osmMap.height) - 1) / 2)) }
+                if (osmMap.width > 0 && osmMap.height > 0) osmMap.zoomToBoundingBox(box, animate, border())
+                else osmMap.addOnFirstLayoutListener { _, _, _, _, _ -> osmMap.zoomToBoundingBox(box, false, border()) }
             }
         }
     }
