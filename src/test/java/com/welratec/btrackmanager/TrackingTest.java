@@ -14,6 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
 import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 import com.welratec.btrackmanager.ui.fragments.tracking.LiveTracking;
 import com.welratec.btrackmanager.widget.FilterDialog;
+import com.welratec.btrackmanager.widget.MapSettingDialog;
 import com.welratec.btrackmanager.widget.VehicleTooltipWindow;
 
 import org.junit.Before;
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.PolyOverlayWithIW;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
@@ -170,6 +174,28 @@ public class TrackingTest {
         assertEquals(View.GONE, single.findViewById(R.id.btn_live_video).getVisibility());
     }
 
+    @Test
+    public void geofenceSettingShowsAndHidesTheUsersGeofences() {
+        LiveTracking tracking = openTracking();
+        // Drawn from the server but hidden while the setting is off (its default).
+        assertTrue(FleetTestSupport.waitFor(() -> geofences(tracking, false).size() == 3));
+        assertEquals(List.of("Depot gate", "North Depot yard", "South Depot park"), geofences(tracking, false));
+        tracking.onOptionsItemSelected(menuItem(R.id.menu_more));
+        MapSettingDialog sheet = (MapSettingDialog) ShadowDialog.getLatestDialog();
+        SwitchCompat geofenceSwitch = sheet.findViewById(ResourceIds.swShowGeofence);
+        geofenceSwitch.setChecked(true);
+        assertTrue(FleetTestSupport.waitFor(() -> new SessionPrefs(tracking.requireContext()).isGeofence()));
+        sheet.onBackPressed();
+        assertEquals(3, geofences(tracking, true).size());
+
+        tracking.onOptionsItemSelected(menuItem(R.id.menu_more));
+        geofenceSwitch.setChecked(false);
+        assertTrue(FleetTestSupport.waitFor(() -> !new SessionPrefs(tracking.requireContext()).isGeofence()));
+        sheet.onBackPressed();
+        assertEquals(0, geofences(tracking, true).size());
+        assertEquals(3, geofences(tracking, false).size());
+    }
+
     private static LiveTracking openTracking() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
@@ -192,6 +218,16 @@ public class TrackingTest {
     private static List<String> shown(LiveTracking tracking) {
         List<String> names = new ArrayList<>();
         for (Marker m : tracking.getOsmClusterManager().getMarkers()) names.add(m.getTitle());
+        names.sort(null);
+        return names;
+    }
+
+    /** Names of the geofence shapes on the OSM map that are drawn (enabled) or hidden. */
+    private static List<String> geofences(LiveTracking tracking, boolean drawn) {
+        List<String> names = new ArrayList<>();
+        for (Overlay o : tracking.getOsmMap().getOverlays()) {
+            if (o instanceof PolyOverlayWithIW && o.isEnabled() == drawn) names.add(((PolyOverlayWithIW) o).getTitle());
+        }
         names.sort(null);
         return names;
     }

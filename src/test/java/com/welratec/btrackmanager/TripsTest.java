@@ -5,17 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.ActualTripItem;
 import com.welratec.btrackmanager.model.AttendanceTripDetailItem;
@@ -42,13 +50,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import app.storage.PrefKeys;
+import jxl.Sheet;
+import jxl.Workbook;
 import lib.map.provider.MapProvider;
 
 /** Trip reports (issue 8), each started from the report menu's screen as a user would. */
@@ -64,6 +76,7 @@ public class TripsTest {
     @After
     public void tearDown() {
         FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
@@ -95,6 +108,34 @@ public class TripsTest {
         assertTrue(tooltip.isShowing());
         info.performClick();
         assertFalse(tooltip.isShowing());
+    }
+
+    @Test
+    public void actualTripsExportToPdfAndExcel() throws Exception {
+        Activity reports = openReport(R.string.actual_trip, "14-12-2026", "16-12-2026");
+        FilterableAdapter<?> table = table(reports);
+        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 4));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(reports).clearNextStartedActivities(); // the date dialog's
+        PdfReader pdf = new PdfReader(export(reports, R.id.menu_pdf, "application/pdf"));
+        String text = "";
+        for (int page = 1; page <= pdf.getNumberOfPages(); page++) text += new PdfTextExtractor(pdf).getTextFromPage(page);
+        Sheet sheet = Workbook.getWorkbook(export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
+        assertTrue(text, text.startsWith("Actual Trip Summary"));
+        assertEquals("Actual Trip Summary", sheet.getCell(0, 0).getContents());
+        assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
+        String[] header = {"Vehicle", "Trip Type", "Trip Name", "Start Time", "End Time", "Delay", "Alert"};
+        for (int c = 0; c < header.length; c++) {
+            assertEquals(header[c], sheet.getCell(c, 2).getContents());
+            assertTrue(header[c] + " in " + text, text.contains(header[c]));
+        }
+        assertEquals(7, sheet.getRows()); // title, duration, header and the four rows shown
+        for (int r = 0; r < 4; r++) {
+            ActualTripItem trip = (ActualTripItem) table.getFilteredItems().get(r);
+            assertEquals(trip.getVehicleNumber(), sheet.getCell(0, 3 + r).getContents());
+            assertEquals(trip.getTripName(), sheet.getCell(2, 3 + r).getContents());
+            assertTrue(trip.getTripName() + " in " + text, text.contains(trip.getTripName()));
+        }
     }
 
     @Test
@@ -202,6 +243,30 @@ public class TripsTest {
         rows.layout(0, 0, 2000, 2000);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the toolbar's download item, then PDF or Excel in its popup, and returns the shared file. */
+    @SuppressWarnings("unchecked")
+    private static InputStream export(Activity activity, int menuId, String type) throws Exception {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_download, 0);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        AbsListView list = (AbsListView) find(windows.get(windows.size() - 1), AbsListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == menuId) list.performItemClick(null, i, i);
+        }
+        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, send.getType());
+        return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View header(Activity activity, int column) {

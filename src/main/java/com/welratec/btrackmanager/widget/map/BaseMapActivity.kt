@@ -1181,8 +1181,7 @@ abstract class BaseMapActivity :
                     if (mOsmMap.getOverlays().size > 1) {
                         val lastIndex = mOsmMap.getOverlays().size - 1
                         for (index in 1..lastIndex) {
-                            mOsmMap.getOverlays().removeAt(index)
-                            val removed = mOsmMap.getOverlays().removeAt(index).toString()
+                            val removed = mOsmMap.getOverlays().removeAt(1).toString()
                             Log.e("map", removed + (mOsmMap.getOverlays().size - 1))
                         }
                     }
