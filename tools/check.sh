@@ -12,4 +12,3 @@ grep -E '^\[ERROR\] (e: )?/|^\[ERROR\] .*\.java:\[|^e: ' build.log | sed "s#$DST
 grep -E "Tests run:|BUILD|Exception" build.log | head -20
 echo "rc=$rc (full log: $DST/build.log)"
 bash "$SRC/../shared/limits" "$SRC" 2>/dev/null | grep -E "kept|OVER"
-[ -f /work/lead-notes.txt ] && cat /work/lead-notes.txt
