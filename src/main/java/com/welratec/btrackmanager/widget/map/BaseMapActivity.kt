@@ -77,7 +77,6 @@ abstract class BaseMapActivity :
      * Created only in the Google ready callback, so it stays null under OSM.
      */
     private var clusterManager: ClusterManager<VehicleClusterItem>? = null
-    private var infoWindowHelper: OsmTileListener? = null
     /**
      * Counts every Google marker click and only ever increases. The clicked marker receives the
      * count as a Float, so each click passes a larger value than any click before it.
@@ -105,16 +104,8 @@ abstract class BaseMapActivity :
      */
     var googleMap: GoogleMap? = null
         private set
-    /**
-     * These six lists hold only shapes made by drawGeoShape. Circles from addCircle and all
-     * markers are not tracked. Entries are never removed, even by clearOsmGeoShapes.
-     */
-    private lateinit var alGeoCircle: ArrayList<Circle>
-    private lateinit var alGeoPolyLine: ArrayList<Polyline>
-    private lateinit var alGeoPolyGon: ArrayList<Polygon>
-    private lateinit var alGeoCircleOsm: ArrayList<org.osmdroid.views.overlay.Polygon>
-    private lateinit var alGeoPolyLineOsm: ArrayList<org.osmdroid.views.overlay.Polyline>
-    private lateinit var alGeoPolyGonOsm: ArrayList<org.osmdroid.views.overlay.Polygon>
+    /** Draws the geofence shapes and moves the camera on either map, as BaseMapFragment does. */
+    val mapHelper = MapHelper(this)
     /**
      * Gets the provider's marker object and its ItemWrapper. Under Google it fires only for
      * markers whose tag is an ItemWrapper. Under OSM it fires only for playback markers.
@@ -185,18 +176,9 @@ abstract class BaseMapActivity :
     }
 
     /**
-     * The shape lists are created before any map exists, so shape methods never reach an
-     * uninitialised lateinit. An override that skips super leaves the lists and mapFragment unset.
+     * An override that skips super leaves mapFragment unset.
      */
     open fun initMapFragment() {
-        alGeoCircle = ArrayList()
-        alGeoPolyLine = ArrayList()
-        alGeoPolyGon = ArrayList()
-
-        alGeoCircleOsm = ArrayList()
-        alGeoPolyLineOsm = ArrayList()
-        alGeoPolyGonOsm = ArrayList()
-
         val useMapProvider = RootApplication.getInstance().mapProvider
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
@@ -204,13 +186,7 @@ abstract class BaseMapActivity :
                 (mapFragment as VehicleMapFragment).setMapCallback(this)
             }
             MapProvider.MAP_PROVIDER_OSM -> {
-                // osmdroid's Configuration is a single shared instance for the whole process.
-                // These settings therefore apply to every MapView, and they are in place before
-                // the fragment that creates this one is added.
-                val provider = Configuration.getInstance()
-                provider.setUserAgentValue("com.example.mapapp")
-                provider.setOsmdroidBasePath(StorageUtils.getStorage())
-                provider.setOsmdroidTileCache(StorageUtils.getStorage())
+                mapHelper.configureOsm()
                 mapFragment = MapFragment()
                 (mapFragment as MapFragment).setOnMapReadyCallback(this)
             }
@@ -228,6 +204,7 @@ abstract class BaseMapActivity :
      */
     override fun onMapInitialized(googleMap: GoogleMap) {
         this.googleMap = googleMap
+        mapHelper.googleMap = googleMap
         // The !! relies on the assignment just above.
         this.googleMap!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.custom_map_style))
         this.googleMap?.isTrafficEnabled = settingsHelper.isTrafficLayerEnabled
@@ -379,17 +356,7 @@ abstract class BaseMapActivity :
      */
     override fun onMapReady(mapView: MapView) {
         mOsmMap = mapView
-        mOsmMap.setMinZoomLevel(3.0)
-        mOsmMap.setMaxZoomLevel(18.0)
-        mOsmMap.setMultiTouchControls(true)
-
-        mOsmMap.getZoomController()
-            .setVisibility(CustomZoomButtonsController.Visibility.NEVER)
-
-        infoWindowHelper = OsmTileListener(mOsmMap)
-        mOsmMap.addMapListener(infoWindowHelper)
-        mOsmMap.getOverlays().add(
-            MapEventsOverlay(this))
+        mapHelper.setUpOsmMap(mOsmMap, this)
 
         onMapInitialized()
     }
@@ -454,22 +421,7 @@ abstract class BaseMapActivity :
         }
     }
 
-    /**
-     * Always uses zoom 15.6. The OSM branch uses a 0 ms duration, which matches Google's
-     * moveCamera, with no animation.
-     */
-    open fun zoomToLocation(latLng: LatLng) {
-        val useMapProvider = RootApplication.getInstance().mapProvider
-        when (useMapProvider) {
-            MapProvider.MAP_PROVIDER_GOOGLE -> {
-                googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.6f))
-            }
-            MapProvider.MAP_PROVIDER_OSM -> {
-                val controller = mOsmMap.getController()
-                controller?.animateTo(GeoPoint(latLng.latitude, latLng.longitude), 15.6, 0L)
-            }
-        }
-    }
+    open fun zoomToLocation(latLng: LatLng) = mapHelper.zoomToLocation(latLng)
 
     /**
      * Keeps the current zoom level. Under Google nothing happens until the map is ready.
@@ -512,57 +464,9 @@ abstract class BaseMapActivity :
         }
     }
 
-    /**
-     * The zoom is narrowed from Double to Float for Google.
-     */
-    override fun animateCameraWithZoom(latLng: LatLng, zoom: Double) {
-        val useMapProvider = RootApplication.getInstance().mapProvider
-        when (useMapProvider) {
-            MapProvider.MAP_PROVIDER_GOOGLE -> {
-                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom.toFloat()))
-            }
-            MapProvider.MAP_PROVIDER_OSM -> {
-                val controller = mOsmMap.getController()
-                controller?.animateTo(GeoPoint(latLng.latitude, latLng.longitude), zoom, 0L)
-            }
-        }
-    }
+    override fun animateCameraWithZoom(latLng: LatLng, zoom: Double) = mapHelper.animateCameraWithZoom(latLng, zoom)
 
-    /**
-     * Affects only shapes made by drawGeoShape. An exception part-way is printed and stops the
-     * loop, so earlier shapes have changed and later ones have not.
-     */
-    fun setShapesVisible(visible: Boolean) {
-        try {
-            val useMapProvider = RootApplication.getInstance().mapProvider
-            when (useMapProvider) {
-                MapProvider.MAP_PROVIDER_GOOGLE -> {
-                    for (circle in alGeoCircle) {
-                        circle.isVisible = visible
-                    }
-                    for (polyline in alGeoPolyLine) {
-                        polyline.isVisible = visible
-                    }
-                    for (polygon in alGeoPolyGon) {
-                        polygon.isVisible = visible
-                    }
-                }
-                MapProvider.MAP_PROVIDER_OSM -> {
-                    for (circle in alGeoCircleOsm) {
-                        circle.setVisible(visible)
-                    }
-                    for (polyline in alGeoPolyLineOsm) {
-                        polyline.setVisible(visible)
-                    }
-                    for (polygon in alGeoPolyGonOsm) {
-                        polygon.setVisible(visible)
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun setShapesVisible(visible: Boolean) = mapHelper.setShapesVisible(visible)
 
     /**
      * Under Google only a Circle is accepted. A Polyline or Polygon handle throws
@@ -686,114 +590,8 @@ abstract class BaseMapActivity :
         }
     }
 
-    /**
-     * type 1 is a circle around points[0], with radius multiplied by 1000 before use as metres: a
-     * radius of 0.5 gives 500 m. type 2 needs at least four points. It draws only the first four
-     * and closes back to the first, so the path has five points, and with fewer than four nothing
-     * is drawn. type 3 uses every point. Any other type draws nothing. Null points for types 1 and
-     * 3 throw, and the catch only prints.
-     */
-    fun drawGeoShape(points: ArrayList<LatLng>?, radius: Double, type: Int, geoName: String) {
-        try {
-            val useMapProvider = RootApplication.getInstance().mapProvider
-            when (useMapProvider) {
-                MapProvider.MAP_PROVIDER_GOOGLE -> {
-                    if (type == 1) {
-                        val circleOptions = CircleOptions()
-                        circleOptions.center(points!![0])
-                        circleOptions.radius(1000 * radius)
-                        circleOptions.fillColor(ContextCompat.getColor(this, R.color.transparent_red))
-                        circleOptions.strokeColor(Color.RED)
-                        circleOptions.clickable(true)
-                        circleOptions.strokeWidth(5f)
-                        val circle = googleMap?.addCircle(circleOptions)
-                        circle?.tag = geoName
-                        // Every shape carries geoName as its tag or title. The click labels in the
-                        // Google ready callback read that tag.
-                        alGeoCircle.add(circle!!)
-                    } else if (type == 2) {
-                        if (points != null) {
-                            if (points.size > 3) {
-                                val polylineOptions = PolylineOptions()
-                                polylineOptions.add(points[0])
-                                polylineOptions.add(points[1])
-                                polylineOptions.add(points[2])
-                                polylineOptions.add(points[3])
-                                polylineOptions.add(points[0])
-                                polylineOptions.color(Color.BLUE)
-                                polylineOptions.width(5f)
-                                polylineOptions.clickable(true)
-                                val polyline = googleMap?.addPolyline(polylineOptions)
-                                polyline?.tag = geoName
-                                alGeoPolyLine.add(polyline!!)
-                            }
-                        }
-                    } else if (type == 3) {
-                        val polygonOptions = PolygonOptions()
-                        polygonOptions.fillColor((ContextCompat.getColor(this,
-                            R.color.transparent_blue)))
-                        polygonOptions.strokeColor(Color.BLUE)
-                        polygonOptions.clickable(true)
-                        polygonOptions.strokeWidth(5f)
-                        polygonOptions.addAll(points!!)
-                        val polygon = googleMap?.addPolygon(polygonOptions)
-                        polygon?.tag = geoName
-                        alGeoPolyGon.add(polygon!!)
-                    }
-                }
-                MapProvider.MAP_PROVIDER_OSM -> {
-                    if (type == 1) {
-                        val circle = org.osmdroid.views.overlay.Polygon()
-                        val center = GeoPoint(points!![0].latitude, points[0].longitude)
-                        circle.setPoints(org.osmdroid.views.overlay.Polygon.pointsAsCircle(center, 1000 * radius))
-                        circle.setStrokeWidth(5f)
-                        circle.setStrokeColor(Color.RED)
-                        circle.setFillColor(ContextCompat.getColor(this, R.color.transparent_red))
-                        circle.setTitle(geoName)
-
-                        circle.setInfoWindow(BasicInfoWindow(R.layout.bonuspack_bubble, mOsmMap))
-                        // Inserting at index 2 puts the shape below overlays appended later, such
-                        // as markers. It needs at least two overlays already present; otherwise
-                        // the add throws and the catch below prints it.
-                        mOsmMap.getOverlayManager().add(2, circle)
-                        alGeoCircleOsm.add(circle)
-                    } else if (type == 2) {
-                        if (points != null && points.size > 3) {
-                            val polyline = org.osmdroid.views.overlay.Polyline()
-                            polyline.setColor(Color.BLUE)
-                            polyline.setWidth(5f)
-                            for (point in points.subList(0, 4)) {
-                                polyline.addPoint(GeoPoint(point.latitude, point.longitude))
-                            }
-                            polyline.addPoint(GeoPoint(points[0].latitude, points[0].longitude))
-                            polyline.setTitle(geoName)
-
-                            polyline.setInfoWindow(BasicInfoWindow(R.layout.bonuspack_bubble, mOsmMap))
-                            mOsmMap.getOverlayManager().add(2, polyline)
-                            alGeoPolyLineOsm.add(polyline)
-                        }
-                    } else if (type == 3) {
-                        val geoPoints = ArrayList<GeoPoint>()
-                        for (item in points!!) {
-                            geoPoints.add(GeoPoint(item.latitude, item.longitude))
-                        }
-                        val polygon = org.osmdroid.views.overlay.Polygon()
-                        polygon.setPoints(geoPoints)
-                        polygon.setStrokeColor(Color.BLUE)
-                        polygon.setStrokeWidth(3f)
-                        polygon.setFillColor(ContextCompat.getColor(this, R.color.transparent_blue))
-                        polygon.setTitle(geoName)
-
-                        polygon.setInfoWindow(BasicInfoWindow(R.layout.bonuspack_bubble, mOsmMap))
-                        mOsmMap.getOverlayManager().add(2, polygon)
-                        alGeoPolyGonOsm.add(polygon)
-                    }
-                }
-            }
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
-        }
-    }
+    fun drawGeoShape(points: ArrayList<LatLng>?, radius: Double, type: Int, geoName: String) =
+        mapHelper.drawGeoShape(points, radius, type, geoName)
 
     open fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val useMapProvider = RootApplication.getInstance().mapProvider
@@ -807,31 +605,7 @@ abstract class BaseMapActivity :
         }
     }
 
-    /**
-     * Both bounds are built from the same points. Under Google an empty data list makes build()
-     * throw IllegalStateException, which is not caught here.
-     */
-    open fun fitBounds(padding: Int, data: ArrayList<LatLng>, animate: Boolean) {
-        val locations = ArrayList<LabelledGeoPoint>()
-        val heatMapBounds = LatLngBounds.Builder()
-        for (latLng in data) {
-            heatMapBounds.include(latLng)
-            locations.add(LabelledGeoPoint(latLng.latitude, latLng.longitude))
-        }
-
-        val useMapProvider = RootApplication.getInstance().mapProvider
-        when (useMapProvider) {
-            MapProvider.MAP_PROVIDER_GOOGLE -> {
-                if (animate)
-                    googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(heatMapBounds.build(), padding))
-                else googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(heatMapBounds.build(), padding))
-            }
-            MapProvider.MAP_PROVIDER_OSM -> {
-                val heatMapBoundingBox = BoundingBox.fromGeoPoints(locations)
-                mOsmMap.zoomToBoundingBox(heatMapBoundingBox, animate, padding)
-            }
-        }
-    }
+    open fun fitBounds(padding: Int, data: ArrayList<LatLng>, animate: Boolean) = mapHelper.fitBounds(padding, data, animate)
 
     /**
      * Under Google the wrapper goes in the marker tag, and onMarkerClick passes it on. Under OSM
@@ -1137,21 +911,7 @@ abstract class BaseMapActivity :
         }
     }
 
-    /**
-     * Does nothing under Google. The shape lists still hold the removed overlays afterwards.
-     */
-    fun clearOsmGeoShapes() {
-        try {
-            if (RootApplication.getInstance().mapProvider != MapProvider.MAP_PROVIDER_OSM) {
-                return
-            }
-            mOsmMap.getOverlayManager().removeAll(alGeoCircleOsm)
-            mOsmMap.getOverlayManager().removeAll(alGeoPolyLineOsm)
-            mOsmMap.getOverlayManager().removeAll(alGeoPolyGonOsm)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun clearOsmGeoShapes() = mapHelper.clearOsmGeoShapes()
 
     /**
      * Acts only under Google. Under OSM it does nothing.
