@@ -38,6 +38,7 @@ import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDet
 import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetailMap;
 import com.welratec.report.overview.FixTableLayout;
 import com.welratec.report.overview.adapter.FilterableAdapter;
+import com.welratec.report.overview.interfaces.ReportRowData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,6 +207,24 @@ public class TripsTest {
         assertTrue(FleetTestSupport.waitFor(() -> boarded.getText().toString().endsWith("Mill Road")));
     }
 
+    @Test
+    public void unplannedUsageDetailExportsItsRows() throws Exception {
+        Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
+        assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
+        Activity detail = Robolectric.buildActivity(UnplannedTripDetail.class, clickRow(reports, 2)).setup().get();
+        assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
+        assertExportsTable(detail, "Unplanned Usage Detail");
+    }
+
+    @Test
+    public void attendanceDetailsExportTheirRows() throws Exception {
+        Activity reports = openReport(R.string.attendence, "14-12-2026", "16-12-2026");
+        assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 4));
+        Activity detail = Robolectric.buildActivity(AttendanceTripSummaryDetails.class, clickRow(reports, 0)).setup().get();
+        assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
+        assertExportsTable(detail, "Trip Attendance Detail");
+    }
+
     // ---- helpers ----
 
     /** Opens a report from the report menu and picks a date range the way the date dialog returns it. */
@@ -258,6 +277,28 @@ public class TripsTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(type, send.getType());
         return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Exports the screen's table to PDF and to Excel; each holds the title, the range and every cell shown. */
+    private static void assertExportsTable(Activity screen, String title) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(screen).clearNextStartedActivities(); // the report menu's date dialog
+        PdfReader pdf = new PdfReader(export(screen, R.id.menu_pdf, "application/pdf"));
+        String text = "";
+        for (int page = 1; page <= pdf.getNumberOfPages(); page++) text += new PdfTextExtractor(pdf).getTextFromPage(page);
+        Sheet sheet = Workbook.getWorkbook(export(screen, R.id.menu_excel, "application/excel")).getSheet(0);
+        assertTrue(text, text.startsWith(title));
+        assertEquals(title, sheet.getCell(0, 0).getContents());
+        assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
+        FilterableAdapter<?> table = table(screen);
+        assertEquals(3 + table.getItemCount(), sheet.getRows());
+        for (int r = 0; r < table.getItemCount(); r++) {
+            List<String> cells = ((ReportRowData) table.getFilteredItems().get(r)).getTableRowData(screen);
+            for (int c = 0; c < cells.size(); c++) {
+                assertEquals(cells.get(c), sheet.getCell(c, 3 + r).getContents());
+                assertTrue(cells.get(c) + " in " + text, text.contains(cells.get(c)));
+            }
+        }
     }
 
     private static View find(View root, Class<?> type) {
