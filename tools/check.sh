@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Developer aid: builds a private copy of the work tree (so that several people can build the
 # shared tree at once) and prints the compiler errors, optionally only those of files matching $2.
-# Usage: tools/check.sh NAME [path-regex] [maven goal, default: compile]
+# Usage: tools/check.sh NAME [path-regex] [maven goal, default: compile]; needs rsync and a filled
+# Maven cache (it builds offline: run the README's test command once first).
 set -u
 NAME=$1; FILTER=${2:-.}; GOAL=${3:-compile}
 SRC=$(cd "$(dirname "$0")/.." && pwd); DST=/tmp/build-$NAME
