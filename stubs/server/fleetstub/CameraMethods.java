@@ -1,8 +1,9 @@
 // Part of the fleet server stand-in: the methods that the app's camera screens call, and the
 // camera side itself: the streaming server's streams (which the stand-in video player opens as
-// http on this server), the MDVR snapshot images and the dash cam files. All requests arrive as
-// method "setStreamingStatus" with a videotype; answers come from data/camera.json and what the
-// app has asked for since.
+// http on this server) with its status page (/stat), the MDVR snapshot images and the dash cam
+// files. Requests arrive as method "setStreamingStatus" with a videotype (the dash cam's snapshot
+// request as "getCameraFileList" with one); answers come from data/camera.json and what the app
+// has asked for since.
 package fleetstub;
 
 import com.google.gson.JsonArray;
@@ -14,9 +15,11 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,8 +37,9 @@ public final class CameraMethods {
     /** MDVR playback list requests, by REQUEST_ID. */
     private static final Map<Integer, Map<String, String>> requests = new LinkedHashMap<>();
 
-    static void register(FleetServer s) {
+    static void register(FleetServer s) throws IOException {
         s.on("setStreamingStatus", f -> streaming(s, f));
+        s.on("/stat", f -> stat(s));
         s.on("getVideoHistoryFileList", f -> historyFiles(s, f));
         s.on("getCameraFileList", f -> cameraFiles(s, f));
         synchronized (CameraMethods.class) {
@@ -55,6 +59,24 @@ public final class CameraMethods {
                     s.on(path, f -> stream(s, path));
                 }
             }
+        }
+        // The dash cam files of the data: a day given as days before today gets its date; each
+        // file is served at its path.
+        int n = 0;
+        for (JsonElement e : s.data.get("camera").getAsJsonObject().getAsJsonArray("files")) {
+            JsonObject file = e.getAsJsonObject();
+            if (file.has("daysAgo")) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -file.get("daysAgo").getAsInt());
+                file.addProperty("time", new SimpleDateFormat("yyyy-MM-dd ", Locale.US).format(day.getTime()) + file.get("time").getAsString());
+            }
+            String imei = CommandMethods.vehicleById(s, file.get("vehicleId").getAsString()).get("imeiNo").getAsString();
+            String camera = file.get("camera").getAsString();
+            boolean image = file.get("type").getAsString().equals("image");
+            String path = "dashcam/" + imei + "/" + file.get("time").getAsString().replaceAll("\\D", "") + "_" + camera + (image ? ".png" : ".mp4");
+            byte[] bytes = image ? image(imei, camera, ++n) : ("recording of camera " + camera + ", " + file.get("seconds").getAsInt() + " s").getBytes();
+            s.on("/" + path, g -> bytes);
+            file.addProperty("path", path);
         }
     }
 
@@ -188,8 +210,9 @@ public final class CameraMethods {
         return FleetServer.ok(data);
     }
 
-    /** Dash cam files (type video / image) of one day. */
-    private static Object cameraFiles(FleetServer s, Map<String, String> f) {
+    /** Dash cam files (type video / image) of one day; with a videotype, a request to the device. */
+    private static Object cameraFiles(FleetServer s, Map<String, String> f) throws Exception {
+        if (f.containsKey("videotype")) return streaming(s, f);
         synchronized (s.data) {
             JsonObject v = CommandMethods.vehicleByImei(s, f.getOrDefault("imeiNo", ""));
             if (v == null) return FleetServer.fail("unknown device");
@@ -200,8 +223,7 @@ public final class CameraMethods {
                 if (!file.get("type").getAsString().equals(f.get("type"))) continue;
                 if (!file.get("time").getAsString().startsWith(f.getOrDefault("date", "-"))) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("file_path", file.has("path") ? file.get("path").getAsString()
-                        : "dashcam/" + v.get("imeiNo").getAsString() + "/" + file.get("time").getAsString().replaceAll("\\D", "") + "_" + file.get("camera").getAsString() + (file.get("type").getAsString().equals("image") ? ".png" : ".mp4"));
+                item.put("file_path", file.get("path").getAsString());
                 item.put("inserted_time", file.get("time").getAsString());
                 item.put("duration", file.has("seconds") ? file.get("seconds").getAsLong() : 0);
                 item.put("from", file.get("time").getAsString());
@@ -218,6 +240,18 @@ public final class CameraMethods {
     private static Object stream(FleetServer s, String path) {
         if (!streams(s).contains(path)) throw new IllegalStateException("no stream " + path);
         return ("stream " + path).getBytes();
+    }
+
+    /**
+     * The status page (nginx-rtmp's stat XML): the application "live" with each stream started on
+     * this server, active.
+     */
+    private static byte[] stat(FleetServer s) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<rtmp><server><application><name>live</name><live>");
+        for (String path : streams(s)) {
+            if (path.startsWith("/live/")) xml.append("<stream><name>").append(path.substring(6)).append("</name><active/></stream>");
+        }
+        return xml.append("</live></application></server></rtmp>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- helpers ----

@@ -79,12 +79,14 @@ public final class FleetServer {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
         form.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-        String path = ex.getRequestURI().getPath();
+        // As a web server merges slashes: "//cameraimages/x" is the path /cameraimages/x, no host.
+        String path = ex.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("/+", "/");
         int status = 200;
         byte[] body;
         try {
             Handler h = handlers.get(path.endsWith("mobileservice") ? form.get("method") : path);
             Object answer = h == null ? fail("unknown method " + form.get("method")) : h.handle(form);
+            if (h == null && !path.endsWith("mobileservice")) status = 404; // no such file
             body = answer instanceof byte[] ? (byte[]) answer
                     : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {

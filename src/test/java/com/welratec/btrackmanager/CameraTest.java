@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.nodemedia.NodePlayer;
 import cn.nodemedia.NodePlayerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welratec.btrackmanager.model.TooltipItem;
 import com.welratec.btrackmanager.model.VideoData;
+import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamLandscapeActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamRecordActivity;
+import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamSnapshotActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamVideoActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveImageActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveVideoLandscapeActivity;
@@ -37,9 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -53,11 +63,14 @@ import io.reactivex.schedulers.TestScheduler;
 public class CameraTest {
     /** Drives the screens' timers (status polls, snapshot retries). */
     private final TestScheduler clock = new TestScheduler();
+    /** What would end the app: errors thrown in the screens' observers. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void setUp() {
         FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
@@ -79,6 +92,10 @@ public class CameraTest {
         LiveVideoLandscapeActivity landscape = start(LiveVideoLandscapeActivity.class, full);
         NodePlayerView view = landscape.findViewById(R.id.nodePlayerView);
         assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+        clock.triggerActions(); // the status poll finds the stream active on the status page and leaves it be
+        long until = System.currentTimeMillis() + 1000;
+        FleetTestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -141,6 +158,39 @@ public class CameraTest {
         assertEquals(View.GONE, a.findViewById(R.id.rvDashCamVideoList).getVisibility());
     }
 
+    @Test
+    public void dashCamListsTodaysRecordingsAndPlaysOne() {
+        // The list reads each video's length through MediaPlayer, which decodes nothing here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(102));
+        RecyclerView rows = a.findViewById(R.id.rvDashCamVideoList);
+        assertTrue(FleetTestSupport.waitFor(() -> rows.getChildCount() > 0));
+        List<JsonObject> videos = todaysFiles(102, "video");
+        assertEquals(videos.size(), rows.getChildCount());
+
+        rows.getChildAt(0).findViewById(R.id.layPlaybackVideo).performClick(); // the newest
+        DashCamLandscapeActivity play = start(DashCamLandscapeActivity.class, shadowOf(a).getNextStartedActivity());
+        NodePlayer player = ReflectionHelpers.getField(play, "nodePlayer");
+        assertEquals(FleetTestSupport.server().baseUrl() + videos.get(videos.size() - 1).get("path").getAsString(), player.getInputUrl());
+        NodePlayerView view = play.findViewById(R.id.nodePlayerView);
+        assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+    }
+
+    @Test
+    public void dashCamSnapshotOfTheFrontCameraIsListedWithTheServersImage() {
+        DashCamSnapshotActivity a = start(DashCamSnapshotActivity.class, dashCam(102));
+        int before = todaysFiles(102, "image").size();
+        shadowOf(a).clickMenuItem(R.id.menu_snap_shot);
+        ListView cameras = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        cameras.performItemClick(null, 0, 0); // front camera
+        assertTrue(FleetTestSupport.waitFor(() -> todaysFiles(102, "image").size() == before + 1));
+
+        // The screen lists the day's images when it opens.
+        RecyclerView grid = start(DashCamSnapshotActivity.class, dashCam(102)).findViewById(R.id.rvDashCamSnapshotList);
+        assertTrue(FleetTestSupport.waitFor(() -> grid.getChildCount() == before + 1
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivDashCamSnapshot)).getDrawable() instanceof BitmapDrawable));
+    }
+
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -170,6 +220,17 @@ public class CameraTest {
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** The stand-in's dash cam files of the type for the vehicle dated today. */
+    private static List<JsonObject> todaysFiles(int vehicleId, String type) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        List<JsonObject> files = new ArrayList<>();
+        for (JsonElement e : FleetTestSupport.server().data.get("camera").getAsJsonObject().getAsJsonArray("files")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("vehicleId").getAsInt() == vehicleId && f.get("type").getAsString().equals(type) && f.get("time").getAsString().startsWith(today)) files.add(f);
+        }
+        return files;
     }
 
     private static Intent dashCam(int vehicleId) {

@@ -77,13 +77,8 @@ class LiveVideoLandscapeActivity : BaseActivity() {
                         // Matching ignores case, and every application named "live" triggers its
                         // own status update.
                         if (application.name.equals("live", ignoreCase = true)) {
-                            // Only an application without stream details reaches the status update
-                            val live = application.live
-                            if (live != null) {
-                                live.streams
-                                throw NullPointerException()
-                            }
-                            val streamMap: MutableMap<String, StreamConfig> = LinkedHashMap()
+                            // The status update is skipped only while the channel's stream is active
+                            val streamMap: MutableMap<String, StreamConfig> = application.live?.streams ?: LinkedHashMap()
                             if (streamMap.size > 0 && streamMap.containsKey(channelStatusUrl)) {
                                 val streamConfig = streamMap[channelStatusUrl]
                                 if (streamConfig?.value != null) continue
