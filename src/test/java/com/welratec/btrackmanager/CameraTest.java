@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.ParseException;
@@ -71,6 +75,8 @@ public class CameraTest {
         FleetTestSupport.activate().putInt(PrefKeys.userId, 1);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setErrorHandler(crashes::add);
+        // The dash cam's list reads each video's length through MediaPlayer, which decodes nothing here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
     }
 
     @After
@@ -160,8 +166,6 @@ public class CameraTest {
 
     @Test
     public void dashCamListsTodaysRecordingsAndPlaysOne() {
-        // The list reads each video's length through MediaPlayer, which decodes nothing here.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(102));
         RecyclerView rows = a.findViewById(R.id.rvDashCamVideoList);
         assertTrue(FleetTestSupport.waitFor(() -> rows.getChildCount() > 0));
@@ -174,6 +178,28 @@ public class CameraTest {
         assertEquals(FleetTestSupport.server().baseUrl() + videos.get(videos.size() - 1).get("path").getAsString(), player.getInputUrl());
         NodePlayerView view = play.findViewById(R.id.nodePlayerView);
         assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+    }
+
+    @Test
+    public void dashCamRecordsTheLengthPickedOnTheRulerOncePerMinute() {
+        DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(102));
+        int before = todaysFiles(102, "video").size();
+        shadowOf(a).clickMenuItem(R.id.menu_record);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View ruler = dialog.findViewById(R.id.secondSelector);
+        assertTrue(FleetTestSupport.waitFor(() -> ruler.getWidth() > 0)); // laid out
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, ruler.getWidth(), 0, 0)); // its far end
+        assertEquals("60", ((TextView) dialog.findViewById(R.id.tvSeconds)).getText().toString());
+        dialog.findViewById(R.id.btnRecord).performClick();
+        assertTrue(FleetTestSupport.waitFor(() -> todaysFiles(102, "video").size() == before + 1));
+        assertEquals(60, todaysFiles(102, "video").get(before).get("seconds").getAsInt());
+
+        // Within the minute after a request, Record sends nothing.
+        shadowOf(a).clickMenuItem(R.id.menu_record);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        again.findViewById(R.id.btnRecord).performClick();
+        assertEquals(a.getString(R.string.wait_for_one_min_over), ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isShowing());
     }
 
     @Test
