@@ -138,7 +138,6 @@ public final class CameraMethods {
                         String day = new SimpleDateFormat("dd_MM_yyyy", Locale.US).format(new Date());
                         String path = "/cameraimages/" + imei + "/" + day + "/" + id + "_" + channel + ".jpg";
                         s.on(path, g -> png);
-                        s.on("/" + path, g -> png);
                     }
                     return ok(requestId(id));
                 }
