@@ -158,7 +158,9 @@ final class TrackingMethods {
             row.put("ISIMMOBILIZE", imm != null ? "TRUE" : "FALSE");
             row.put("ISSECURITY", "FALSE");
             row.put("IMMOBILIZESTATUS", imm != null && imm.getAsBoolean() ? "ON" : "OFF");
-            row.put("is_video", false);
+            Map<String, Object> video = CameraMethods.videoData(s, v.get("vehicleId").getAsInt());
+            row.put("is_video", video != null);
+            row.put("video_data", video);
             return FleetServer.ok(new ArrayList<>(Arrays.asList(row)));
         }
         return FleetServer.fail("unknown vehicle");

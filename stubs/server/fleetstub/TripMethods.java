@@ -124,7 +124,9 @@ final class TripMethods {
         detail.put("destination", end(stops.get(stops.size() - 1).getAsJsonObject()));
         detail.put("stoppages", stoppages);
         detail.put("path", path);
-        detail.put("is_video", false);
+        Map<String, Object> video = CameraMethods.videoData(s, trip.get("vehicleId").getAsInt());
+        detail.put("is_video", video != null);
+        detail.put("video_data", video);
         return FleetServer.ok(detail);
     }
 

@@ -22,8 +22,10 @@ import cn.nodemedia.NodePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.welratec.btrackmanager.model.TooltipItem;
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.model.LiveTrackingModel;
 import com.welratec.btrackmanager.model.VideoData;
+import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamLandscapeActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamRecordActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamSnapshotActivity;
@@ -60,6 +62,7 @@ import java.util.concurrent.TimeUnit;
 import app.storage.PrefKeys;
 import fleetstub.CameraMethods;
 import io.reactivex.plugins.RxJavaPlugins;
+import lib.map.provider.MapProvider;
 import io.reactivex.schedulers.TestScheduler;
 
 /** Live camera (issue 11): MDVR live video, snapshots and playback video, and the dash cam. */
@@ -87,7 +90,7 @@ public class CameraTest {
 
     @Test
     public void liveVideoPlaysEachChannelExceptTheOneThatFailsToStart() {
-        LiveVideoPortraitActivity a = start(LiveVideoPortraitActivity.class, new Intent().putExtra("vehicleModel", tooltip(101)));
+        LiveVideoPortraitActivity a = start(LiveVideoPortraitActivity.class, fromSingleVehicle(101, R.id.btn_live_video));
         RecyclerView players = a.findViewById(R.id.rvPlayer);
         assertTrue(FleetTestSupport.waitFor(() -> players.getChildCount() == 4 && "No video".equals(state(players, 2))
                 && "Playing".equals(state(players, 0)) && "Playing".equals(state(players, 3))));
@@ -106,7 +109,7 @@ public class CameraTest {
 
     @Test
     public void snapshotOfAChannelShowsTheServersImage() {
-        LiveVideoSnapshotActivity a = start(LiveVideoSnapshotActivity.class, new Intent().putExtra("vehicleModel", tooltip(101)));
+        LiveVideoSnapshotActivity a = start(LiveVideoSnapshotActivity.class, fromSingleVehicle(101, R.id.btn_live_snapshot));
         RecyclerView channels = a.findViewById(R.id.rvSnapshotChannelList);
         assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
         channels.getChildAt(1).findViewById(R.id.tvChannelTitle).performClick();
@@ -146,7 +149,7 @@ public class CameraTest {
 
     @Test
     public void dashCamLivePlaysAndSwitchesCamera() {
-        DashCamVideoActivity a = start(DashCamVideoActivity.class, dashCam(102));
+        DashCamVideoActivity a = start(DashCamVideoActivity.class, fromSingleVehicle(102, R.id.btn_dashcam_video));
         NodePlayerView view = a.findViewById(R.id.nodePlayerView);
         assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
         a.findViewById(R.id.btnSwitchCam).performClick();
@@ -158,7 +161,7 @@ public class CameraTest {
 
     @Test
     public void dashCamWithoutRecordingsTodayShowsNoData() {
-        DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(103));
+        DashCamRecordActivity a = start(DashCamRecordActivity.class, fromSingleVehicle(103, R.id.btn_dashcam_record));
         View empty = a.findViewById(R.id.no_data_view_white);
         assertTrue(FleetTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, a.findViewById(R.id.rvDashCamVideoList).getVisibility());
@@ -166,7 +169,7 @@ public class CameraTest {
 
     @Test
     public void dashCamListsTodaysRecordingsAndPlaysOne() {
-        DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(102));
+        DashCamRecordActivity a = start(DashCamRecordActivity.class, fromSingleVehicle(102, R.id.btn_dashcam_record));
         RecyclerView rows = a.findViewById(R.id.rvDashCamVideoList);
         assertTrue(FleetTestSupport.waitFor(() -> rows.getChildCount() > 0));
         List<JsonObject> videos = todaysFiles(102, "video");
@@ -182,7 +185,7 @@ public class CameraTest {
 
     @Test
     public void dashCamRecordsTheLengthPickedOnTheRulerOncePerMinute() {
-        DashCamRecordActivity a = start(DashCamRecordActivity.class, dashCam(102));
+        DashCamRecordActivity a = start(DashCamRecordActivity.class, fromSingleVehicle(102, R.id.btn_dashcam_record));
         int before = todaysFiles(102, "video").size();
         shadowOf(a).clickMenuItem(R.id.menu_record);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -204,7 +207,7 @@ public class CameraTest {
 
     @Test
     public void dashCamSnapshotOfTheFrontCameraIsListedWithTheServersImage() {
-        DashCamSnapshotActivity a = start(DashCamSnapshotActivity.class, dashCam(102));
+        DashCamSnapshotActivity a = start(DashCamSnapshotActivity.class, fromSingleVehicle(102, R.id.btn_dashcam_snapshot));
         int before = todaysFiles(102, "image").size();
         shadowOf(a).clickMenuItem(R.id.menu_snap_shot);
         ListView cameras = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -212,7 +215,7 @@ public class CameraTest {
         assertTrue(FleetTestSupport.waitFor(() -> todaysFiles(102, "image").size() == before + 1));
 
         // The screen lists the day's images when it opens.
-        RecyclerView grid = start(DashCamSnapshotActivity.class, dashCam(102)).findViewById(R.id.rvDashCamSnapshotList);
+        RecyclerView grid = start(DashCamSnapshotActivity.class, fromSingleVehicle(102, R.id.btn_dashcam_snapshot)).findViewById(R.id.rvDashCamSnapshotList);
         assertTrue(FleetTestSupport.waitFor(() -> grid.getChildCount() == before + 1
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivDashCamSnapshot)).getDrawable() instanceof BitmapDrawable));
     }
@@ -224,15 +227,6 @@ public class CameraTest {
 
     private static String state(RecyclerView players, int i) {
         return ((NodePlayerView) players.getChildAt(i).findViewById(R.id.playerView)).getStateText().toString();
-    }
-
-    /** The vehicle as the single-vehicle screen hands it on: its tooltip with the camera's video data. */
-    private static TooltipItem tooltip(int vehicleId) {
-        TooltipItem t = new TooltipItem();
-        t.setVEHICLE_ID(vehicleId);
-        t.setIMEINO("358000000000" + vehicleId);
-        t.videoData = videoData(vehicleId);
-        return t;
     }
 
     private static VideoData videoData(int vehicleId) {
@@ -259,8 +253,14 @@ public class CameraTest {
         return files;
     }
 
-    private static Intent dashCam(int vehicleId) {
-        return new Intent().putExtra("vehicleId", vehicleId).putExtra("imeiNo", "358000000000" + vehicleId)
-                .putExtra("videoData", videoData(vehicleId));
+    /** Opens the single-vehicle screen as the live tracking tab does, and taps its button once the server's answer shows. */
+    private Intent fromSingleVehicle(int vehicleId, int button) {
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+        LiveTrackingModel model = new LiveTrackingModel();
+        model.setVehicleId(vehicleId);
+        SingleVehicleActivity single = start(SingleVehicleActivity.class, new Intent().putExtra("openTooltipModel", model));
+        assertTrue(FleetTestSupport.waitFor(() -> single.findViewById(button).getVisibility() == View.VISIBLE));
+        single.findViewById(button).performClick();
+        return shadowOf(single).getNextStartedActivity();
     }
 }

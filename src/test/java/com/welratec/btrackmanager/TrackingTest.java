@@ -171,7 +171,8 @@ public class TrackingTest {
         assertEquals(ImmobilizeActivity.class.getName(), immobilize.getComponent().getClassName());
         assertEquals("358000000000101", immobilize.getStringExtra("imeiNo"));
         assertEquals("TRUE", immobilize.getStringExtra("isImmobilize"));
-        assertEquals(View.GONE, single.findViewById(R.id.btn_live_video).getVisibility());
+        assertEquals(View.VISIBLE, single.findViewById(R.id.btn_live_video).getVisibility()); // an MDVR camera
+        assertEquals(View.GONE, single.findViewById(R.id.btn_dashcam_video).getVisibility());
     }
 
     @Test

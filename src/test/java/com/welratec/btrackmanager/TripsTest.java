@@ -36,6 +36,8 @@ import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripS
 import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripSummaryMap;
 import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetail;
 import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetailMap;
+import com.welratec.btrackmanager.model.VideoData;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoChannelListActivity;
 import com.welratec.report.overview.FixTableLayout;
 import com.welratec.report.overview.adapter.FilterableAdapter;
 import com.welratec.report.overview.interfaces.ReportRowData;
@@ -109,6 +111,11 @@ public class TripsTest {
         assertTrue(tooltip.isShowing());
         info.performClick();
         assertFalse(tooltip.isShowing());
+        // The trip's vehicle has a camera: the video item opens its recordings for the trip's span.
+        shadowOf(trip).clickMenuItem(R.id.menu_video);
+        Intent video = shadowOf(trip).getNextStartedActivity();
+        assertEquals(PlaybackVideoChannelListActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("MDVR", ((VideoData) video.getSerializableExtra("videoData")).getCameraTypeName());
     }
 
     @Test
