@@ -54,28 +54,9 @@ public class AttendanceTripMapItem {
         return path;
     }
 
-    public static class Path {
-        @SerializedName("latitude")
-        private double latitude;
-        @SerializedName("longitude")
-        private double longitude;
-
-        private LatLng latLng;
-
-        public double getLatitude() {
-            return latitude;
-        }
-
-        public double getLongitude() {
-            return longitude;
-        }
-
-        public LatLng getLatLng() {
-            return latLng;
-        }
-
+    public static class Path extends UnplannedTripMapItem.Point {
         public void setLatLng(double latitude, double longitude) {
-            this.latLng = new LatLng(latitude, longitude);
+            setLatLng(new LatLng(latitude, longitude));
         }
     }
 }

@@ -67,7 +67,8 @@ public class UnplannedTripMapItem {
     }
 
     /**
-     * A point with coordinates; the parts of the trip below add what they carry.
+     * A point with coordinates and the LatLng that its caller fills in; the parts of the trip
+     * below, model.Path and AttendanceTripMapItem.Path add what they carry.
      */
     public static class Point {
         @SerializedName("latitude")
