@@ -40,8 +40,10 @@ import org.osmdroid.views.overlay.TilesOverlay
  * map of either provider is ready.
  */
 abstract class BaseMapFragment : BaseFragment(), BaseMapCallback, OnMapReadyCallback, MapEventsReceiver {
-    private var googleMap: GoogleMap? = null
-    lateinit var osmMap: MapView
+    private val googleMap: GoogleMap?
+        get() = mapHelper.googleMap
+    val osmMap: MapView
+        get() = mapHelper.mOsmMap
     var osmClusterManager: OsmVehicleClusterer? = null
     private var clusterManager: ClusterManager<VehicleClusterItem>? = null
     private var clusterRenderer: VehicleClusterRenderer? = null
@@ -90,7 +92,6 @@ abstract class BaseMapFragment : BaseFragment(), BaseMapCallback, OnMapReadyCall
     }
 
     override fun onMapInitialized(googleMap: GoogleMap) {
-        this.googleMap = googleMap
         mapHelper.googleMap = googleMap
         val manager = ClusterManager<VehicleClusterItem>(myContext, googleMap)
         clusterRenderer = VehicleClusterRenderer(myContext, googleMap, manager)
@@ -109,7 +110,6 @@ abstract class BaseMapFragment : BaseFragment(), BaseMapCallback, OnMapReadyCall
     }
 
     override fun onMapReady(mapView: MapView) {
-        osmMap = mapView
         mapHelper.setUpOsmMap(mapView, this)
         osmClusterManager = OsmVehicleClusterer(myContext)
         osmMap.addMapListener(DelayedMapListener(object : MapListener {
