@@ -212,9 +212,7 @@ public final class CommandMethods {
     }
 
     private static String userName(FleetServer s, int userId) {
-        for (JsonElement u : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("userId").getAsInt() == userId) return u.getAsJsonObject().get("userName").getAsString();
-        }
-        return "";
+        JsonObject u = CoreMethods.user(s, String.valueOf(userId));
+        return u == null ? "" : u.get("userName").getAsString();
     }
 }

@@ -77,6 +77,11 @@ final class CoreMethods {
         return FleetServer.ok(null);
     }
 
+    /** The user with this id, or null. */
+    static JsonObject user(FleetServer s, String userId) {
+        return find(s, "userId", userId);
+    }
+
     private static JsonObject find(FleetServer s, String field, String value) {
         for (JsonElement e : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();

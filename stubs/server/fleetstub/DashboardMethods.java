@@ -28,10 +28,7 @@ final class DashboardMethods {
     }
 
     private static Object dashboard(FleetServer s, Map<String, String> form) {
-        JsonObject user = null;
-        for (JsonElement e : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(form.get("UserId"))) user = e.getAsJsonObject();
-        }
+        JsonObject user = CoreMethods.user(s, form.get("UserId"));
         if (user == null) return FleetServer.fail("Unknown user");
         Set<Integer> companies = new HashSet<>();
         for (JsonElement c : user.getAsJsonArray("companyIds")) companies.add(c.getAsInt());

@@ -275,12 +275,12 @@ final class PlaybackMethods {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(text).getTime();
     }
 
-    private static String hhmm(long ms) {
+    static String hhmm(long ms) {
         long min = ms / 60000;
         return String.format(Locale.ENGLISH, "%02d:%02d", min / 60, min % 60);
     }
 
-    private static String place(JsonObject fix) {
+    static String place(JsonObject fix) {
         return String.format(Locale.ENGLISH, "%.5f, %.5f", fix.get("lat").getAsDouble(), fix.get("lng").getAsDouble());
     }
 
@@ -288,7 +288,7 @@ final class PlaybackMethods {
         return Math.round(v * 10) / 10.0;
     }
 
-    private static double distanceKm(JsonObject a, JsonObject b) {
+    static double distanceKm(JsonObject a, JsonObject b) {
         return distanceKm(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(),
                 b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
     }

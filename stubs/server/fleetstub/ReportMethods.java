@@ -1,6 +1,8 @@
 // Part of the fleet server stand-in: the methods that the app's report screens call.
 package fleetstub;
 
+import static fleetstub.CoreMethods.user;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -52,13 +54,6 @@ final class ReportMethods {
             }
             return FleetServer.ok(rows);
         });
-    }
-
-    private static JsonObject user(FleetServer s, String userId) {
-        for (JsonElement e : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     /** The vehicles of the user's companies, by id; only the one asked when entityId is a vehicle id. */

@@ -4,7 +4,8 @@
 // userSettings, kept in memory for the requests that follow.
 package fleetstub;
 
-import com.google.gson.JsonElement;
+import static fleetstub.CoreMethods.user;
+
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -47,12 +48,5 @@ final class SettingsMethods {
         }
         saved.addProperty(field, value);
         return FleetServer.ok(null);
-    }
-
-    private static JsonObject user(FleetServer s, String userId) {
-        for (JsonElement e : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

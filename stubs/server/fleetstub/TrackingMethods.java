@@ -5,6 +5,8 @@
 // geofences come from tracking.json.
 package fleetstub;
 
+import static fleetstub.CoreMethods.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -213,13 +215,6 @@ final class TrackingMethods {
     private static JsonObject trip(FleetServer s, String vehicleId) {
         JsonElement t = tracking(s).getAsJsonObject("trips").get(vehicleId);
         return t == null ? new JsonObject() : t.getAsJsonObject();
-    }
-
-    private static JsonObject user(FleetServer s, String userId) {
-        for (JsonElement u : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("userId").getAsString().equals(userId)) return u.getAsJsonObject();
-        }
-        return null;
     }
 
     private static List<Integer> companyIds(JsonObject user) {

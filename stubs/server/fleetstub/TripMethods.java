@@ -5,6 +5,10 @@
 // planned window.
 package fleetstub;
 
+import static fleetstub.PlaybackMethods.distanceKm;
+import static fleetstub.PlaybackMethods.hhmm;
+import static fleetstub.PlaybackMethods.place;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -335,11 +339,8 @@ final class TripMethods {
 
     private static List<JsonObject> vehiclesOf(FleetServer s, String userId) {
         List<Integer> companies = new ArrayList<>();
-        for (JsonElement e : s.data.get("fleet").getAsJsonObject().getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (String.valueOf(u.get("userId").getAsInt()).equals(userId))
-                for (JsonElement c : u.getAsJsonArray("companyIds")) companies.add(c.getAsInt());
-        }
+        JsonObject u = CoreMethods.user(s, userId);
+        if (u != null) for (JsonElement c : u.getAsJsonArray("companyIds")) companies.add(c.getAsInt());
         List<JsonObject> vehicles = new ArrayList<>();
         for (JsonElement e : s.data.get("fleet").getAsJsonObject().getAsJsonArray("vehicles"))
             if (companies.contains(e.getAsJsonObject().get("companyId").getAsInt())) vehicles.add(e.getAsJsonObject());
@@ -427,10 +428,6 @@ final class TripMethods {
         return m;
     }
 
-    private static String place(JsonObject p) {
-        return String.format(Locale.ROOT, "%.5f, %.5f", p.get("lat").getAsDouble(), p.get("lng").getAsDouble());
-    }
-
     private static int overSpeed(List<JsonObject> points, int limit) {
         int n = 0;
         for (JsonObject p : points) if (p.get("speed").getAsInt() > limit) n++;
@@ -448,15 +445,7 @@ final class TripMethods {
     }
 
     private static double meters(JsonObject a, JsonObject b) {
-        double la1 = Math.toRadians(a.get("lat").getAsDouble()), la2 = Math.toRadians(b.get("lat").getAsDouble());
-        double dLa = la2 - la1, dLo = Math.toRadians(b.get("lng").getAsDouble() - a.get("lng").getAsDouble());
-        double h = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static String hhmm(long ms) {
-        long minutes = ms / 60000;
-        return String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
+        return 1000 * distanceKm(a, b);
     }
 
     private static String str(JsonObject o, String key) {
