@@ -187,7 +187,7 @@ public final class CommandMethods {
         return s.data.get("tracking").getAsJsonObject().getAsJsonObject("immobilizer");
     }
 
-    private static JsonObject security(FleetServer s) {
+    static JsonObject security(FleetServer s) {
         return commands(s).getAsJsonObject("security");
     }
 

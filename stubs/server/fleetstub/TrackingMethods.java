@@ -2,7 +2,7 @@
 // are fleet.json's plus the yard vehicles of tracking.json; each stands where its stored track puts
 // it at the time asked (field "time", "yyyy-MM-dd HH:mm:ss"), or else at the current time folded
 // into the track's span, interpolated between the two nearest points. Trip state, immobilizers and
-// geofences come from tracking.json.
+// geofences come from tracking.json, the security feature from commands.json.
 package fleetstub;
 
 import static fleetstub.CoreMethods.user;
@@ -158,7 +158,7 @@ final class TrackingMethods {
             row.put("LOCATION", String.format(Locale.US, "%.5f, %.5f", p[0], p[1]));
             row.put("DATA_RECEIVED_TIME", format(p[5]));
             row.put("ISIMMOBILIZE", imm != null ? "TRUE" : "FALSE");
-            row.put("ISSECURITY", "FALSE");
+            row.put("ISSECURITY", CommandMethods.security(s).has(id) ? "TRUE" : "FALSE");
             row.put("IMMOBILIZESTATUS", imm != null && imm.getAsBoolean() ? "ON" : "OFF");
             Map<String, Object> video = CameraMethods.videoData(s, v.get("vehicleId").getAsInt());
             row.put("is_video", video != null);

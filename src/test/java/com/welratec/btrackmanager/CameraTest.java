@@ -19,12 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.nodemedia.NodePlayer;
 import cn.nodemedia.NodePlayerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.LiveTrackingModel;
-import com.welratec.btrackmanager.model.VideoData;
+import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
 import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamLandscapeActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.dashcam.DashCamRecordActivity;
@@ -60,7 +59,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.storage.PrefKeys;
-import fleetstub.CameraMethods;
 import io.reactivex.plugins.RxJavaPlugins;
 import lib.map.provider.MapProvider;
 import io.reactivex.schedulers.TestScheduler;
@@ -125,12 +123,14 @@ public class CameraTest {
     }
 
     @Test
-    public void playbackListsTheChannelsRecordingsAndPlaysOne() {
-        // As the trip detail's video button opens it, for the trip's time span.
-        Intent i = new Intent().putExtra("vehicleId", 101).putExtra("imeiNo", "358000000000101")
-                .putExtra("videoData", videoData(101))
-                .putExtra("fromDate", millis("2026-12-14 07:00:00")).putExtra("toDate", millis("2026-12-14 11:00:00"));
-        PlaybackVideoChannelListActivity list = start(PlaybackVideoChannelListActivity.class, i);
+    public void playbackScreensVideoListsTheRangesRecordingsAndPlaysOne() {
+        PlaybackActivity playback = start(PlaybackActivity.class, fromSingleVehicle(101, R.id.btn_playback));
+        playback.findViewById(R.id.tvPlaybackStartTime).performClick(); // the range, as the date screen returns it
+        shadowOf(playback).receiveResult(shadowOf(playback).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("fromDate", millis("2026-12-14 07:00:00")).putExtra("toDate", millis("2026-12-14 11:00:00")));
+        shadowOf(playback).clearNextStartedActivities(); // the date screen's
+        playback.findViewById(R.id.panelVideo).performClick();
+        PlaybackVideoChannelListActivity list = start(PlaybackVideoChannelListActivity.class, shadowOf(playback).getNextStartedActivity());
         RecyclerView channels = list.findViewById(R.id.rvPlaybackChannelList);
         assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
         channels.getChildAt(0).findViewById(R.id.tvChannelTitle).performClick();
@@ -145,6 +145,16 @@ public class CameraTest {
         LiveVideoLandscapeActivity landscape = start(LiveVideoLandscapeActivity.class, play[0]);
         NodePlayerView view = landscape.findViewById(R.id.nodePlayerView);
         assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+    }
+
+    @Test
+    public void refusedSnapshotShowsTheServersMessage() {
+        LiveVideoSnapshotActivity a = start(LiveVideoSnapshotActivity.class, fromSingleVehicle(101, R.id.btn_live_snapshot));
+        RecyclerView channels = a.findViewById(R.id.rvSnapshotChannelList);
+        assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
+        channels.getChildAt(2).findViewById(R.id.tvChannelTitle).performClick(); // channel 03 does not answer
+        start(LiveImageActivity.class, shadowOf(a).getNextStartedActivity());
+        assertTrue(FleetTestSupport.waitFor(() -> "Camera 03 does not answer".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -227,11 +237,6 @@ public class CameraTest {
 
     private static String state(RecyclerView players, int i) {
         return ((NodePlayerView) players.getChildAt(i).findViewById(R.id.playerView)).getStateText().toString();
-    }
-
-    private static VideoData videoData(int vehicleId) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(CameraMethods.videoData(FleetTestSupport.server(), vehicleId)), VideoData.class);
     }
 
     private static long millis(String time) {

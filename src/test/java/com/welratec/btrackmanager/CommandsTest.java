@@ -3,6 +3,7 @@ package com.welratec.btrackmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welratec.btrackmanager.extra.RootApplication;
+import com.welratec.btrackmanager.model.LiveTrackingModel;
 import com.welratec.btrackmanager.ui.activity.ImmobilizeActivity;
+import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 
 import com.google.firebase.FirebaseApp;
 
@@ -31,6 +35,7 @@ import app.storage.SessionPrefs;
 import fleetstub.CommandMethods;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import lib.map.provider.MapProvider;
 
 /** Vehicle commands (issue 10): immobilize and security, their status, polling and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,25 @@ public class CommandsTest {
         String tryAgain = a.getString(R.string.try_again);
         assertTrue(FleetTestSupport.waitFor(() -> tryAgain.equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void securityIsSentFromTheSingleVehicleScreensButton() {
+        RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
+        LiveTrackingModel van = new LiveTrackingModel();
+        van.setVehicleId(102);
+        SingleVehicleActivity single = Robolectric.buildActivity(SingleVehicleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SingleVehicleActivity.class).putExtra("openTooltipModel", van)).setup().get();
+        View open = single.findViewById(R.id.btn_immobilize);
+        assertTrue(FleetTestSupport.waitFor(() -> open.getVisibility() == View.VISIBLE));
+        open.performClick();
+        ImmobilizeActivity a = Robolectric.buildActivity(ImmobilizeActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        clock.triggerActions();
+        Button button = a.findViewById(R.id.btn_sec);
+        assertTrue(FleetTestSupport.waitFor(() -> button.isShown() && button.getText().toString().equals("Turn Off Security")));
+        button.performClick();
+        TextView msg = a.findViewById(R.id.tv_sec_msg);
+        assertTrue(FleetTestSupport.waitFor(() -> msg.getText().toString().contains("Waiting")));
     }
 
     /** As the single-vehicle screen opens it. */

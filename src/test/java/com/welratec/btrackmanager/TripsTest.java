@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripS
 import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripSummaryMap;
 import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetail;
 import com.welratec.btrackmanager.ui.masterReport.unplannedtrip.UnplannedTripDetailMap;
-import com.welratec.btrackmanager.model.VideoData;
+import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoChannelListActivity;
 import com.welratec.report.overview.FixTableLayout;
 import com.welratec.report.overview.adapter.FilterableAdapter;
@@ -49,8 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,10 +92,7 @@ public class TripsTest {
 
         Intent detail = clickRow(reports, 0);
         assertEquals(TripDetail.class.getName(), detail.getComponent().getClassName());
-        // Its options menu exists before the map asks for the trip (the answer shows the video item).
-        ActivityController<TripDetail> controller = Robolectric.buildActivity(TripDetail.class, detail).create().visible();
-        ShadowLooper.idleMainLooper();
-        Activity trip = controller.start().postCreate(null).resume().get();
+        Activity trip = Robolectric.buildActivity(TripDetail.class, detail).setup().get();
         RecyclerView stops = trip.findViewById(R.id.recycleTripDetail);
         assertTrue(FleetTestSupport.waitFor(() -> stops.getAdapter().getItemCount() == 5));
         stops.measure(0, 0);
@@ -111,11 +107,17 @@ public class TripsTest {
         assertTrue(tooltip.isShowing());
         info.performClick();
         assertFalse(tooltip.isShowing());
-        // The trip's vehicle has a camera: the video item opens its recordings for the trip's span.
-        shadowOf(trip).clickMenuItem(R.id.menu_video);
-        Intent video = shadowOf(trip).getNextStartedActivity();
-        assertEquals(PlaybackVideoChannelListActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("MDVR", ((VideoData) video.getSerializableExtra("videoData")).getCameraTypeName());
+        // The trip's vehicle has a camera: the video item lists its recordings of the trip's span.
+        Menu menu = ((Toolbar) trip.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.menu_video).isVisible());
+        menu.performIdentifierAction(R.id.menu_video, 0);
+        Activity list = Robolectric.buildActivity(PlaybackVideoChannelListActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
+        RecyclerView channels = list.findViewById(R.id.rvPlaybackChannelList);
+        assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
+        channels.getChildAt(0).findViewById(R.id.tvChannelTitle).performClick();
+        Activity videos = Robolectric.buildActivity(PlaybackVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView rows = videos.findViewById(R.id.rvPlaybackVideoList);
+        assertTrue(FleetTestSupport.waitFor(() -> rows.getChildCount() == 2)); // 08:00 and 08:30 of the 07:55-09:00 trip
     }
 
     @Test

@@ -1589,9 +1589,11 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                 if (isConnected()) {
                     startActivity(
                         Intent(this, PlaybackVideoChannelListActivity::class.java)
-                            .putExtra(AppConstants.toolTipKey, vehicleModel)
-                            .putExtra(AppConstants.fromKey, fromCalendar.time.time)
-                            .putExtra(AppConstants.toKey, toCalendar.time.time)
+                            .putExtra("vehicleId", vehicleId)
+                            .putExtra("imeiNo", vehicleModel?.getIMEINO())
+                            .putExtra("videoData", vehicleModel?.videoData)
+                            .putExtra("fromDate", fromCalendar.time.time)
+                            .putExtra("toDate", toCalendar.time.time)
                     )
                 } else ensurePermissions()
             }

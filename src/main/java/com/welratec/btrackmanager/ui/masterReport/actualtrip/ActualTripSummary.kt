@@ -158,14 +158,13 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         // Set row click listener
         tripAdapter.setOnRowClick { rowPosition, trip ->
             if (isNetworkConnected) {
-                // Both fromDate and toDate carry the same tripTime value.
                 startActivity(
                     Intent(context, TripDetail::class.java)
                         .putExtra("vehicleId", trip.vehicleId)
                         .putExtra("imeiNo", trip.imeiNo)
                         .putExtra("modelActual", trip)
-                        .putExtra("fromDate", trip.tripTime)
-                        .putExtra("toDate", trip.tripTime)
+                        .putExtra("fromDate", trip.startTime)
+                        .putExtra("toDate", trip.endTime)
                 )
                 source = ""
             } else {

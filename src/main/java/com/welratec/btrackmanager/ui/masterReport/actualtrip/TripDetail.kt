@@ -115,7 +115,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
         menuInflater.inflate(R.menu.menu_playback, menu)
         menu.findItem(R.id.menu_timeline).isVisible = false
         menuVideo = menu.findItem(R.id.menu_video)
-        menuVideo.isVisible = false
+        menuVideo.isVisible = ::tripDetailItem.isInitialized && tripDetailItem.isVideo
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -336,10 +336,9 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
     fun bindTripDetail(response: ApiResponse<TripDetailItem>) {
         tripDetailItem = response.data
-        // This relies on the options menu having been created before the response arrives. It is
-        // set before the required-data check, so it applies even when the trip is reported as
-        // having no data.
-        menuVideo.isVisible = tripDetailItem.isVideo
+        // Set before the required-data check, so it applies even when the trip is reported as
+        // having no data; a menu created later reads it from tripDetailItem.
+        if (::menuVideo.isInitialized) menuVideo.isVisible = tripDetailItem.isVideo
 
         //Must required data
         if (tripDetailItem.tripStatus == null || tripDetailItem.destination == null || tripDetailItem.source == null || tripDetailItem.stoppages == null || tripDetailItem.path == null) {

@@ -87,6 +87,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                 imeiNo.toLong()
             )
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<JsonObject> {
                     override fun onComplete() {
                     }

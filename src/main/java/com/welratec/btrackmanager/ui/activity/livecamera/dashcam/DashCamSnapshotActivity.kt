@@ -161,6 +161,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
           requestType,
           imeiNo.toLong(), videoData.cameraTypeName)
           .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // Do work on a background thread
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // Listen on the UI thread
           .subscribe(object : io.reactivex.Observer<JsonObject> {
             override fun onComplete() {
             }

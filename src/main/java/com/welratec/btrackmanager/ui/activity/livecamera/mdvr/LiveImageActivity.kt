@@ -58,8 +58,7 @@ class LiveImageActivity : BaseActivity() {
     private fun requestSnapshot(channelNum: String) {
         if (isConnected()) {
             setProgressShown(true)
-            // The call and its callbacks run on the io scheduler. Only the countdown below moves
-            // work onto the main thread.
+            // The call runs on the io scheduler and its callbacks on the main thread.
             viewModel.requestVideoByChannel(
                 "setStreamingStatus",
                 tooltipItem.VEHICLE_ID,
@@ -67,6 +66,7 @@ class LiveImageActivity : BaseActivity() {
                 channelNum,
                 tooltipItem.imeino.toLong()
             ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<JsonObject> {
                     override fun onSubscribe(d: Disposable) {
                     }
