@@ -45,7 +45,7 @@ final class CoreMethods {
         info.put("resellerId", user.get("projectId").getAsInt());
         info.put("timeZone", core.get("timeZone").getAsString());
         info.put("smooth", core.get("smooth").getAsBoolean());
-        info.put("showChangePassword", true);
+        info.put("showChangePassword", user.get("showChangePassword").getAsBoolean());
         info.put("userRights", rights);
         info.put("mapProviderData", core.get("mapProviders"));
         info.put("portInfo", SettingsMethods.setting(s, user, "port_info", core.get("portInfo").getAsString()));

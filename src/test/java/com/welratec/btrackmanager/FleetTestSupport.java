@@ -1,6 +1,13 @@
 package com.welratec.btrackmanager;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -10,10 +17,13 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
+import app.api.ResourceIds;
 import app.api.model.ApiClient;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import com.welratec.btrackmanager.extra.util.CommonUtils;
+import com.welratec.btrackmanager.ui.activity.LoginActivity;
+import com.welratec.btrackmanager.ui.activity.MainActivity;
 import fleetstub.FleetServer;
 
 /** Test helper: the fleet server stand-in, and an install that is activated and points at it. */
@@ -43,6 +53,19 @@ public final class FleetTestSupport {
         prefs.putString(PrefKeys.statsUrl, server().baseUrl());
         ApiClient.resetClient();
         return prefs;
+    }
+
+    /** Signs in on the login screen (permissions granted) and returns the main screen it opens. */
+    public static MainActivity logIn(String user, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(ResourceIds.edUserName)).setText(user);
+        ((TextView) login.findViewById(ResourceIds.edPassword)).setText(password);
+        login.findViewById(ResourceIds.btnLogin).performClick();
+        if (!waitFor(() -> shadowOf(login).peekNextStartedActivity() != null)) throw new AssertionError("not signed in");
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on io threads); 10 s at most. */

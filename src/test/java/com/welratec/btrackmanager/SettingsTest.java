@@ -73,17 +73,26 @@ public class SettingsTest {
 
     /** The settings tab of the main screen. */
     private void settingsTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settingsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private void settingsTab(MainActivity m) {
+        main = m;
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.settings_fragment);
         ShadowLooper.idleMainLooper();
     }
 
-    /** SettingsActivity as the profile tap opens it, on the page behind the profile row {@code row}. */
-    private SettingsActivity open(int row) {
-        settingsTab();
+    /** SettingsActivity as the settings tab's profile tap opens it. */
+    private SettingsActivity profile() {
         main.findViewById(R.id.viewProfile).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    /** SettingsActivity on the page behind the profile row {@code row}. */
+    private SettingsActivity open(int row) {
+        settingsTab();
+        SettingsActivity settings = profile();
         settings.findViewById(row).performClick();
         return settings;
     }
@@ -159,6 +168,14 @@ public class SettingsTest {
         } finally {
             admin.addProperty("password", "admin123");
         }
+    }
+
+    @Test
+    public void changePasswordRowShowsOnlyForUsersTheServerAllows() {
+        settingsTab(FleetTestSupport.logIn("fleetadmin", "admin123"));
+        assertEquals(View.VISIBLE, profile().findViewById(R.id.view_change_password).getVisibility());
+        settingsTab(FleetTestSupport.logIn("northops", "north123"));
+        assertEquals(View.GONE, profile().findViewById(R.id.view_change_password).getVisibility());
     }
 
     @Test

@@ -227,8 +227,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             mapTypeAdapter?.setMapTypes(mapTypes)
         }
 
-        // A true isShowChangePassword flag hides the change-password group.
-        if (settingsHelper.getBoolean(PrefKeys.isShowChangePassword)) {
+        if (!settingsHelper.getBoolean(PrefKeys.isShowChangePassword)) {
             findViewById<Group>(R.id.groupChangePassword).setVisibility(View.GONE)
         }
 
