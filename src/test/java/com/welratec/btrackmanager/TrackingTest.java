@@ -100,23 +100,37 @@ public class TrackingTest {
     public void filteredOutVehicleStaysOffTheMapAfterARefresh() {
         LiveTracking tracking = openTracking();
         tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
-        FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(ResourceIds.rbVehicle).performClick();
-        RecyclerView rows = dialog.findViewById(ResourceIds.recyclerFilter);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if ("VAN-102".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                ((CheckBox) row.findViewById(R.id.ch_main)).setChecked(false);
-            }
-        }
-        ((Toolbar) dialog.findViewById(ResourceIds.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
+        untickAndSave(ResourceIds.rbVehicle, "VAN-102");
         assertTrue(FleetTestSupport.waitFor(() -> !shown(tracking).contains("VAN-102") && shown(tracking).size() == 6));
         tracking.loadLiveTrackingData();
         FleetTestSupport.waitFor(() -> false);
         assertFalse(shown(tracking).contains("VAN-102"));
         assertEquals(6, shown(tracking).size());
+    }
+
+    @Test
+    public void untickedCompanyTakesItsVehiclesOffTheMap() {
+        LiveTracking tracking = openTracking(FleetTestSupport.logIn("fleetadmin", "admin123"));
+        tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
+        untickAndSave(ResourceIds.rbCompany, "South Depot");
+        assertTrue(FleetTestSupport.waitFor(() -> shown(tracking).size() == 6));
+        assertFalse(shown(tracking).contains("BUS-103"));
+    }
+
+    /** In the open filter dialog: on the tab {@code tab}, unticks the row named {@code name}, then Save. */
+    private static void untickAndSave(int tab, String name) {
+        FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(tab).performClick();
+        RecyclerView rows = dialog.findViewById(ResourceIds.recyclerFilter);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                ((CheckBox) row.findViewById(R.id.ch_main)).setChecked(false);
+            }
+        }
+        ((Toolbar) dialog.findViewById(ResourceIds.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
     }
 
     @Test
@@ -198,7 +212,10 @@ public class TrackingTest {
     }
 
     private static LiveTracking openTracking() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openTracking(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static LiveTracking openTracking(MainActivity main) {
         ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
         LiveTracking[] found = new LiveTracking[1];
         assertTrue(FleetTestSupport.waitFor(() -> {

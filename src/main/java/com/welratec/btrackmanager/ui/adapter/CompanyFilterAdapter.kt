@@ -91,11 +91,9 @@ class CompanyFilterAdapter(private val context: Context) :
                     break
                 }
             }
-            // Vehicles are marked only when a company is checked. Unchecking one company leaves
-            // its vehicle flags as they are.
-            if (checked && items.vehicleData != null) {
+            if (items.vehicleData != null) {
                 for (data: VehicleData in items.vehicleData) {
-                    data.isVehicle = true
+                    data.isVehicle = checked
                 }
             }
         } else {
