@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.welratec.btrackmanager.extra.RootApplication;
@@ -27,6 +29,7 @@ import com.welratec.btrackmanager.model.TooltipItem;
 import com.welratec.btrackmanager.ui.activity.ImmobilizeActivity;
 import com.welratec.btrackmanager.ui.activity.MainActivity;
 import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
+import com.welratec.btrackmanager.ui.activity.SettingsActivity;
 import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 import com.welratec.btrackmanager.ui.fragments.tracking.LiveTracking;
 import com.welratec.btrackmanager.widget.FilterDialog;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -134,6 +138,21 @@ public class TrackingTest {
     }
 
     @Test
+    public void trackingTabOpensOnTheGoogleMapAndBackOnOsm() {
+        MainActivity main = FleetTestSupport.logIn("fleetadmin", "admin123");
+        pickMap(main, "Google");
+        ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
+        // No Google Play services here: the Google map shows Google's own view that asks for them.
+        assertTrue(FleetTestSupport.waitFor(() -> {
+            Fragment tab = child(main.getSupportFragmentManager().findFragmentById(R.id.navigationHost), 0);
+            Fragment google = child(child(tab, R.id.map_container), R.id.baseMapContainer);
+            return tab instanceof LiveTracking && google instanceof SupportMapFragment && google.getView() != null;
+        }));
+        pickMap(main, "OpenStreetMap");
+        openTracking(main);
+    }
+
+    @Test
     public void searchMatchOpensTheVehicleCentredOnItsMap() {
         LiveTracking tracking = openTracking();
         Toolbar toolbar = tracking.requireView().findViewById(ResourceIds.toolbar);
@@ -219,12 +238,34 @@ public class TrackingTest {
         ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
         LiveTracking[] found = new LiveTracking[1];
         assertTrue(FleetTestSupport.waitFor(() -> {
-            Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.navigationHost);
-            Fragment f = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+            Fragment f = child(main.getSupportFragmentManager().findFragmentById(R.id.navigationHost), 0);
             if (f instanceof LiveTracking) found[0] = (LiveTracking) f;
             return found[0] != null && found[0].getOsmClusterManager() != null && found[0].getOsmClusterManager().getMarkers().size() == 7;
         }));
         return found[0];
+    }
+
+    /** The fragment in {@code parent}'s view {@code id}, or its shown tab (id 0); null without either. */
+    private static Fragment child(Fragment parent, int id) {
+        if (parent == null) return null;
+        return id == 0 ? parent.getChildFragmentManager().getPrimaryNavigationFragment()
+                : parent.getChildFragmentManager().findFragmentById(id);
+    }
+
+    /** On the settings tab: the profile row, then Map, then the map provider named {@code name}. */
+    private static void pickMap(MainActivity main, String name) {
+        ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.settings_fragment);
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.viewProfile).performClick();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.viewMap).performClick();
+        RecyclerView types = settings.findViewById(R.id.rvMapType);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            RadioButton type = types.getChildAt(i).findViewById(R.id.rbName);
+            if (name.equals(type.getText().toString())) type.performClick();
+        }
     }
 
     /** As the map settings dialog's switch does: saves the setting, then tells the tab. */
