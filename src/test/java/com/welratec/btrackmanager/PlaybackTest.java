@@ -126,7 +126,7 @@ public class PlaybackTest {
     }
 
     /** Starts playback as the single-vehicle screen does, for vehicle 101 and the given range. */
-    private static PlaybackActivity open(String from, String to) {
+    static PlaybackActivity open(String from, String to) {
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH);
         TooltipItem vehicle = new TooltipItem();
         Intent intent;
@@ -146,7 +146,7 @@ public class PlaybackTest {
         return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().visible().get();
     }
 
-    private static void pickTrip(PlaybackActivity playback, int position) {
+    static void pickTrip(PlaybackActivity playback, int position) {
         RecyclerView trips = list(playback, R.id.rvTrips);
         assertTrue(FleetTestSupport.waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() > position));
         layout(trips);
@@ -154,7 +154,7 @@ public class PlaybackTest {
         assertTrue(FleetTestSupport.waitFor(() -> !text(playback, R.id.tvPlaybackDuration).isEmpty()));
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -164,7 +164,7 @@ public class PlaybackTest {
         return playback.findViewById(id);
     }
 
-    private static String text(PlaybackActivity playback, int id) {
+    static String text(PlaybackActivity playback, int id) {
         return ((TextView) playback.findViewById(id)).getText().toString();
     }
 }

@@ -30,6 +30,8 @@ import com.welratec.btrackmanager.model.AttendanceTripDetailItem;
 import com.welratec.btrackmanager.model.AttendanceTripItem;
 import com.welratec.btrackmanager.model.UnplannedTripDetailItem;
 import com.welratec.btrackmanager.model.UnplannedTripSummaryItem;
+import com.welratec.btrackmanager.ui.activity.LoginActivity;
+import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
 import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
 import com.welratec.btrackmanager.ui.masterReport.actualtrip.TripDetail;
 import com.welratec.btrackmanager.ui.masterReport.attendancetrip.AttendanceTripSummaryDetails;
@@ -230,6 +232,31 @@ public class TripsTest {
         Activity detail = Robolectric.buildActivity(AttendanceTripSummaryDetails.class, clickRow(reports, 0)).setup().get();
         assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
         assertExportsTable(detail, "Trip Attendance Detail");
+    }
+
+    @Test
+    public void aTwentyFourHourUserSeesAfternoonTimesOnTheTwentyFourHourClock() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartLoginTest.signIn(login, "fleetadmin", "admin123"); // the answer's time format: "24 hour"
+        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        // Evening Drop North (16:00-17:00) in the table, its Excel file and its detail.
+        Activity reports = openReport(R.string.actual_trip, "14-12-2026", "14-12-2026");
+        assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
+        assertEquals("14-12-2026 16:00", ((ReportRowData) table(reports).getFilteredItems().get(2)).getTableRowData(reports).get(3));
+        shadowOf(reports).clearNextStartedActivities();
+        Sheet sheet = Workbook.getWorkbook(export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
+        assertEquals("14-12-2026 16:00", sheet.getCell(3, 5).getContents());
+        Activity trip = Robolectric.buildActivity(TripDetail.class, clickRow(reports, 2)).setup().get();
+        assertEquals("16:00", ((TextView) trip.findViewById(R.id.tvStartTime)).getText().toString());
+        // Its playback, and its start flag in the stoppage list (after the range's 11:50 idle).
+        PlaybackActivity playback = PlaybackTest.open("14-12-2026 00:00", "14-12-2026 23:59");
+        PlaybackTest.pickTrip(playback, 1);
+        assertEquals("16:00", PlaybackTest.text(playback, R.id.tvPlaybackTime));
+        RecyclerView stops = playback.findViewById(R.id.rvPlaybackStoppage);
+        PlaybackTest.layout(stops);
+        assertEquals("14-12-2026 16:00", ((TextView) stops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStoppageTime)).getText().toString());
     }
 
     // ---- helpers ----

@@ -207,7 +207,7 @@ public class CommonUtils {
   }
 
   public static boolean is24HourFormatSaved(Context context) {
-    return new SessionPrefs(context).getString(PrefKeys.timeFormat).equalsIgnoreCase("24");
+    return new SessionPrefs(context).getString(PrefKeys.timeFormat).equalsIgnoreCase("24 hour");
   }
 
   public static boolean isValidEmail(CharSequence target) {
@@ -381,7 +381,7 @@ public class CommonUtils {
   }
 
   public static String getTimeFormat(boolean hourMin) {
-    return hourMin ? "hh:mm" : "h:mm a";
+    return hourMin ? "HH:mm" : "h:mm a";
   }
 
   /**

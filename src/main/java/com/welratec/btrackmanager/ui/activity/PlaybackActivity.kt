@@ -515,7 +515,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                 markerAnchorX = if (isRestrictedKeyword(vehicleType)) 0f else 0.5f
                 currentAngle = if (isRestrictedKeyword(vehicleType)) 0f else playPathItem.agl.toFloat()
                 tvPlaybackTime.text = DateUtils.instance
-                    .formatMillis(if (is24HourFormat(this)) "hh:mm" else "h:mm a", playPathItem.millis.toLong())
+                    .formatMillis(if (is24HourFormat(this)) "HH:mm" else "h:mm a", playPathItem.millis.toLong())
                     .toLowerCase()
                 tvPlaybackSpeed.text = playPathItem.spd + " " + playPathItem.spdUnit
                 tvPlaybackDate.text = DateUtils.instance.formatMillis("dd-MM-yyyy", playPathItem.millis.toLong())
@@ -574,7 +574,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                 }
                             }
                             tvPlaybackTime.text = DateUtils.instance.formatMillis(
-                                if (is24HourFormat(this@PlaybackActivity)) "hh:mm" else "h:mm a",
+                                if (is24HourFormat(this@PlaybackActivity)) "HH:mm" else "h:mm a",
                                 item.millis.toLong()
                             ).toLowerCase()
                             tvPlaybackSpeed.text = item.spd + " " + item.spdUnit
@@ -1056,7 +1056,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                 animateCameraWithZoom(latLng!!, 15.6)
                 tvDataTime.text = SimpleDateFormat(
                     if (is24HourFormat(this))
-                        "dd-MM-yyyy hh:mm" else
+                        "dd-MM-yyyy HH:mm" else
                         "dd-MM-yyyy h:mm a", Locale.getDefault()
                 ).format(
                     Date(item.time)

@@ -195,7 +195,7 @@ class StoppageAdapter constructor(
         val wrap = filteredItems[holder.adapterPosition]
         // The pattern follows the saved 24-hour preference.
         val timeFormat =
-            if (CommonUtils.is24HourFormatSaved(context)) "dd-MM-yyyy hh:mm" else "dd-MM-yyyy h:mm a"
+            if (CommonUtils.is24HourFormatSaved(context)) "dd-MM-yyyy HH:mm" else "dd-MM-yyyy h:mm a"
         holder.timeText.text = SimpleDateFormat(timeFormat, Locale.getDefault()).format(
             (wrap.time)
         )
