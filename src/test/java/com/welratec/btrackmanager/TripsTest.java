@@ -226,6 +226,13 @@ public class TripsTest {
     }
 
     @Test
+    public void unplannedUsageSummaryExportsUnderItsTitle() throws Exception {
+        Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
+        assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
+        assertExportsTable(reports, "Unplanned Usage Summary");
+    }
+
+    @Test
     public void attendanceDetailsExportTheirRows() throws Exception {
         Activity reports = openReport(R.string.attendence, "14-12-2026", "16-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 4));

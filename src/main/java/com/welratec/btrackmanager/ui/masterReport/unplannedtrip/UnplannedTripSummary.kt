@@ -306,7 +306,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
                     when (item.itemId) {
                         R.id.menu_excel -> {
                             ExcelReportGenerator<UnplannedTripSummaryItem>(myContext).export(
-                                myContext.getString(R.string.unplaned_detail),
+                                myContext.getString(R.string.unplaned_summary),
                                 subtitle,
                                 UnplannedTripSummaryItem.Companion.getTitleItems(myContext),
                                 adapter.filteredItems
