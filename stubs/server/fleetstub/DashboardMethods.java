@@ -1,8 +1,8 @@
 // Part of the fleet server stand-in: the methods that the app's dashboard screens call.
 // The manager dashboard counts, for the requesting user's vehicles (fleet.json) and the day asked,
 // the planned trips (trips.json, their real start read off the vehicle's track), the alerts
-// (alerts.json) and the reminders (dashboard.json). The app sends no date: the stand-in's data is
-// a recording, so "today" is the day that dashboard.json's "today" names.
+// (alerts.json) and the reminders (dashboard.json). The app sends no date: "today" is the clock's
+// day, as on a server.
 package fleetstub;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,7 @@ final class DashboardMethods {
             if (companies.contains(v.get("companyId").getAsInt())) vehicles.put(v.get("vehicleId").getAsInt(), v);
         }
         JsonObject own = s.data.get("dashboard").getAsJsonObject();
-        LocalDate day = LocalDate.parse(own.get("today").getAsString());
+        LocalDate day = LocalDate.now();
 
         int total = 0, emergency = 0, onTime = 0, delayed = 0, running = 0;
         TreeMap<Integer, Integer> byHour = new TreeMap<>();

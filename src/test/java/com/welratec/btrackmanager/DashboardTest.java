@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.ui.activity.MainActivity;
 import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
@@ -25,15 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
+import java.util.Map;
 
 import lib.map.provider.MapProvider;
 
-/** The dashboard tab (issue 4): the counts the stand-in computes for user 1 on its "today". */
+/** The dashboard tab (issue 4): the counts the stand-in computes for user 1 on today, its records moved there in memory. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+    private long days; // how far the stand-in's records are moved
+
     @Before
     public void logIn() {
+        moveRecords(ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 15), LocalDate.now()));
         // signed in as fleetadmin: the main screen re-checks the stored login at once
         FleetTestSupport.activate().saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
@@ -42,6 +50,28 @@ public class DashboardTest {
     @After
     public void tearDown() {
         FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
+        moveRecords(-days);
+    }
+
+    /** Moves the dates of the records that the dashboard counts (trips, tracks, alerts, reminders) by {@code by} days. */
+    private void moveRecords(long by) {
+        fleetstub.Data data = FleetTestSupport.server().data;
+        for (String name : List.of("trips", "alerts", "fleet")) move(data.get(name), by);
+        move(data.get("dashboard").getAsJsonObject().get("reminders"), by);
+        days += by;
+    }
+
+    private static JsonElement move(JsonElement e, long by) {
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, move(a.get(i), by));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(move(f.getValue(), by));
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("\\d{4}-\\d\\d-\\d\\d.*")) {
+            String s = e.getAsString();
+            return new JsonPrimitive(LocalDate.parse(s.substring(0, 10)).plusDays(by) + s.substring(10));
+        }
+        return e;
     }
 
     private static String text(Activity a, int id) {
@@ -65,7 +95,7 @@ public class DashboardTest {
 
     @Test
     public void countsAndChartOfTheUsersVehicles() {
-        // 2026-12-15: trips 503 (emergency) and 505 both start on time at 09:00; 3 alerts;
+        // 2026-12-15 (moved to today): trips 503 (emergency) and 505 both start on time at 09:00; 3 alerts;
         // reminders due within the week: 101's service (15th) and 103's insurance (20th)
         Activity main = dashboardShowing(R.id.tvTotalTrip, "2");
         assertEquals("1", text(main, R.id.tvEmergencyTrip));
@@ -85,19 +115,14 @@ public class DashboardTest {
 
     @Test
     public void aDayWithoutTripsShowsNoData() {
-        JsonObject own = FleetTestSupport.server().data.get("dashboard").getAsJsonObject();
-        own.addProperty("today", "2026-12-16");
-        try {
-            Activity main = dashboardShowing(R.id.tvAlert, "2");
-            assertEquals("0", text(main, R.id.tvTotalTrip));
-            assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoData).getVisibility());
-            // a zero tile opens nothing; the alert tile opens the alert report
-            main.findViewById(R.id.layEmergency).performClick();
-            assertNull(reportOpened(main));
-            main.findViewById(R.id.layAlert).performClick();
-            assertEquals(main.getString(R.string.alerts), reportOpened(main).getStringExtra("toReport"));
-        } finally {
-            own.addProperty("today", "2026-12-15");
-        }
+        moveRecords(-1); // 2026-12-16 is today
+        Activity main = dashboardShowing(R.id.tvAlert, "2");
+        assertEquals("0", text(main, R.id.tvTotalTrip));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoData).getVisibility());
+        // a zero tile opens nothing; the alert tile opens the alert report
+        main.findViewById(R.id.layEmergency).performClick();
+        assertNull(reportOpened(main));
+        main.findViewById(R.id.layAlert).performClick();
+        assertEquals(main.getString(R.string.alerts), reportOpened(main).getStringExtra("toReport"));
     }
 }
