@@ -248,13 +248,13 @@ public class TripsTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StartLoginTest.signIn(login, "fleetadmin", "admin123"); // the answer's time format: "24 hour"
         assertTrue(FleetTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        // Evening Drop North (16:00-17:00) in the table, its Excel file and its detail.
+        // Evening Drop North (16:00-17:00): its end in the table and its Excel file, its start in its detail.
         Activity reports = openReport(R.string.actual_trip, "14-12-2026", "14-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
-        assertEquals("14-12-2026 16:00", ((ReportRowData) table(reports).getFilteredItems().get(2)).getTableRowData(reports).get(3));
+        assertEquals("14-12-2026 17:00", ((ReportRowData) table(reports).getFilteredItems().get(2)).getTableRowData(reports).get(4));
         shadowOf(reports).clearNextStartedActivities();
         Sheet sheet = Workbook.getWorkbook(export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
-        assertEquals("14-12-2026 16:00", sheet.getCell(3, 5).getContents());
+        assertEquals("14-12-2026 17:00", sheet.getCell(4, 5).getContents());
         Activity trip = Robolectric.buildActivity(TripDetail.class, clickRow(reports, 2)).setup().get();
         assertEquals("16:00", ((TextView) trip.findViewById(R.id.tvStartTime)).getText().toString());
         // Its playback, and its start flag in the stoppage list (after the range's 11:50 idle).
