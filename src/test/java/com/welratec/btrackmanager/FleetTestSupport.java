@@ -47,7 +47,7 @@ public final class FleetTestSupport {
         ReflectionHelpers.setStaticField(SessionPrefs.class, "instance", null);
         ReflectionHelpers.setStaticField(CommonUtils.class, "instance", null);
         Context app = RuntimeEnvironment.getApplication();
-        SessionPrefs prefs = new SessionPrefs(app);
+        SessionPrefs prefs = SessionPrefs.getInstance(app); // before a previous test's late work sets its own
         prefs.putString(PrefKeys.baseUrl, server().baseUrl());
         prefs.putBoolean(PrefKeys.isUserActivated, true);
         prefs.putString(PrefKeys.statsUrl, server().baseUrl());

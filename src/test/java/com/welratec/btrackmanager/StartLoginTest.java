@@ -164,7 +164,7 @@ public class StartLoginTest {
         assertTrue(main.isFinishing());
     }
 
-    static void signIn(Activity login, String user, String password) {
+    private static void signIn(Activity login, String user, String password) {
         ((TextView) login.findViewById(ResourceIds.edUserName)).setText(user);
         ((TextView) login.findViewById(ResourceIds.edPassword)).setText(password);
         login.findViewById(ResourceIds.btnLogin).performClick();

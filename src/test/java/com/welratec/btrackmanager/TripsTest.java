@@ -31,7 +31,6 @@ import com.welratec.btrackmanager.model.AttendanceTripDetailItem;
 import com.welratec.btrackmanager.model.AttendanceTripItem;
 import com.welratec.btrackmanager.model.UnplannedTripDetailItem;
 import com.welratec.btrackmanager.model.UnplannedTripSummaryItem;
-import com.welratec.btrackmanager.ui.activity.LoginActivity;
 import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
 import com.welratec.btrackmanager.ui.activity.ReportsSettingsActivity;
 import com.welratec.btrackmanager.ui.masterReport.actualtrip.TripDetail;
@@ -245,11 +244,7 @@ public class TripsTest {
 
     @Test
     public void aTwentyFourHourUserSeesAfternoonTimesOnTheTwentyFourHourClock() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StartLoginTest.signIn(login, "fleetadmin", "admin123"); // the answer's time format: "24 hour"
-        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        FleetTestSupport.logIn("fleetadmin", "admin123"); // the answer's time format: "24 hour"
         // Evening Drop North (16:00-17:00): its end in the table and its Excel file, its start in its detail.
         Activity reports = openReport(R.string.actual_trip, "14-12-2026", "14-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
