@@ -55,15 +55,25 @@ public final class FleetTestSupport {
         return prefs;
     }
 
-    /** Signs in on the login screen (permissions granted) and returns the main screen it opens. */
-    public static MainActivity logIn(String user, String password) {
+    /** The permissions the app asks for at its start, granted. */
+    public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Types the user and password on the login screen and taps login. */
+    public static void signIn(Activity login, String user, String password) {
         ((TextView) login.findViewById(ResourceIds.edUserName)).setText(user);
         ((TextView) login.findViewById(ResourceIds.edPassword)).setText(password);
         login.findViewById(ResourceIds.btnLogin).performClick();
+    }
+
+    /** Signs in on the login screen (permissions granted) and returns the main screen it opens. */
+    public static MainActivity logIn(String user, String password) {
+        grantPermissions();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, user, password);
         if (!waitFor(() -> shadowOf(login).peekNextStartedActivity() != null)) throw new AssertionError("not signed in");
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -60,9 +59,7 @@ public class SettingsTest {
         prefs = FleetTestSupport.activate();
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FleetTestSupport.grantPermissions();
         prefs.setMapProviderData(FleetTestSupport.server().data.get("core").getAsJsonObject().get("mapProviders").toString());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -50,9 +49,7 @@ public class StartLoginTest {
     @Before
     public void setUp() {
         prefs = FleetTestSupport.activate();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FleetTestSupport.grantPermissions();
     }
 
     @After
@@ -80,7 +77,7 @@ public class StartLoginTest {
     public void loginOpensTheMainScreenAndKeepsWhatTheServerAnswered() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(ResourceIds.chRememberMe)).setChecked(true);
-        signIn(login, "fleetadmin", "admin123");
+        FleetTestSupport.signIn(login, "fleetadmin", "admin123");
         started(login, MainActivity.class);
         assertTrue(prefs.getBoolean(PrefKeys.isLogin));
         assertEquals(1, prefs.getUserId());
@@ -97,7 +94,7 @@ public class StartLoginTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        signIn(login, "fleetadmin", "wrong");
+        FleetTestSupport.signIn(login, "fleetadmin", "wrong");
         assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -107,9 +104,9 @@ public class StartLoginTest {
     @Test
     public void anEmptyFieldShowsTheScreensOwnMessage() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        signIn(login, "fleetadmin", "");
+        FleetTestSupport.signIn(login, "fleetadmin", "");
         assertEquals(login.getString(R.string.please_enter_password), ShadowToast.getTextOfLatestToast());
-        signIn(login, "", "");
+        FleetTestSupport.signIn(login, "", "");
         assertEquals(login.getString(R.string.user_password), ShadowToast.getTextOfLatestToast());
     }
 
@@ -162,12 +159,6 @@ public class StartLoginTest {
         started(main, LoginActivity.class);
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));
         assertTrue(main.isFinishing());
-    }
-
-    private static void signIn(Activity login, String user, String password) {
-        ((TextView) login.findViewById(ResourceIds.edUserName)).setText(user);
-        ((TextView) login.findViewById(ResourceIds.edPassword)).setText(password);
-        login.findViewById(ResourceIds.btnLogin).performClick();
     }
 
     /** Waits for the activity that {@code from} starts and checks its class. */

@@ -124,29 +124,8 @@ public class TripsTest {
     @Test
     public void actualTripsExportToPdfAndExcel() throws Exception {
         Activity reports = openReport(R.string.actual_trip, "14-12-2026", "16-12-2026");
-        FilterableAdapter<?> table = table(reports);
-        assertTrue(FleetTestSupport.waitFor(() -> table.getItemCount() == 4));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(reports).clearNextStartedActivities(); // the date dialog's
-        PdfReader pdf = new PdfReader(export(reports, R.id.menu_pdf, "application/pdf"));
-        String text = "";
-        for (int page = 1; page <= pdf.getNumberOfPages(); page++) text += new PdfTextExtractor(pdf).getTextFromPage(page);
-        Sheet sheet = Workbook.getWorkbook(export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
-        assertTrue(text, text.startsWith("Actual Trip Summary"));
-        assertEquals("Actual Trip Summary", sheet.getCell(0, 0).getContents());
-        assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
-        String[] header = {"Vehicle", "Trip Type", "Trip Name", "Start Time", "End Time", "Delay", "Alert"};
-        for (int c = 0; c < header.length; c++) {
-            assertEquals(header[c], sheet.getCell(c, 2).getContents());
-            assertTrue(header[c] + " in " + text, text.contains(header[c]));
-        }
-        assertEquals(7, sheet.getRows()); // title, duration, header and the four rows shown
-        for (int r = 0; r < 4; r++) {
-            ActualTripItem trip = (ActualTripItem) table.getFilteredItems().get(r);
-            assertEquals(trip.getVehicleNumber(), sheet.getCell(0, 3 + r).getContents());
-            assertEquals(trip.getTripName(), sheet.getCell(2, 3 + r).getContents());
-            assertTrue(trip.getTripName() + " in " + text, text.contains(trip.getTripName()));
-        }
+        assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 4));
+        assertExportsTable(reports, "Actual Trip Summary", "Vehicle", "Trip Type", "Trip Name", "Start Time", "End Time", "Delay", "Alert");
     }
 
     @Test
@@ -218,19 +197,13 @@ public class TripsTest {
     }
 
     @Test
-    public void unplannedUsageDetailExportsItsRows() throws Exception {
-        Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
-        assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
-        Activity detail = Robolectric.buildActivity(UnplannedTripDetail.class, clickRow(reports, 2)).setup().get();
-        assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
-        assertExportsTable(detail, "Unplanned Usage Detail");
-    }
-
-    @Test
-    public void unplannedUsageSummaryExportsUnderItsTitle() throws Exception {
+    public void unplannedUsageSummaryAndDetailExportTheirRowsUnderTheirTitles() throws Exception {
         Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
         assertExportsTable(reports, "Unplanned Usage Summary");
+        Activity detail = Robolectric.buildActivity(UnplannedTripDetail.class, clickRow(reports, 2)).setup().get();
+        assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
+        assertExportsTable(detail, "Unplanned Usage Detail");
     }
 
     @Test
@@ -317,8 +290,8 @@ public class TripsTest {
         return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Exports the screen's table to PDF and to Excel; each holds the title, the range and every cell shown. */
-    private static void assertExportsTable(Activity screen, String title) throws Exception {
+    /** Exports the screen's table to PDF and to Excel; each holds the title, the range, the header given and every cell shown. */
+    private static void assertExportsTable(Activity screen, String title, String... header) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(screen).clearNextStartedActivities(); // the report menu's date dialog
         PdfReader pdf = new PdfReader(export(screen, R.id.menu_pdf, "application/pdf"));
@@ -328,6 +301,10 @@ public class TripsTest {
         assertTrue(text, text.startsWith(title));
         assertEquals(title, sheet.getCell(0, 0).getContents());
         assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
+        for (int c = 0; c < header.length; c++) {
+            assertEquals(header[c], sheet.getCell(c, 2).getContents());
+            assertTrue(header[c] + " in " + text, text.contains(header[c]));
+        }
         FilterableAdapter<?> table = table(screen);
         assertEquals(3 + table.getItemCount(), sheet.getRows());
         for (int r = 0; r < table.getItemCount(); r++) {
