@@ -36,13 +36,10 @@ import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.LiveVideoSnapshotA
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoActivity;
 import com.welratec.btrackmanager.ui.activity.livecamera.mdvr.PlaybackVideoChannelListActivity;
 
-import com.google.firebase.FirebaseApp;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,8 +79,8 @@ public class CameraTest {
 
     @After
     public void tearDown() {
+        FleetTestSupport.end();
         RxJavaPlugins.reset();
-        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
     }
 
     @Test
@@ -140,9 +137,7 @@ public class CameraTest {
         assertEquals("10:00", ((TextView) rows.getChildAt(0).findViewById(R.id.tvDuration)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.layPlaybackVideo).performClick();
-        Intent[] play = new Intent[1];
-        assertTrue(FleetTestSupport.waitFor(() -> (play[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        LiveVideoLandscapeActivity landscape = start(LiveVideoLandscapeActivity.class, play[0]);
+        LiveVideoLandscapeActivity landscape = start(LiveVideoLandscapeActivity.class, FleetTestSupport.started(LiveVideoLandscapeActivity.class));
         NodePlayerView view = landscape.findViewById(R.id.nodePlayerView);
         assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
     }
@@ -154,7 +149,7 @@ public class CameraTest {
         assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
         channels.getChildAt(2).findViewById(R.id.tvChannelTitle).performClick(); // channel 03 does not answer
         start(LiveImageActivity.class, shadowOf(a).getNextStartedActivity());
-        assertTrue(FleetTestSupport.waitFor(() -> "Camera 03 does not answer".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("Camera 03 does not answer")));
     }
 
     @Test
@@ -232,7 +227,7 @@ public class CameraTest {
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return FleetTestSupport.build(cls, intent).setup().get();
     }
 
     private static String state(RecyclerView players, int i) {

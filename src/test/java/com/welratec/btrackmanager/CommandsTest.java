@@ -17,13 +17,10 @@ import com.welratec.btrackmanager.model.LiveTrackingModel;
 import com.welratec.btrackmanager.ui.activity.ImmobilizeActivity;
 import com.welratec.btrackmanager.ui.activity.SingleVehicleActivity;
 
-import com.google.firebase.FirebaseApp;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +50,8 @@ public class CommandsTest {
 
     @After
     public void tearDown() {
+        FleetTestSupport.end();
         RxJavaPlugins.reset();
-        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
     }
 
     @Test
@@ -94,7 +91,7 @@ public class CommandsTest {
         assertTrue(FleetTestSupport.waitFor(() -> button.getText().toString().equals("Turn Off Immobilize")));
         button.performClick();
         String tryAgain = a.getString(R.string.try_again);
-        assertTrue(FleetTestSupport.waitFor(() -> tryAgain.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast(tryAgain)));
         assertTrue(button.isEnabled());
     }
 
@@ -103,12 +100,12 @@ public class CommandsTest {
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
         LiveTrackingModel van = new LiveTrackingModel();
         van.setVehicleId(102);
-        SingleVehicleActivity single = Robolectric.buildActivity(SingleVehicleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        SingleVehicleActivity single = FleetTestSupport.build(SingleVehicleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SingleVehicleActivity.class).putExtra("openTooltipModel", van)).setup().get();
         View open = single.findViewById(R.id.btn_immobilize);
         assertTrue(FleetTestSupport.waitFor(() -> open.getVisibility() == View.VISIBLE));
         open.performClick();
-        ImmobilizeActivity a = Robolectric.buildActivity(ImmobilizeActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        ImmobilizeActivity a = FleetTestSupport.build(ImmobilizeActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
         clock.triggerActions();
         Button button = a.findViewById(R.id.btn_sec);
         assertTrue(FleetTestSupport.waitFor(() -> button.isShown() && button.getText().toString().equals("Turn Off Security")));
@@ -122,7 +119,7 @@ public class CommandsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ImmobilizeActivity.class)
                 .putExtra("imeiNo", imei).putExtra("vehicleId", vehicleId).putExtra("vehicleNumber", number)
                 .putExtra("isImmobilize", "TRUE").putExtra("isSecurity", "TRUE");
-        ImmobilizeActivity a = Robolectric.buildActivity(ImmobilizeActivity.class, i).setup().get();
+        ImmobilizeActivity a = FleetTestSupport.build(ImmobilizeActivity.class, i).setup().get();
         clock.triggerActions();
         return a;
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -49,7 +47,7 @@ public class DashboardTest {
 
     @After
     public void tearDown() {
-        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
+        FleetTestSupport.end();
         moveRecords(-days);
     }
 
@@ -80,7 +78,7 @@ public class DashboardTest {
 
     /** The main screen, once the dashboard tile {@code id} shows {@code value} (all are set at once). */
     private static Activity dashboardShowing(int id, String value) {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = FleetTestSupport.build(MainActivity.class).setup().get();
         assertTrue(FleetTestSupport.waitFor(() -> main.findViewById(id) != null && value.equals(text(main, id))));
         return main;
     }

@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import com.google.firebase.FirebaseApp;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.api.ResourceIds;
 import app.api.model.ApiClient;
@@ -25,10 +31,13 @@ import com.welratec.btrackmanager.extra.util.CommonUtils;
 import com.welratec.btrackmanager.ui.activity.LoginActivity;
 import com.welratec.btrackmanager.ui.activity.MainActivity;
 import fleetstub.FleetServer;
+import okhttp3.OkHttpClient;
 
 /** Test helper: the fleet server stand-in, and an install that is activated and points at it. */
 public final class FleetTestSupport {
     private static FleetServer server;
+    /** The screens that the running test built, destroyed by {@link #end()}. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static synchronized FleetServer server() {
         if (server == null) {
@@ -55,6 +64,46 @@ public final class FleetTestSupport {
         return prefs;
     }
 
+    /** Builds a screen as the system would (null: the default intent), kept so that the test's end destroys it. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen;
+    }
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> type) {
+        return build(type, null);
+    }
+
+    /**
+     * Ends what the test started, as when the user leaves the app: its screens are destroyed, last
+     * built first, which stops their timers; the calls still in flight answer before the next test.
+     */
+    public static void end() {
+        while (!screens.isEmpty()) screens.remove(screens.size() - 1).close();
+        OkHttpClient client = ApiClient.retrofit == null ? null : (OkHttpClient) ApiClient.retrofit.callFactory();
+        waitFor(() -> client == null || client.dispatcher().runningCallsCount() == 0);
+        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
+    }
+
+    /** Waits for the app to start a screen of {@code type} and returns its intent; others started meanwhile are passed over. */
+    public static Intent started(Class<? extends Activity> type) {
+        return started(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** Waits for the app to start the intent that {@code which} picks and returns it; others are passed over. */
+    public static Intent started(Predicate<Intent> which) {
+        Intent[] found = new Intent[1];
+        boolean seen = waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (which.test(i)) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        if (!seen) throw new AssertionError("the screen was not started");
+        return found[0];
+    }
+
     /** The permissions the app asks for at its start, granted. */
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -72,10 +121,9 @@ public final class FleetTestSupport {
     /** Signs in on the login screen (permissions granted) and returns the main screen it opens. */
     public static MainActivity logIn(String user, String password) {
         grantPermissions();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = build(LoginActivity.class).setup().get();
         signIn(login, user, password);
-        if (!waitFor(() -> shadowOf(login).peekNextStartedActivity() != null)) throw new AssertionError("not signed in");
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return build(MainActivity.class, started(MainActivity.class)).setup().get();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on io threads); 10 s at most. */

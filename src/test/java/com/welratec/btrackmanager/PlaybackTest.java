@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.TooltipItem;
 import com.welratec.btrackmanager.ui.activity.PlaybackActivity;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +45,7 @@ public class PlaybackTest {
 
     @After
     public void tearDown() {
-        // The app initialises Firebase in onCreate; each test starts a new application.
-        FirebaseApp.clearInstancesForTest();
+        FleetTestSupport.end();
     }
 
     @Test
@@ -76,7 +73,7 @@ public class PlaybackTest {
         playback.findViewById(R.id.tvPlaybackStartTime).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(playback).getNextStartedActivityForResult();
         assertEquals(1015, asked.requestCode);
-        ReportDateDialogFilter filter = Robolectric.buildActivity(ReportDateDialogFilter.class, asked.intent).setup().visible().get();
+        ReportDateDialogFilter filter = FleetTestSupport.build(ReportDateDialogFilter.class, asked.intent).setup().visible().get();
         RecyclerView ranges = filter.findViewById(R.id.rvDateRange);
         layout(ranges);
         ranges.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layDateRangePanel).performClick(); // last 7 days
@@ -143,7 +140,7 @@ public class PlaybackTest {
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException(e);
         }
-        return Robolectric.buildActivity(PlaybackActivity.class, intent).setup().visible().get();
+        return FleetTestSupport.build(PlaybackActivity.class, intent).setup().visible().get();
     }
 
     static void pickTrip(PlaybackActivity playback, int position) {

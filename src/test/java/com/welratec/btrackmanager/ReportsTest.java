@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.welratec.btrackmanager.extra.RootApplication;
@@ -39,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,8 +66,8 @@ public class ReportsTest {
     }
 
     @After
-    public void forgetFirebase() {
-        FirebaseApp.clearInstancesForTest(); // the next test's application initializes it again
+    public void tearDown() {
+        FleetTestSupport.end();
         // FileProvider keeps its roots per authority, and each test has its own files folder
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
@@ -77,7 +75,7 @@ public class ReportsTest {
     @Test
     public void reportsMenuOpensAlertReport() {
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // no Play services here
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = FleetTestSupport.build(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.reports_fragment);
         FleetTestSupport.waitFor(() -> main.findViewById(R.id.rvReportDrawer) != null);
         View alerts = find(laidOut(main.findViewById(R.id.rvReportDrawer)), "Alerts");
@@ -85,7 +83,7 @@ public class ReportsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ReportsSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Alerts", next.getStringExtra("toReport"));
-        activity = Robolectric.buildActivity(ReportsSettingsActivity.class, next).setup().get();
+        activity = FleetTestSupport.build(ReportsSettingsActivity.class, next).setup().get();
         assertEquals("Alerts", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertNotNull(activity.findViewById(R.id.fixTableLayout));
         activity.onBackPressed(); // back from the alert report: the main screen
@@ -142,7 +140,7 @@ public class ReportsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlertDetailActivity.class.getName(), detail.getComponent().getClassName());
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM);
-        Activity map = Robolectric.buildActivity(AlertDetailActivity.class, detail).setup().get();
+        Activity map = FleetTestSupport.build(AlertDetailActivity.class, detail).setup().get();
         assertTrue(FleetTestSupport.waitFor(() ->
                 "Old Street, London".equals(((TextView) map.findViewById(R.id.tvLocation)).getText().toString())));
     }
@@ -182,8 +180,7 @@ public class ReportsTest {
         openAlertReport("01-12-2026");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         pickExport(R.id.menu_pdf);
-        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals(app.getString(R.string.no_records_found_to_generate_report), ShadowToast.getTextOfLatestToast());
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.no_records_found_to_generate_report))));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
@@ -192,7 +189,7 @@ public class ReportsTest {
     /** Opens the alert report as the drawer does, and picks the one-day range through the date dialog. */
     private void openAlertReport(String day) {
         Intent intent = new Intent(app, ReportsSettingsActivity.class).putExtra("toReport", "Alerts");
-        activity = Robolectric.buildActivity(ReportsSettingsActivity.class, intent).setup().get();
+        activity = FleetTestSupport.build(ReportsSettingsActivity.class, intent).setup().get();
         awaitLoad(); // the first load: today
         pickRange(day);
     }
@@ -244,8 +241,7 @@ public class ReportsTest {
     private InputStream export(int menuId, String type) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         pickExport(menuId);
-        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = FleetTestSupport.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(type, send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.welratec.btrackmanager.extra.AppConstants;
 import com.welratec.btrackmanager.extra.RootApplication;
@@ -36,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,12 +63,12 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        FirebaseApp.clearInstancesForTest(); // each test's application initializes Firebase again
+        FleetTestSupport.end();
     }
 
     /** The settings tab of the main screen. */
     private void settingsTab() {
-        settingsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        settingsTab(FleetTestSupport.build(MainActivity.class).setup().get());
     }
 
     private void settingsTab(MainActivity m) {
@@ -83,7 +81,7 @@ public class SettingsTest {
     private SettingsActivity profile() {
         main.findViewById(R.id.viewProfile).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        return FleetTestSupport.build(SettingsActivity.class, intent).setup().get();
     }
 
     /** SettingsActivity on the page behind the profile row {@code row}. */
@@ -109,7 +107,7 @@ public class SettingsTest {
         drawer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
         Intent policy = shadowOf(main).getNextStartedActivity();
         assertEquals(ReportsSettingsActivity.class.getName(), policy.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ReportsSettingsActivity.class, policy).setup().get();
+        Activity page = FleetTestSupport.build(ReportsSettingsActivity.class, policy).setup().get();
         WebView web = page.findViewById(ResourceIds.webview);
         assertEquals(AppConstants.INSTANCE.getPrivacyPolicyUrl(), shadowOf(web).getLastLoadedUrl());
 
@@ -139,7 +137,7 @@ public class SettingsTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         savePassword(s, "wrong", "newpass1", "newpass1");
-        assertTrue(FleetTestSupport.waitFor(() -> "The old password is not correct".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("The old password is not correct")));
     }
 
     @Test
@@ -149,19 +147,17 @@ public class SettingsTest {
         try {
             SettingsActivity s = open(R.id.view_change_password);
             savePassword(s, "admin123", "newpass1", "newpass1");
-            assertTrue(FleetTestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null));
-            assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+            FleetTestSupport.started(LoginActivity.class);
             assertFalse(prefs.getBoolean(PrefKeys.isLogin));
 
-            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
             ((TextView) login.findViewById(ResourceIds.edUserName)).setText("fleetadmin");
             ((TextView) login.findViewById(ResourceIds.edPassword)).setText("admin123");
             login.findViewById(ResourceIds.btnLogin).performClick();
-            assertTrue(FleetTestSupport.waitFor(() -> "Invalid user name or password".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("Invalid user name or password")));
             ((TextView) login.findViewById(ResourceIds.edPassword)).setText("newpass1");
             login.findViewById(ResourceIds.btnLogin).performClick();
-            assertTrue(FleetTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            FleetTestSupport.started(MainActivity.class);
         } finally {
             admin.addProperty("password", "admin123");
         }
@@ -187,7 +183,7 @@ public class SettingsTest {
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // the app restarts
         new CommonUtils(RuntimeEnvironment.getApplication()).applyMapProvider();
         assertEquals(MapProvider.MAP_PROVIDER_GOOGLE, RootApplication.getInstance().getMapProvider());
-        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity again = FleetTestSupport.build(SettingsActivity.class).setup().get();
         again.findViewById(R.id.viewMap).performClick();
         RecyclerView typesAgain = again.findViewById(R.id.rvMapType);
         laidOut(typesAgain);
@@ -208,7 +204,7 @@ public class SettingsTest {
         laidOut(ports);
         ports.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick(); // POWER off
         s.onBackPressed();
-        assertTrue(FleetTestSupport.waitFor(() -> s.getString(R.string.port_save_successfully).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast(s.getString(R.string.port_save_successfully))));
         assertEquals("AC,IGNITION,GPS", prefs.getPortInfo());
         assertEquals("AC,IGNITION,GPS", saved.getAsJsonObject("1").get("port_info").getAsString());
         } finally {
@@ -225,8 +221,7 @@ public class SettingsTest {
         assertTrue(prefs.getBoolean(PrefKeys.isLogin));
         s.findViewById(R.id.view_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null));
-        assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        FleetTestSupport.started(LoginActivity.class);
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));
         assertTrue(s.isFinishing());
     }

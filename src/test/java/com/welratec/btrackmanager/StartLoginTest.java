@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.app.Dialog;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,16 +19,13 @@ import com.welratec.btrackmanager.ui.activity.LoginActivity;
 import com.welratec.btrackmanager.ui.activity.MainActivity;
 import com.welratec.btrackmanager.ui.activity.SplashScreenActivity;
 
-import com.google.firebase.FirebaseApp;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,31 +51,29 @@ public class StartLoginTest {
 
     @After
     public void tearDown() {
-        // each test's application initializes Firebase again in this one JVM
-        FirebaseApp.clearInstancesForTest();
+        FleetTestSupport.end();
     }
 
     @Test
     public void activationKeyIsSentAndTheRefusalShown() {
         prefs.putBoolean(PrefKeys.isUserActivated, false);
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity splash = FleetTestSupport.build(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Activity activation = Robolectric.buildActivity(ActivationActivity.class,
-                started(splash, ActivationActivity.class)).setup().get();
+        Activity activation = FleetTestSupport.build(ActivationActivity.class,
+                FleetTestSupport.started(ActivationActivity.class)).setup().get();
         ((TextView) activation.findViewById(ResourceIds.edServerName)).setText("NORTH-42");
         activation.findViewById(ResourceIds.btnServer).performClick();
-        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals("Activation key \"NORTH-42\" is not registered", ShadowToast.getTextOfLatestToast());
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("Activation key \"NORTH-42\" is not registered")));
         assertFalse(prefs.getBoolean(PrefKeys.isUserActivated));
         assertNull(shadowOf(activation).getNextStartedActivity());
     }
 
     @Test
     public void loginOpensTheMainScreenAndKeepsWhatTheServerAnswered() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(ResourceIds.chRememberMe)).setChecked(true);
         FleetTestSupport.signIn(login, "fleetadmin", "admin123");
-        started(login, MainActivity.class);
+        FleetTestSupport.started(MainActivity.class);
         assertTrue(prefs.getBoolean(PrefKeys.isLogin));
         assertEquals(1, prefs.getUserId());
         assertEquals(1, prefs.getInt(PrefKeys.userLevelId));
@@ -93,17 +88,16 @@ public class StartLoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
         FleetTestSupport.signIn(login, "fleetadmin", "wrong");
-        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("Invalid user name or password")));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));
     }
 
     @Test
     public void anEmptyFieldShowsTheScreensOwnMessage() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
         FleetTestSupport.signIn(login, "fleetadmin", "");
         assertEquals(login.getString(R.string.please_enter_password), ShadowToast.getTextOfLatestToast());
         FleetTestSupport.signIn(login, "", "");
@@ -115,7 +109,7 @@ public class StartLoginTest {
         LoginDbHelper saved = new LoginDbHelper(RuntimeEnvironment.getApplication());
         saved.saveCredentials("fleetadmin", "admin123");
         saved.saveCredentials("northops", "north123");
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        Activity login = FleetTestSupport.build(LoginActivity.class).setup().visible().get();
         AutoCompleteTextView user = login.findViewById(ResourceIds.edUserName);
         user.requestFocus();
         user.setText("nor");
@@ -132,8 +126,8 @@ public class StartLoginTest {
     @Test
     public void aSavedLoginSignsInAgainAtTheNextStart() {
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        started(splash, MainActivity.class);
+        Activity splash = FleetTestSupport.build(SplashScreenActivity.class).setup().get();
+        FleetTestSupport.started(MainActivity.class);
     }
 
     @Test
@@ -141,13 +135,18 @@ public class StartLoginTest {
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         prefs.putString(PrefKeys.baseUrl, "http://127.0.0.1:1/");
         ApiClient.resetClient();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        assertTrue(FleetTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_unreachable),
-                shadowOf(dialog).getTitle().toString());
+        FleetTestSupport.build(SplashScreenActivity.class).setup();
+        // the splash's own dialog, titled as the server is unreachable (its progress dialog is an AlertDialog too)
+        String title = RuntimeEnvironment.getApplication().getString(R.string.server_unreachable);
+        AlertDialog[] dialog = new AlertDialog[1];
+        assertTrue(FleetTestSupport.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) dialog[0] = (AlertDialog) d;
+            }
+            return dialog[0] != null;
+        }));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.re_try),
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+                dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
@@ -155,17 +154,10 @@ public class StartLoginTest {
         // the password was changed on the server since this device signed in
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "old-password", 1, "Europe/London");
         RootApplication.getInstance().setMapProvider(MapProvider.MAP_PROVIDER_OSM); // as the login left it
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        started(main, LoginActivity.class);
+        Activity main = FleetTestSupport.build(MainActivity.class).setup().get();
+        FleetTestSupport.started(LoginActivity.class);
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));
         assertTrue(main.isFinishing());
     }
 
-    /** Waits for the activity that {@code from} starts and checks its class. */
-    private static Intent started(Activity from, Class<? extends Activity> expected) {
-        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
 import com.welratec.btrackmanager.extra.RootApplication;
 import com.welratec.btrackmanager.model.LiveTrackingModel;
 import com.welratec.btrackmanager.model.TooltipItem;
@@ -44,7 +43,6 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.PolyOverlayWithIW;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +69,7 @@ public class TrackingTest {
 
     @After
     public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
+        FleetTestSupport.end();
     }
 
     @Test
@@ -231,7 +229,7 @@ public class TrackingTest {
     }
 
     private static LiveTracking openTracking() {
-        return openTracking(Robolectric.buildActivity(MainActivity.class).setup().get());
+        return openTracking(FleetTestSupport.build(MainActivity.class).setup().get());
     }
 
     private static LiveTracking openTracking(MainActivity main) {
@@ -257,7 +255,7 @@ public class TrackingTest {
         ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.settings_fragment);
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.viewProfile).performClick();
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity settings = FleetTestSupport.build(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.viewMap).performClick();
         RecyclerView types = settings.findViewById(R.id.rvMapType);
         types.measure(0, 0);
@@ -311,7 +309,7 @@ public class TrackingTest {
     }
 
     private static SingleVehicleActivity openSingle(Intent intent) {
-        SingleVehicleActivity single = Robolectric.buildActivity(SingleVehicleActivity.class, intent).setup().get();
+        SingleVehicleActivity single = FleetTestSupport.build(SingleVehicleActivity.class, intent).setup().get();
         TextView speed = single.findViewById(R.id.tv_speed);
         assertTrue(FleetTestSupport.waitFor(() -> speed.getText().toString().endsWith("km/h")));
         return single;

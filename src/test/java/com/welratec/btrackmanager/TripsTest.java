@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.welratec.btrackmanager.extra.RootApplication;
@@ -48,7 +47,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,7 +76,7 @@ public class TripsTest {
 
     @After
     public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
+        FleetTestSupport.end();
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
@@ -93,7 +91,7 @@ public class TripsTest {
 
         Intent detail = clickRow(reports, 0);
         assertEquals(TripDetail.class.getName(), detail.getComponent().getClassName());
-        Activity trip = Robolectric.buildActivity(TripDetail.class, detail).setup().get();
+        Activity trip = FleetTestSupport.build(TripDetail.class, detail).setup().get();
         RecyclerView stops = trip.findViewById(R.id.recycleTripDetail);
         assertTrue(FleetTestSupport.waitFor(() -> stops.getAdapter().getItemCount() == 5));
         stops.measure(0, 0);
@@ -112,11 +110,11 @@ public class TripsTest {
         Menu menu = ((Toolbar) trip.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.findItem(R.id.menu_video).isVisible());
         menu.performIdentifierAction(R.id.menu_video, 0);
-        Activity list = Robolectric.buildActivity(PlaybackVideoChannelListActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
+        Activity list = FleetTestSupport.build(PlaybackVideoChannelListActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
         RecyclerView channels = list.findViewById(R.id.rvPlaybackChannelList);
         assertTrue(FleetTestSupport.waitFor(() -> channels.getChildCount() == 4));
         channels.getChildAt(0).findViewById(R.id.tvChannelTitle).performClick();
-        Activity videos = Robolectric.buildActivity(PlaybackVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Activity videos = FleetTestSupport.build(PlaybackVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView rows = videos.findViewById(R.id.rvPlaybackVideoList);
         assertTrue(FleetTestSupport.waitFor(() -> rows.getChildCount() == 2)); // 08:00 and 08:30 of the 07:55-09:00 trip
     }
@@ -152,13 +150,13 @@ public class TripsTest {
 
         Intent detailIntent = clickRow(reports, 2);
         assertEquals(UnplannedTripDetail.class.getName(), detailIntent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(UnplannedTripDetail.class, detailIntent).setup().get();
+        Activity detail = FleetTestSupport.build(UnplannedTripDetail.class, detailIntent).setup().get();
         FilterableAdapter<?> drives = table(detail);
         assertTrue(FleetTestSupport.waitFor(() -> drives.getItemCount() == 3));
         assertEquals("S1", ((UnplannedTripDetailItem) drives.getFilteredItems().get(0)).getSerialNumber());
 
         Intent mapIntent = clickRow(detail, 0);
-        Activity map = Robolectric.buildActivity(UnplannedTripDetailMap.class, mapIntent).setup().get();
+        Activity map = FleetTestSupport.build(UnplannedTripDetailMap.class, mapIntent).setup().get();
         TextView duration = map.findViewById(R.id.tvTripDuration);
         assertTrue(FleetTestSupport.waitFor(() -> duration.getText().toString().equals("02:10")));
     }
@@ -185,13 +183,13 @@ public class TripsTest {
 
         Intent detailIntent = clickRow(reports, 0);
         assertEquals(AttendanceTripSummaryDetails.class.getName(), detailIntent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(AttendanceTripSummaryDetails.class, detailIntent).setup().get();
+        Activity detail = FleetTestSupport.build(AttendanceTripSummaryDetails.class, detailIntent).setup().get();
         FilterableAdapter<?> students = table(detail);
         assertTrue(FleetTestSupport.waitFor(() -> students.getItemCount() == 3));
         assertEquals("Absent", ((AttendanceTripDetailItem) students.getFilteredItems().get(1)).getAttendance());
 
         Intent mapIntent = clickRow(detail, 2);
-        Activity map = Robolectric.buildActivity(AttendanceTripSummaryMap.class, mapIntent).setup().get();
+        Activity map = FleetTestSupport.build(AttendanceTripSummaryMap.class, mapIntent).setup().get();
         TextView boarded = map.findViewById(R.id.tvPointTimeAddress);
         assertTrue(FleetTestSupport.waitFor(() -> boarded.getText().toString().endsWith("Mill Road")));
     }
@@ -201,7 +199,7 @@ public class TripsTest {
         Activity reports = openReport(R.string.unplan, "14-12-2026", "14-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
         assertExportsTable(reports, "Unplanned Usage Summary");
-        Activity detail = Robolectric.buildActivity(UnplannedTripDetail.class, clickRow(reports, 2)).setup().get();
+        Activity detail = FleetTestSupport.build(UnplannedTripDetail.class, clickRow(reports, 2)).setup().get();
         assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
         assertExportsTable(detail, "Unplanned Usage Detail");
     }
@@ -210,7 +208,7 @@ public class TripsTest {
     public void attendanceDetailsExportTheirRows() throws Exception {
         Activity reports = openReport(R.string.attendence, "14-12-2026", "16-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 4));
-        Activity detail = Robolectric.buildActivity(AttendanceTripSummaryDetails.class, clickRow(reports, 0)).setup().get();
+        Activity detail = FleetTestSupport.build(AttendanceTripSummaryDetails.class, clickRow(reports, 0)).setup().get();
         assertTrue(FleetTestSupport.waitFor(() -> table(detail).getItemCount() == 3));
         assertExportsTable(detail, "Trip Attendance Detail");
     }
@@ -225,7 +223,7 @@ public class TripsTest {
         shadowOf(reports).clearNextStartedActivities();
         Sheet sheet = Workbook.getWorkbook(export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
         assertEquals("14-12-2026 17:00", sheet.getCell(4, 5).getContents());
-        Activity trip = Robolectric.buildActivity(TripDetail.class, clickRow(reports, 2)).setup().get();
+        Activity trip = FleetTestSupport.build(TripDetail.class, clickRow(reports, 2)).setup().get();
         assertEquals("16:00", ((TextView) trip.findViewById(R.id.tvStartTime)).getText().toString());
         // Its playback, and its start flag in the stoppage list (after the range's 11:50 idle).
         PlaybackActivity playback = PlaybackTest.open("14-12-2026 00:00", "14-12-2026 23:59");
@@ -242,7 +240,7 @@ public class TripsTest {
     private Activity openReport(int name, String from, String to) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportsSettingsActivity.class)
                 .putExtra("toReport", RuntimeEnvironment.getApplication().getString(name));
-        Activity activity = Robolectric.buildActivity(ReportsSettingsActivity.class, intent).setup().visible().get();
+        Activity activity = FleetTestSupport.build(ReportsSettingsActivity.class, intent).setup().visible().get();
         // The first load (today) ends before the range is picked, so its answer can't replace the range's.
         FleetTestSupport.waitFor(() -> !progressShown());
         activity.findViewById(R.id.btnDateFilter).performClick();
@@ -284,8 +282,7 @@ public class TripsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == menuId) list.performItemClick(null, i, i);
         }
-        assertTrue(FleetTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = FleetTestSupport.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(type, send.getType());
         return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
