@@ -6,7 +6,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.FirebaseApp;
 
@@ -17,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +111,37 @@ public final class FleetTestSupport {
         });
         if (!seen) throw new AssertionError("the screen was not started");
         return found[0];
+    }
+
+    /** On a report screen: taps the toolbar's download item, then PDF or Excel ({@code menuId}) in the popup menu it shows. */
+    public static void pickExport(Activity screen, int menuId) {
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_download, 0);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        AbsListView list = findList(windows.get(windows.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == menuId) list.performItemClick(null, i, i);
+        }
+    }
+
+    private static AbsListView findList(View root) {
+        if (root instanceof AbsListView) return (AbsListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            AbsListView found = findList(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Exports the report screen's table through the download menu (storage allowed) and returns the shared file's content. */
+    public static InputStream export(Activity screen, int menuId, String type) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickExport(screen, menuId);
+        Intent send = started(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
+        if (!type.equals(send.getType())) throw new AssertionError("shared as " + send.getType() + ", not " + type);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (!"com.welratec.btrackmanager.provider".equals(uri.getAuthority())) throw new AssertionError("shared from " + uri);
+        return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri);
     }
 
     /** The permissions the app asks for at its start, granted. */

@@ -10,12 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.MenuItem;
-import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +144,7 @@ public class ReportsTest {
     public void pdfExportHoldsTitleHeaderAndEveryShownRow() throws Exception {
         openAlertReport("14-12-2026");
         String text = "";
-        PdfReader pdf = new PdfReader(export(R.id.menu_pdf, "application/pdf"));
+        PdfReader pdf = new PdfReader(FleetTestSupport.export(activity, R.id.menu_pdf, "application/pdf"));
         for (int page = 1; page <= pdf.getNumberOfPages(); page++) text += new PdfTextExtractor(pdf).getTextFromPage(page);
         assertTrue(text, text.startsWith("Alerts"));
         for (String cell : new String[]{"Object", "Alert Information", "Location", "14-12-2026 12:05:00",
@@ -165,7 +160,7 @@ public class ReportsTest {
                 .findItem(R.id.menu_search).getActionView();
         search.setQuery("trk", false);
         assertTrue(FleetTestSupport.waitFor(() -> firstCells().size() == 2));
-        Sheet sheet = Workbook.getWorkbook(export(R.id.menu_excel, "application/excel")).getSheet(0);
+        Sheet sheet = Workbook.getWorkbook(FleetTestSupport.export(activity, R.id.menu_excel, "application/excel")).getSheet(0);
         assertEquals("Alerts", sheet.getCell(0, 0).getContents());
         assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
         assertEquals("Object", sheet.getCell(0, 2).getContents());
@@ -179,7 +174,7 @@ public class ReportsTest {
     public void exportOfAnEmptyTableWritesNothing() {
         openAlertReport("01-12-2026");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        pickExport(R.id.menu_pdf);
+        FleetTestSupport.pickExport(activity, R.id.menu_pdf);
         assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.no_records_found_to_generate_report))));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
@@ -213,40 +208,6 @@ public class ReportsTest {
     /** A load shows the progress dialog until the answer is in the table. */
     private void awaitLoad() {
         assertTrue(FleetTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    /** Taps the toolbar's download item, then PDF or Excel in the popup menu it shows. */
-    @SuppressWarnings("unchecked")
-    private void pickExport(int menuId) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_download, 0);
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        AbsListView list = (AbsListView) findList(windows.get(windows.size() - 1));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == menuId) list.performItemClick(null, i, i);
-        }
-    }
-
-    private static View findList(View root) {
-        if (root instanceof AbsListView) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Exports the table through the download menu and returns the shared file's content. */
-    private InputStream export(int menuId, String type) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        pickExport(menuId);
-        Intent chooser = FleetTestSupport.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(type, send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.welratec.btrackmanager.provider", uri.getAuthority());
-        return app.getContentResolver().openInputStream(uri);
     }
 
     @SuppressWarnings("unchecked")

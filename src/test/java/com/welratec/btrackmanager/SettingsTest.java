@@ -151,12 +151,9 @@ public class SettingsTest {
             assertFalse(prefs.getBoolean(PrefKeys.isLogin));
 
             Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
-            ((TextView) login.findViewById(ResourceIds.edUserName)).setText("fleetadmin");
-            ((TextView) login.findViewById(ResourceIds.edPassword)).setText("admin123");
-            login.findViewById(ResourceIds.btnLogin).performClick();
+            FleetTestSupport.signIn(login, "fleetadmin", "admin123");
             assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("Invalid user name or password")));
-            ((TextView) login.findViewById(ResourceIds.edPassword)).setText("newpass1");
-            login.findViewById(ResourceIds.btnLogin).performClick();
+            FleetTestSupport.signIn(login, "fleetadmin", "newpass1");
             FleetTestSupport.started(MainActivity.class);
         } finally {
             admin.addProperty("password", "admin123");

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -53,7 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +216,7 @@ public class TripsTest {
         assertTrue(FleetTestSupport.waitFor(() -> table(reports).getItemCount() == 3));
         assertEquals("14-12-2026 17:00", ((ReportRowData) table(reports).getFilteredItems().get(2)).getTableRowData(reports).get(4));
         shadowOf(reports).clearNextStartedActivities();
-        Sheet sheet = Workbook.getWorkbook(export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
+        Sheet sheet = Workbook.getWorkbook(FleetTestSupport.export(reports, R.id.menu_excel, "application/excel")).getSheet(0);
         assertEquals("14-12-2026 17:00", sheet.getCell(4, 5).getContents());
         Activity trip = FleetTestSupport.build(TripDetail.class, clickRow(reports, 2)).setup().get();
         assertEquals("16:00", ((TextView) trip.findViewById(R.id.tvStartTime)).getText().toString());
@@ -273,28 +268,13 @@ public class TripsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the toolbar's download item, then PDF or Excel in its popup, and returns the shared file. */
-    @SuppressWarnings("unchecked")
-    private static InputStream export(Activity activity, int menuId, String type) throws Exception {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_download, 0);
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        AbsListView list = (AbsListView) find(windows.get(windows.size() - 1), AbsListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == menuId) list.performItemClick(null, i, i);
-        }
-        Intent send = FleetTestSupport.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(type, send.getType());
-        return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
     /** Exports the screen's table to PDF and to Excel; each holds the title, the range, the header given and every cell shown. */
     private static void assertExportsTable(Activity screen, String title, String... header) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(screen).clearNextStartedActivities(); // the report menu's date dialog
-        PdfReader pdf = new PdfReader(export(screen, R.id.menu_pdf, "application/pdf"));
+        PdfReader pdf = new PdfReader(FleetTestSupport.export(screen, R.id.menu_pdf, "application/pdf"));
         String text = "";
         for (int page = 1; page <= pdf.getNumberOfPages(); page++) text += new PdfTextExtractor(pdf).getTextFromPage(page);
-        Sheet sheet = Workbook.getWorkbook(export(screen, R.id.menu_excel, "application/excel")).getSheet(0);
+        Sheet sheet = Workbook.getWorkbook(FleetTestSupport.export(screen, R.id.menu_excel, "application/excel")).getSheet(0);
         assertTrue(text, text.startsWith(title));
         assertEquals(title, sheet.getCell(0, 0).getContents());
         assertTrue(sheet.getCell(0, 1).getContents().startsWith("Duration: From 14-12-2026 00:00"));
@@ -311,15 +291,6 @@ public class TripsTest {
                 assertTrue(cells.get(c) + " in " + text, text.contains(cells.get(c)));
             }
         }
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static View header(Activity activity, int column) {
