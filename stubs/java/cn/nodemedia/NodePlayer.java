@@ -6,6 +6,8 @@
 package cn.nodemedia;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -18,6 +20,7 @@ public class NodePlayer {
     private String inputUrl = "";
     private volatile boolean playing;
     private volatile Thread worker;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public NodePlayer(Context context) {
     }
@@ -122,8 +125,13 @@ public class NodePlayer {
         }
     }
 
+    /** Shown in order on the main thread, and only while the thread that tells it still plays. */
     private void state(String text) {
-        if (view != null) view.showState(text);
+        Thread self = Thread.currentThread();
+        NodePlayerView v = view;
+        if (v != null) main.post(() -> {
+            if (worker == self) v.showState(text);
+        });
     }
 
     private void event(int code, String msg) {

@@ -38,6 +38,6 @@ public class NodePlayerView extends FrameLayout {
     }
 
     void showState(String text) {
-        post(() -> label.setText(text));
+        label.setText(text);
     }
 }
