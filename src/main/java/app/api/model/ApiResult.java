@@ -25,7 +25,7 @@ public class ApiResult {
 
     public static ApiResult fail() {
         ApiResult result = new ApiResult();
-        result.setSuccessFlag(true);
+        result.setSuccessFlag(false);
         result.setResult("FAIL");
         return result;
     }
