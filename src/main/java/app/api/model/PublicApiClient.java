@@ -48,7 +48,7 @@ public class PublicApiClient {
      */
     private static OkHttpClient createOkHttpClient() {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.readTimeout(60, TimeUnit.MINUTES);
+        builder.readTimeout(60, TimeUnit.SECONDS);
         builder.connectTimeout(30, TimeUnit.SECONDS);
         CookieManager myCookieManager = new CookieManager();
         builder.cookieJar(new JavaNetCookieJar(myCookieManager));
