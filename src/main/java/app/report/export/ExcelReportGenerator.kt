@@ -50,7 +50,7 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
     /**
      * The next sheet row to write. Each writer uses it and then advances it, so the title,
      * sub-header, header and body must be written in that order. It is an instance field and is
-     * not reset between exports on the same instance.
+     * reset at the start of each workbook.
      */
     private var rowIndex = 0
 
@@ -130,7 +130,8 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
             }
 
             private fun onExportDone(aBoolean: Boolean) {
-                if (share) shareFile()
+                if (!aBoolean) (context as BaseActivity).setProgressShown(false)
+                else if (share) shareFile()
             }
         }
     }
@@ -172,8 +173,10 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
             setting.setLocale(Locale("en", "EN"))
             // outputFile was set by createWorkbookFile just before this call.
             val workbook = Workbook.createWorkbook(outputFile!!, setting)
+            try {
+            rowIndex = 0
             val sheetName = header.replace(" ", "_", false)
-            val sheet: WritableSheet = workbook.createSheet(sheetName, rowIndex)
+            val sheet: WritableSheet = workbook.createSheet(sheetName, 0)
             val sheetSettings = sheet.settings
             sheetSettings.setDefaultRowHeight(400)
             Log.d("Height", "255")
@@ -198,7 +201,9 @@ class ExcelReportGenerator<T : ReportRowData>(private val context: Context) {
             }
 
             workbook.write()
-            workbook.close()
+            } finally {
+                workbook.close()
+            }
             true
         } catch (e: Exception) {
             e.printStackTrace()
