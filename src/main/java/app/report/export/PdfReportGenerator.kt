@@ -119,6 +119,10 @@ class PdfReportGenerator<T : ReportRowData>(private val context: Context) {
             }
 
             private fun onExportDone(aBoolean: Boolean) {
+                if (!aBoolean) {
+                    (context as BaseActivity).setProgressShown(false)
+                    return
+                }
                 if (share) shareFile()
             }
         }
