@@ -123,6 +123,8 @@ public class SessionPrefs {
         String imeiNo = prefs.getString(PrefKeys.imeiNo, "");
         int userId = getUserId();
         String baseUrl = prefs.getString(PrefKeys.baseUrl, "");
+        boolean isUserActivated = prefs.getBoolean(PrefKeys.isUserActivated, false);
+        editor.clear().apply();
 
         putString(PrefKeys.serverName, serverName);
         putString(PrefKeys.ipAddress, ipAddress);
@@ -131,6 +133,7 @@ public class SessionPrefs {
         putString(PrefKeys.fcmSenderId, fcmSenderId);
         putString(PrefKeys.imeiNo, imeiNo);
         putString(PrefKeys.baseUrl, baseUrl);
+        putBoolean(PrefKeys.isUserActivated, isUserActivated);
         putBoolean(PrefKeys.isLogin, false);
         putString("appLanguage", Resources.getSystem().getConfiguration().locale.getLanguage());
         new LocaleHelper().setLanguage(context, getString("appLanguage"));
