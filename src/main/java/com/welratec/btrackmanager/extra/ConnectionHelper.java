@@ -16,8 +16,6 @@ import app.api.callback.SimpleCallback;
 
 public class ConnectionHelper {
 
-    private static BaseDialog dialog;
-
     /**
      * Returns false when the connectivity service is unavailable or there is no active network.
      */
@@ -33,12 +31,12 @@ public class ConnectionHelper {
     public static void showNoInternetDialog(Context c) {
         try {
             View content = LayoutInflater.from(c).inflate(R.layout.lay_textview, null);
-            // The callbacks read the static field when they run, so it must refer to this dialog
-            // by then.
-            dialog = new BaseDialog(c, new SimpleCallback() {
+            // The callbacks read the holder when they run, so they always refer to this dialog.
+            final BaseDialog[] shown = new BaseDialog[1];
+            BaseDialog dialog = new BaseDialog(c, new SimpleCallback() {
                 @Override
                 public void onStart() {
-                    dialog.dismiss();
+                    shown[0].dismiss();
                 }
 
                 @Override
@@ -47,9 +45,10 @@ public class ConnectionHelper {
                     // NEW_TASK lets Settings start even when c is not an Activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     c.startActivity(intent);
-                    dialog.dismiss();
+                    shown[0].dismiss();
                 }
             }, content, c.getString(R.string.settings), false);
+            shown[0] = dialog;
 
             dialog.setCancelable(true);
 
