@@ -160,8 +160,9 @@ public class MarkerIcons {
         Drawable bg = null;
         IconGenerator iconFactory = new IconGenerator(c);
 
-        View content = LayoutInflater.from(c).inflate(getMarkerLayout(markerType), null);
-        TextView label = content.findViewById(R.id.tv_label);
+        int layoutId = getMarkerLayout(markerType);
+        View content = layoutId != 0 ? LayoutInflater.from(c).inflate(layoutId, null) : null;
+        TextView label = content != null ? content.findViewById(R.id.tv_label) : null;
 
         boolean isType = true;
         switch (markerType.toLowerCase().trim()) {
@@ -184,7 +185,7 @@ public class MarkerIcons {
 
         // The caption is set before makeIcon, because the bitmap is rendered from the view's state
         // at that moment.
-        if (isType) {
+        if (isType && label != null) {
             label.setText(caption);
         }
 
@@ -244,6 +245,8 @@ public class MarkerIcons {
             case "ac":
                 mapIconRes = R.drawable.ac_map;
                 break;
+            default:
+                return null;
         }
         dr = ContextCompat.getDrawable(c, mapIconRes);
         // MULTIPLY tints the icon. Opaque white areas take the status colour and transparent areas
@@ -324,7 +327,8 @@ public class MarkerIcons {
         Drawable bg = null;
         IconGenerator iconFactory = new IconGenerator(c);
 
-        View content = LayoutInflater.from(c).inflate(getMarkerLayout(markerType), null);
+        int layoutId = getMarkerLayout(markerType);
+        View content = layoutId != 0 ? LayoutInflater.from(c).inflate(layoutId, null) : null;
 
         boolean isType = true;
         switch (markerType.toLowerCase().trim()) {
