@@ -38,6 +38,7 @@ public final class RootApplication extends Application {
     private ArrayList<BaseActivity> activities;
     private ArrayList<FilterItems> alFilterData;
     private VehicleTooltipWindow loadingDialog;
+    private BaseActivity loadingDialogOwner;
 
     public static final RootApplication getInstance() {
         return RootApplication.instance;
@@ -66,11 +67,13 @@ public final class RootApplication extends Application {
     }
 
     /**
-     * The dialog is created once, with the first activity passed in. Later calls keep that dialog.
+     * The dialog is created with the activity passed in. Later calls keep that dialog while that
+     * activity lives.
      */
     public final void initLoadingDialog(BaseActivity context) {
-        if (this.loadingDialog == null) {
+        if (this.loadingDialog == null || this.loadingDialogOwner.isFinishing() || this.loadingDialogOwner.isDestroyed()) {
             this.loadingDialog = new VehicleTooltipWindow(context);
+            this.loadingDialogOwner = context;
         }
 
     }
