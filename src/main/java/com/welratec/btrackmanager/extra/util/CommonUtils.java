@@ -458,7 +458,7 @@ public class CommonUtils {
   }
 
   public static boolean isValidLength(String password) {
-    boolean isValid = true;
+    boolean isValid = false;
     if (!password.isEmpty() && (password.length() > 5 && password.length() < 21)) {
       isValid = true;
     }
@@ -484,14 +484,10 @@ public class CommonUtils {
   public static LatLng findClosestLatLng(LatLngBounds view, ArrayList<LatLng> arrayList) {
     LatLng _selectedPoint = arrayList.get(0);
     LatLng _point = view.northeast;
-    double distance = 0.0;
+    double distance = Double.MAX_VALUE;
     for (LatLng latLng : arrayList) {
       double _distance = SphericalUtil.computeDistanceBetween(latLng, _point);
-      if (distance == 0.0) {
-        distance = _distance;
-        _selectedPoint = latLng;
-      }
-      if (_distance > distance) {
+      if (_distance < distance) {
         distance = _distance;
         _selectedPoint = latLng;
       }
