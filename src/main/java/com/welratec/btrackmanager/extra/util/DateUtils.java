@@ -273,6 +273,7 @@ public final class DateUtils {
 
   private ArrayList<Calendar> getPreviousWeekRange() {
     Calendar cal = Calendar.getInstance();
+    cal.setFirstDayOfWeek(Calendar.MONDAY);
     cal.add(Calendar.WEEK_OF_YEAR, -1);
     cal.set(Calendar.HOUR_OF_DAY, 0);
     cal.set(Calendar.MINUTE, 0);
@@ -280,6 +281,8 @@ public final class DateUtils {
     cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
     Calendar cal1 = Calendar.getInstance();
+    cal1.setFirstDayOfWeek(Calendar.MONDAY);
+    cal1.add(Calendar.WEEK_OF_YEAR, -1);
     cal1.set(Calendar.HOUR_OF_DAY, 23);
     cal1.set(Calendar.MINUTE, 59);
     cal1.set(Calendar.SECOND, 59);
@@ -292,11 +295,12 @@ public final class DateUtils {
   }
 
   /**
-   * Both ends step back one week first and then pick Sunday and Saturday of that week. Which of
-   * the two comes first depends on the default locale's first day of week.
+   * Both ends step back one week first and then pick Sunday and Saturday of that week. The week
+   * is taken to start on Sunday, so Sunday always comes first.
    */
   private ArrayList<Calendar> getLastSundayWeekRange() {
     Calendar lastSundayCalendar = Calendar.getInstance();
+    lastSundayCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
     lastSundayCalendar.add(Calendar.WEEK_OF_YEAR, -1);
     lastSundayCalendar.set(Calendar.HOUR_OF_DAY, 0);
     lastSundayCalendar.set(Calendar.MINUTE, 0);
@@ -304,6 +308,7 @@ public final class DateUtils {
     lastSundayCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
     Calendar lastSatCalendar = Calendar.getInstance();
+    lastSatCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
     lastSatCalendar.add(Calendar.WEEK_OF_YEAR, -1);
     lastSatCalendar.set(Calendar.HOUR_OF_DAY, 23);
     lastSatCalendar.set(Calendar.MINUTE, 59);
@@ -333,11 +338,12 @@ public final class DateUtils {
   }
 
   /**
-   * Setting DAY_OF_WEEK stays inside the calendar's current week. That week is bounded by the
-   * default locale's first day of week.
+   * Setting DAY_OF_WEEK stays inside the calendar's current week. That week is taken to start on
+   * Monday.
    */
   private ArrayList<Calendar> getWeekToDateRange() {
     Calendar cal = Calendar.getInstance();
+    cal.setFirstDayOfWeek(Calendar.MONDAY);
     cal.set(Calendar.HOUR_OF_DAY, 0);
     cal.set(Calendar.MINUTE, 0);
     cal.set(Calendar.SECOND, 0);
@@ -351,6 +357,7 @@ public final class DateUtils {
 
   private ArrayList<Calendar> getSundayWeekToDateRange() {
     Calendar cal = Calendar.getInstance();
+    cal.setFirstDayOfWeek(Calendar.SUNDAY);
     cal.set(Calendar.HOUR_OF_DAY, 0);
     cal.set(Calendar.MINUTE, 0);
     cal.set(Calendar.SECOND, 0);
