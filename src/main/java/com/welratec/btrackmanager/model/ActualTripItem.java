@@ -241,9 +241,9 @@ public final class ActualTripItem implements Comparable<ActualTripItem>, Seriali
                 SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat())
                 , startTime);
 
-        // The end column's date part is always dd-MM-yyyy.
+        // The end column's date part comes from the same stored date-format preference.
         dateFormat[4] = DateUtils.instance.formatMillis(
-                 "dd-MM-yyyy " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat())
+                 SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat())
                 , endTime);
 
         dateFormat[5] = delayTime;
