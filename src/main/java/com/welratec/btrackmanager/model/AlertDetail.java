@@ -17,7 +17,7 @@ public class AlertDetail implements Serializable {
     @SerializedName("alerts")
     public ArrayList<Alerts> alerts;
 
-    public static class Alerts {
+    public static class Alerts implements Serializable {
 
         @SerializedName("time")
         public String time;
