@@ -16,7 +16,7 @@ public class AlertItem implements Serializable {
     @SerializedName("vehicles")
     public List<Vehicles> vehicles;
 
-    public static class Vehicles {
+    public static class Vehicles implements Serializable {
 
         @SerializedName("v_no")
         public String v_no;
@@ -28,7 +28,7 @@ public class AlertItem implements Serializable {
         public String v_id;
     }
 
-    public static class Alerts {
+    public static class Alerts implements Serializable {
 
         @SerializedName("alert_id")
         public String alert_id;
