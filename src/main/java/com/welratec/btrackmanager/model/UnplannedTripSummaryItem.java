@@ -54,7 +54,7 @@ public final class UnplannedTripSummaryItem implements Serializable, ReportRowDa
     @Override
     public ArrayList<String> getTableRowData(Context context) {
         // Cell order must match the Companion's titles: vehicle, trips, distance, duration, alert.
-        return CollectionsKt.arrayListOf(new String[]{this.vehicleNumber, this.totalTrips, new DecimalFormat("#.##").format(Double.parseDouble(this.tripDistance)) + " " + this.tripDistanceUnit, this.tripDuration, this.tripAlert});
+        return CollectionsKt.arrayListOf(new String[]{this.vehicleNumber, this.totalTrips, this.tripDistance == null || this.tripDistance.trim().isEmpty() ? "" : new DecimalFormat("#.##").format(Double.parseDouble(this.tripDistance)) + " " + this.tripDistanceUnit, this.tripDuration, this.tripAlert});
     }
 
     public final String getTotalTrips() {
