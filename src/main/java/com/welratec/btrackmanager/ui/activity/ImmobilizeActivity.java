@@ -37,6 +37,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class ImmobilizeActivity extends BaseActivity {
     private Retrofit apiService;
     private Context context2;
     private Disposable disposable;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
     private static String LOG_TAG = "IMB";
     private String imei;
     private int vehicleId;
@@ -110,7 +112,7 @@ public class ImmobilizeActivity extends BaseActivity {
 
     private void sendCommand(final String comType) {
 
-        if (immobilizeStatus != null) {
+        if ((comType.equals("I") ? immobilizeStatus : securityStatus) != null) {
 
             setProgressShown(true);
             // Command format: imei,type,new status,M,user
@@ -125,6 +127,7 @@ public class ImmobilizeActivity extends BaseActivity {
 
                         @Override
                         public void onSubscribe(Disposable subscription) {
+                            requestDisposables.add(subscription);
 
                         }
 
@@ -174,6 +177,7 @@ public class ImmobilizeActivity extends BaseActivity {
                     .subscribe(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
                         @Override
                         public void onSubscribe(Disposable subscription) {
+                            requestDisposables.add(subscription);
                         }
 
                         @Override
@@ -376,7 +380,7 @@ public class ImmobilizeActivity extends BaseActivity {
     private void fetchCommandStatus() {
 
 
-        if (firstLoad) {
+        if (firstLoad && isConnected()) {
             setProgressShown(true);
         }
 
@@ -390,6 +394,7 @@ public class ImmobilizeActivity extends BaseActivity {
                     .subscribe(new SingleObserver<ApiResponse<StatusCommandBean>>() {
                         @Override
                         public void onSubscribe(Disposable subscription) {
+                            requestDisposables.add(subscription);
 
                         }
 
@@ -415,6 +420,7 @@ public class ImmobilizeActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             firstLoad = true;
+                            setProgressShown(false);
                             showServerError();
                         }
                     });
@@ -427,6 +433,7 @@ public class ImmobilizeActivity extends BaseActivity {
         if (disposable != null) {
             disposable.dispose();
         }
+        requestDisposables.dispose();
     }
 
     // Refreshes the command status every 10 seconds
