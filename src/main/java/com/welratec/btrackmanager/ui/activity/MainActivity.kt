@@ -181,6 +181,7 @@ class MainActivity : BaseActivity() {
                                     logout()
                                 } else {
                                     settingsHelper.clearLoginState()
+                                    finish()
                                     openActivity(LoginActivity::class.java)
                                 }
                             }
@@ -235,6 +236,8 @@ class MainActivity : BaseActivity() {
         // The dialog was created with this activity in setupNavigation, so it is hidden and
         // cleared before the activity goes away.
         RootApplication.getInstance().loadingDialog?.hideAndClear()
+        inactivityTimer?.cancel()
+        inactivityTimer = null
         super.onDestroy()
     }
 
