@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.location.Location
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
@@ -201,6 +202,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                         if (pathItems.size > 0) {
                             pathItems.clear()
                             markerDetails.clear()
+                            isIdleLoaded = false
                             stopItems.clear()
                             clearPlaybackOverlays()
                         }
@@ -286,7 +288,8 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                     }
                                 }
                                 // The start flag is inserted at index 0, so it leads the list. Any
-                                // other flag goes in at size - 1, which places it ahead of the
+                                // other flag goes in at size - 1 (or at the end when the list holds
+                                // at most one entry), which places it ahead of the
                                 // entry that is currently last. For example, [s1, s2, a1] becomes
                                 // [s1, s2, end, a1]. refreshMarkers later reads the start flag
                                 // from this list to set startPoint.
@@ -306,7 +309,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                                 )
                                             )
                                         else {
-                                            val endIndex = markerDetails.size - 1
+                                            val endIndex = if (markerDetails.size > 1) markerDetails.size - 1 else markerDetails.size
                                             markerDetails.add(
                                                 (endIndex),
                                                 ItemWrapper(
@@ -566,10 +569,10 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                                 current
                                             ).toString() + ""
                                         )
-                                        currentAngle = getDistanceInMeters(
+                                        currentAngle = bearingBetween(
                                             previousPoint!!,
                                             current
-                                        ).toFloat()
+                                        )
                                     }
                                 }
                             }
@@ -610,7 +613,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                 lastEventType = pathItems[0].sts
                                 updateMarker(
                                     currentMarker!!,
-                                    startPoint!!,
+                                    startPoint ?: pathItems[0].position,
                                     imageHelper.getMapIconResId(vehicleType, pathItems[0].sts),
                                     pathItems[0].agl.toFloat()
                                 )
@@ -641,6 +644,17 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
         playbackTimer?.cancel()
     }
 
+    private fun bearingBetween(from: LatLng, to: LatLng): Float {
+        val results = FloatArray(2)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results)
+        return results[1]
+    }
+
+    override fun onDestroy() {
+        cancelPlaybackTimer()
+        super.onDestroy()
+    }
+
 
     override fun getLayoutId(): Int {
         return R.id.mapContainer
@@ -668,6 +682,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             geofenceCircles.clear()
         }
         stopCount = 0
+        stopLabelNumber = 0
         val markerDetailSize = markerDetails.size
         for (index in 0 until markerDetailSize) {
             val entry = markerDetails[index]
@@ -1090,7 +1105,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                             )
                         } else this@PlaybackActivity.currentColor = Color.RED
                     } else {
-                        if (pathItem.spd.toInt() > speedThreshold) {
+                        if (speedThreshold == 0 || pathItem.spd.toInt() > speedThreshold) {
                             if (pathItem.isHistoryPath) this@PlaybackActivity.currentColor = ContextCompat.getColor(
                                 this,
                                 R.color.colorHistoryData
