@@ -82,6 +82,7 @@ public final class ReportsSettingsActivity extends BaseActivity {
       this.setContentView(R.layout.activity_report);
       instance = this;
       Intent intent = this.getIntent();
+      this.fromNotification = intent.getBooleanExtra("isFromNotification", false);
       ReportsSettingsArgs args = ReportsSettingsArgs.fromBundle(intent.getExtras());
       this.destination = args.getDestination();
       NavController navController = Navigation.findNavController(this, R.id.navigationHostReport);
@@ -105,5 +106,17 @@ public final class ReportsSettingsActivity extends BaseActivity {
       }
 
       this.fromNotification = isFromNotification;
+      if (this.fromNotification && this.navGraph != null) {
+         this.navGraph.setStartDestination(R.id.alert_report_fragment);
+         Navigation.findNavController(this, R.id.navigationHostReport).setGraph(this.navGraph);
+      }
+   }
+
+   @Override
+   protected void onDestroy() {
+      if (instance == this) {
+         instance = null;
+      }
+      super.onDestroy();
    }
 }
