@@ -847,8 +847,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             true
         findViewById<WebView>(R.id.wvSupportContact).getSettings().displayZoomControls = false
         findViewById<WebView>(R.id.wvSupportContact).getSettings().setSupportZoom(false)
-        findViewById<WebView>(R.id.wvSupportContact).getSettings().allowFileAccess = true
-        findViewById<WebView>(R.id.wvSupportContact).getSettings().allowContentAccess = true
+        findViewById<WebView>(R.id.wvSupportContact).getSettings().allowFileAccess = false
+        findViewById<WebView>(R.id.wvSupportContact).getSettings().allowContentAccess = false
         findViewById<WebView>(R.id.wvSupportContact).getSettings()
             .javaScriptCanOpenWindowsAutomatically = true
         findViewById<WebView>(R.id.wvSupportContact).getSettings().defaultTextEncodingName = "utf-8"
@@ -922,8 +922,6 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Other request codes, or a chooser with no pending callback, are left to the default
             // handling.
