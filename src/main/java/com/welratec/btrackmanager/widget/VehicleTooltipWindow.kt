@@ -213,8 +213,8 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
             // closes and both timers stop, but the map is not cleared.
             override fun onSingleTapUp(motionEvent: MotionEvent): Boolean {
                 collectDataText.visibility = View.GONE
-                if (!SingleVehicleActivity.getInstance().isDestroyed) {
-                    val singleVehicleInstance = SingleVehicleActivity.getInstance()
+                val singleVehicleInstance = SingleVehicleActivity.getInstance()
+                if (singleVehicleInstance != null && !singleVehicleInstance.isDestroyed) {
                     singleVehicleInstance.showTooltipData(getTooltipItems(), getCurrentItem()!!)
 
                     for (activity in RootApplication.getInstance().activities) {

@@ -183,10 +183,15 @@ class SingleVehicleActivity : BaseMapActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     companion object {
         private var instance: SingleVehicleActivity? = null
 
         @JvmStatic
-        fun getInstance(): SingleVehicleActivity = instance!!
+        fun getInstance(): SingleVehicleActivity? = instance
     }
 }
