@@ -15,7 +15,7 @@ internal val SpecialCharFilter = InputFilter { source, start, end, dest, dstart,
     )
     for (count in start until end){
         if(String(invalidChars).contains("${source[count]}")){
-            return@InputFilter source.subSequence(0, end - 1)
+            return@InputFilter source.subSequence(start, end).filterNot { invalidChars.contains(it) }
         }
     }
     return@InputFilter null
