@@ -29,7 +29,6 @@ import io.reactivex.schedulers.Schedulers
 
 import data.model.UserInfo
 
-import java.io.IOException
 import java.util.Locale
 import java.util.TimeZone
 
@@ -37,6 +36,7 @@ class SplashScreenActivity : BaseActivity() {
 
     private val requestCode: Int = 1001
     private var language: String = "en"
+    private var loginDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +58,11 @@ class SplashScreenActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        loginDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun login() {
@@ -84,6 +89,7 @@ class SplashScreenActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        loginDisposable = d
                     }
 
                     override fun onNext(response: LocalizedApiResponse<ArrayList<UserInfo>>) {
@@ -92,18 +98,18 @@ class SplashScreenActivity : BaseActivity() {
                             // Only the exact string "SUCCESS" counts as success. Any other result,
                             // including null, takes the failure branch.
                             if (response.result == "SUCCESS") {
-                                // When data is empty, only the spinner is hidden. No dialog or
-                                // navigation follows, so the splash screen stays up.
+                                // When data is empty, the server-unreachable dialog is shown so
+                                // the user can retry or close.
                                 if (response.data.size > 0) {
                                     val geocoder = Geocoder(
                                         this@SplashScreenActivity,
                                         Locale.getDefault()
                                     )
-                                    var addressList: List<Address?>?
                                     // Resolve the device time zone to a region and store its coordinates
+                                    Thread {
                                     try {
                                         val timeZone = TimeZone.getDefault()
-                                        addressList =
+                                        val addressList: List<Address?>? =
                                             geocoder.getFromLocationName(timeZone.displayName, 3)
                                         if (addressList != null && addressList.isNotEmpty()) {
                                             val address = addressList
@@ -119,9 +125,10 @@ class SplashScreenActivity : BaseActivity() {
                                                 )
                                             }
                                         }
-                                    } catch (ex: IOException) {
+                                    } catch (ex: Exception) {
                                         ex.printStackTrace()
                                     }
+                                    }.start()
 
                                     val userData = response.data[0]
                                     settingsHelper.putBoolean(PrefKeys.isSmooth, userData.smooth)
@@ -223,6 +230,8 @@ class SplashScreenActivity : BaseActivity() {
                                     }
 
 
+                                } else {
+                                    showServerUnreachable()
                                 }
                             } else {
                                 // On failure the server's language is still applied, so the dialog
