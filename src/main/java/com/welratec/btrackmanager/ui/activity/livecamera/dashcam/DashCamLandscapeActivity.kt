@@ -60,7 +60,7 @@ class DashCamLandscapeActivity : BaseActivity() {
             if (intent.getBooleanExtra("isFromLive", false)) {
                 startTimer()
                 vehicleId = intent.getIntExtra("vehicleId", 0)
-                // setStreamingStatus parses imeiNo with toLong, so it must hold only digits.
+                // setStreamingStatus sends nothing unless imeiNo holds only digits.
                 imeiNo = intent.getStringExtra("imeiNo") ?: ""
                 channelUrl = intent.getStringExtra("channelUrl") ?: ""
                 with(intent.getStringExtra("channelNumber")) { }
@@ -121,11 +121,13 @@ class DashCamLandscapeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopPlayer()
         disposable?.dispose()
     }
 
     // Polls the channel status every 10 seconds.
     private fun startTimer() {
+        disposable?.dispose()
         io.reactivex.Observable.interval(0L, 10, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
@@ -173,9 +175,10 @@ class DashCamLandscapeActivity : BaseActivity() {
     }
 
     private fun setStreamingStatus() {
+        if (!::videoData.isInitialized) return
         viewModel.requestVideoStream(
             "setStreamingStatus",
-            vehicleId, "live", videoData.getCameraTypeName(), imeiNo.toLong()
+            vehicleId, "live", videoData.getCameraTypeName(), imeiNo.toLongOrNull() ?: return
         )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(LiveVideoObserver())
