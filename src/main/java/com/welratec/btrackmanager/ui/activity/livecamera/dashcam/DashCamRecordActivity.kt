@@ -157,6 +157,9 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                     }
 
                     override fun onError(e: Throwable) {
+                        setProgressShown(false)
+                        showShortToast(getString(R.string.oops_something_wrong_server))
+                        setupRecyclerView()
                     }
                 })
         } else {
