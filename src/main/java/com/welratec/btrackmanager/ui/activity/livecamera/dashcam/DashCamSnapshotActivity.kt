@@ -237,6 +237,9 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
             }
 
             override fun onError(e: Throwable) {
+              setProgressShown(false)
+              showServerError()
+              setupRecyclerView()
             }
           })
 
