@@ -126,6 +126,8 @@ class DashCamVideoActivity : BaseActivity() {
     private fun setupPlayer() {
         // Rebuilds playback from channelUrl, so a channel switch takes effect only after this
         // runs.
+        player?.stop()
+        player?.release()
         player= CommonUtils.startPlayer(this, this.nodePlayerView, channelUrl, false)
         player?.setNodePlayerDelegate(object : NodePlayerDelegate {
             override fun onEventCallback(nodePlayer: NodePlayer?, event: Int, message: String?) {
