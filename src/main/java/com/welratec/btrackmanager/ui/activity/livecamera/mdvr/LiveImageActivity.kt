@@ -91,6 +91,7 @@ class LiveImageActivity : BaseActivity() {
                                         ) + "/" + requestId.toString() + "_" + channelNumber + ".jpg"
                                     startCountdown()
                                 } else {
+                                    setProgressShown(false)
                                     showShortToast(jsonObject["ERROR"].asString)
                                 }
                             }
@@ -190,5 +191,10 @@ class LiveImageActivity : BaseActivity() {
                 override fun onComplete() {}
             })
 
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 }
