@@ -82,7 +82,10 @@ class LiveVideoChannelListActivity : BaseActivity() {
         if (saveRequested) {
             // Returns before channelListAdapter is read, because it is uninitialized when the list
             // is empty.
-            if (liveVideoList.size <= 0) return
+            if (liveVideoList.size <= 0) {
+                saveRequested = false
+                return
+            }
             if (channelListAdapter.getSelectedChannels().first.size == 0) {
                 // Reset so that a later plain back closes the screen instead of showing this toast
                 // again.
