@@ -120,9 +120,9 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
         // Channels are built only once. Later calls leave an existing map untouched.
         if (channelVideoData.size == 0) {
             if (tooltipItem.videoData.totalChannel > 0) {
-                // Exactly four channels are built whenever totalChannel is positive. The count
-                // itself is not used beyond that check.
-                for (i in 1..4) {
+                // One channel is built for each of the totalChannel channels whenever totalChannel
+                // is positive.
+                for (i in 1..tooltipItem.videoData.totalChannel) {
                     val channelNumberFormatted =
                         String.format("%02d", i)
                     val video = VideoData()
