@@ -15,6 +15,7 @@ import com.welratec.btrackmanager.widget.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -37,6 +38,7 @@ class PlaybackVideoActivity : BaseActivity(),
     private var hasFileList = false
     private var requestId = 0
     private lateinit var videoData: VideoData
+    private val disposables = CompositeDisposable()
 
     enum class StreamType { HLS, RTMP }
 
@@ -69,6 +71,11 @@ class PlaybackVideoActivity : BaseActivity(),
         requestHistoryStatus(videoData)
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Step one of two. The "history_list" request returns a REQUEST_ID, which fetchHistoryFileList
      * then polls. imeiNo.toLong() throws if imeiNo is empty or not numeric.
@@ -93,6 +100,7 @@ class PlaybackVideoActivity : BaseActivity(),
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<ApiResponse<JsonObject>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(response: ApiResponse<JsonObject>) {
@@ -102,10 +110,15 @@ class PlaybackVideoActivity : BaseActivity(),
                         // REQUEST_ID must be present and numeric, or asInt throws inside onNext.
                         requestId = requestIdElement.asInt
                         fetchHistoryFileList()
+                    } else {
+                        setProgressShown(false)
+                        setupRecyclerView()
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    setProgressShown(false)
+                    setupRecyclerView()
                 }
 
                 override fun onComplete() {
@@ -127,7 +140,7 @@ class PlaybackVideoActivity : BaseActivity(),
                 setupRecyclerView()
             }
         } else {
-            viewModel
+            disposables.add(viewModel
                 .getRequestResult("getVideoHistoryFileList", requestId, settingsHelper.userId)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(ErrorToEmptyResponse)
@@ -169,16 +182,18 @@ class PlaybackVideoActivity : BaseActivity(),
                     Observable.just(response)
                 }
                 .doOnComplete {
-                    // doOnComplete runs after every single list request, so each round schedules
-                    // the next one 10 s later.
-                    Observable.timer(10, TimeUnit.SECONDS)
-                        .onErrorReturn(ErrorToZero)
-                        .doOnComplete {
-                            fetchHistoryFileList()
-                        }
-                        .subscribe()
+                    // doOnComplete runs after every single list request, so each round without
+                    // files schedules the next one 10 s later.
+                    if (!hasFileList) {
+                        disposables.add(Observable.timer(10, TimeUnit.SECONDS)
+                            .onErrorReturn(ErrorToZero)
+                            .doOnComplete {
+                                fetchHistoryFileList()
+                            }
+                            .subscribe())
+                    }
                 }
-                .subscribe()
+                .subscribe())
         }
     }
 
@@ -272,6 +287,8 @@ class PlaybackVideoActivity : BaseActivity(),
                 }
 
                 override fun onError(e: Throwable) {
+                    setProgressShown(false)
+                    showServerError()
                 }
 
                 override fun onComplete() {
