@@ -75,9 +75,12 @@ class ChannelListAdapter(
         // channels is the caller's list, so the "All" row below is inserted into it. allChannels
         // is filled before that insert and so holds only real channels.
         channels = urlList
-        allChannels.addAll(channels)
+        allChannels.clear()
+        allChannels.addAll(channels.filter {
+            !it.channelTitle.equals(context.getString(R.string.all), ignoreCase = true)
+        })
         // Requires a non-empty list. Indexing an empty one throws.
-        if (!urlList[0].videoUrl.equals(context.getString(R.string.all), ignoreCase = true)) {
+        if (!urlList[0].channelTitle.equals(context.getString(R.string.all), ignoreCase = true)) {
             val channel = VideoData()
             channel.videoUrl = ""
             channel.channelTitle = context.getString(R.string.all)
