@@ -42,16 +42,18 @@ class DashCamSnapshotAdapter(val context: Context, private val listener: OnSnaps
     override fun onBindViewHolder(holder: DashCamSnapshotViewHolder, position: Int) {
         val requestBuilder: RequestBuilder<Bitmap> =
             Glide.with(context).asBitmap()
+        val item = snapshots[position]
         // The base "X/" with a snapShotUrl of "a.jpg" requests "X/a.jpg". The path carries no
         // separator of its own.
-        requestBuilder.load(SessionPrefs(context).getString(PrefKeys.baseUrl) + snapshots[holder.adapterPosition].snapShotUrl)
+        requestBuilder.load(SessionPrefs(context).getString(PrefKeys.baseUrl) + item.snapShotUrl)
 
+        holder.imageView.tag = item
         requestBuilder.into(object : CustomTarget<Bitmap>(720, 720) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                holder.imageView.setImageBitmap(resource)
-                // Keeps the loaded bitmap on the item the holder shows at delivery time, so the
+                if (holder.imageView.tag === item) holder.imageView.setImageBitmap(resource)
+                // Keeps the loaded bitmap on the item bound when the load started, so the
                 // item handed to onSnapshotClick carries it once loaded.
-                snapshots[holder.adapterPosition].bitmap = resource
+                item.bitmap = resource
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -65,8 +67,7 @@ class DashCamSnapshotAdapter(val context: Context, private val listener: OnSnaps
 
 
         holder.imageView.setOnClickListener {
-            // Uses the position captured at bind time, unlike the load callback, which reads
-            // adapterPosition.
+            // Uses the position captured at bind time, like the load callback.
             listener.onSnapshotClick(snapshots[position])
         }
     }
