@@ -71,7 +71,8 @@ class DateRangeAdapter(private val context: Context) : FilterableAdapter<String>
                 view.isEnabled = true
             }
         }
-        selectedView = view
+        if (position != 0)
+            selectedView = view
         // Index 0 is the start and index 1 the end. Ranges are built even for position 0, where
         // they go unused.
         val dateRanges = arrayListOf<Calendar>()
