@@ -97,6 +97,8 @@ public final class FilterRadioAdapter extends FilterableAdapter<String> {
             View viewAll = itemView.findViewById(R.id.view_all);
             viewAll.setVisibility(item.equalsIgnoreCase(context.getString(R.string.all)) ?
                     View.VISIBLE : View.INVISIBLE);
+        } else {
+            itemView.findViewById(R.id.view_all).setVisibility(View.GONE);
         }
 
         if (trackingItems != null) {
