@@ -50,7 +50,7 @@ class PlaybackVideoAdapter(
 
         holder.fromToView.text = snapshots[position].insertedTime
         // The duration is read on every bind by preparing a MediaPlayer on the full URL. The bind
-        // waits until that prepare returns, and any exception from it propagates out of the bind.
+        // waits until that prepare returns, and a failed prepare leaves the duration empty.
         holder.durationView.text=    formatDuration(
             SessionPrefs(
                 context
@@ -66,11 +66,15 @@ class PlaybackVideoAdapter(
         // Same base-plus-path URL as the duration lookup above.
         requestBuilder.load(SessionPrefs(context).getString(PrefKeys.baseUrl) + snapshots[position].snapShotUrl)
 
-        requestBuilder.into(object : CustomTarget<Bitmap>(720, 720) {
+        holder.thumbnailTarget?.let { Glide.with(context).clear(it) }
+        holder.thumbnailTarget = requestBuilder.into(object : CustomTarget<Bitmap>(720, 720) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 holder.thumbnailView.setImageBitmap(resource)
                 // Stores the bitmap on the item at the holder's position when the load completes.
-                snapshots[holder.adapterPosition].bitmap = resource
+                val adapterPosition = holder.adapterPosition
+                if (adapterPosition in snapshots.indices) {
+                    snapshots[adapterPosition].bitmap = resource
+                }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -98,10 +102,15 @@ class PlaybackVideoAdapter(
     private fun formatDuration(mVideoURL: String):String{
         // One player per call, released right after the duration is read.
         val mp: MediaPlayer = MediaPlayer()
-        mp.setDataSource(context, Uri.parse(mVideoURL))
-        mp.prepare()
-        val totalDuration: Long = mp.getDuration().toLong()
-        mp.release()
+        val totalDuration: Long = try {
+            mp.setDataSource(context, Uri.parse(mVideoURL))
+            mp.prepare()
+            mp.getDuration().toLong()
+        } catch (e: Exception) {
+            return ""
+        } finally {
+            mp.release()
+        }
         // Minutes are not wrapped at an hour. 125000 ms gives 2 minutes and 125 − 120 = 5 seconds,
         // so "02:05". 3725000 ms gives "62:05".
         val seconds: String = java.lang.String.format(
@@ -116,6 +125,7 @@ class PlaybackVideoAdapter(
         val durationView :AppCompatTextView=itemView.findViewById(R.id.tvDuration)
         val fromToView :AppCompatTextView=itemView.findViewById(R.id.tvFromTo)
         val dividerView:View=itemView.findViewById(R.id.viewDivider)
+        var thumbnailTarget: CustomTarget<Bitmap>? = null
     }
 
 }
