@@ -41,6 +41,7 @@ class PortListAdapter(
         val icon: AppCompatImageView = itemView.findViewById(R.id.iv_port)
         val title: AppCompatTextView = itemView.findViewById(R.id.tv_port)
         val panel: ViewGroup = itemView.findViewById(R.id.panel_main)
+        val defaultParams: ViewGroup.LayoutParams? = panel.layoutParams
     }
 
     private fun getPortLabel(portName: String): String {
@@ -94,6 +95,8 @@ class PortListAdapter(
                 layParams.setMargins(margin, 0, margin, 0)
                 // This replaces the panel's layout params with new wrap-content ones.
                 holder.panel.layoutParams = layParams
+            } else {
+                holder.defaultParams?.let { holder.panel.layoutParams = it }
             }
         }
 
@@ -110,7 +113,7 @@ class PortListAdapter(
     }
 
     fun isEmpty() =
-        ports.size == 1 && ports[0] == ""
+        ports.isEmpty()
 
     /**
      * Every row uses this value as its view type, so changing it makes all rows be created again
