@@ -138,6 +138,15 @@ public final class SingleSelectionAdapter extends FilterableAdapter<SpinnerItem>
         this.onItemClickListener = onItemClickListener;
     }
 
+    public void setShowPlayPause(boolean showPlayPause) {
+        this.showPlayPause = showPlayPause;
+        notifyDataSetChanged();
+    }
+
+    public void setOnCheckChangeListener(CheckChangeListener onCheckChangeListener) {
+        this.onCheckChangeListener = onCheckChangeListener;
+    }
+
     public void setSelectedId(@NotNull String selectedId) {
         this.selectedId = selectedId;
         notifyDataSetChanged();
