@@ -170,8 +170,8 @@ class StoppageAdapter constructor(
         // Missed stops go after all time-sorted entries.
         filteredItems.addAll(missedStoppageList)
         //Start and End must be at first and last
-        for (i in filteredItems.size - 1 downTo 0) {
-            val item = filteredItems[i]
+        for (item in filteredItems.reversed()) {
+            val i = filteredItems.indexOfFirst { it === item }
             // subType must be non-null for every shown entry, or !! throws NullPointerException.
             // Entries starting with "start" move to the front and those starting with "end" move
             // to the back.
@@ -262,6 +262,7 @@ class StoppageAdapter constructor(
                 "typeStop" -> {
                     val wrap = wrap.playStopItem
                     holder.addressText.text = wrap.location
+                    holder.distanceText.text = ""
                     Objects.requireNonNull<Drawable>(background).colorFilter =
                         PorterDuffColorFilter(
                             ContextCompat.getColor(context, R.color.color_highlight),
