@@ -80,6 +80,8 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.lay_filter_tracking, parent, false)
+        val tripStatusText = view.findViewById<TextView>(R.id.tv_trip_status)
+        tripStatusText.tag = tripStatusText.text
         return VehicleViewHolder(view)
     }
 
@@ -118,6 +120,8 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
         } else if (vehicle.vehicleId == 0) {
             color = ContextCompat.getColor(context, R.color.white_color)
             unwrappedDrawable!!.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
+            val tripStatusText = holder.itemView.findViewById<TextView>(R.id.tv_trip_status)
+            tripStatusText.text = tripStatusText.tag as CharSequence?
         } else {
             color = ContextCompat.getColor(context, R.color.nodata)
             unwrappedDrawable!!.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
@@ -253,8 +257,8 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
             vehicles = results.values as ArrayList<VehicleData>
             displayedVehicles = vehicles
 
-            if (displayedVehicles.size > 0) {
-                // Row 0 is set to whether every displayed row, itself included, is checked.
+            if (displayedVehicles.size > 0 && displayedVehicles[0].vehicleId == 0) {
+                // Row 0 is set to whether every other displayed row is checked.
                 displayedVehicles[0].isVehicle = computeAllChecked()
             }
             if (searchText != null) {
@@ -318,8 +322,8 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
                 sublist.isVehicle = isChecked
             }
         } else {
-            // The "All" row is checked only when the count equals every row except itself.
-            val allChecked = getSelectedCount() == allVehicles.size - 1
+            // The "All" row is checked only when the count equals every status-filtered row except itself.
+            val allChecked = getSelectedCount() == displayedVehicles.count { it.vehicleId != 0 }
             for (sublist in model) {
                 if (sublist.vehicleId == 0) {
                     sublist.isVehicle = allChecked
@@ -331,7 +335,7 @@ class VehicleCheckAdapter(private val context: Context) : RecyclerView.Adapter<V
 
     private fun computeAllChecked(): Boolean {
         for (data in displayedVehicles) {
-            if (!data.isVehicle) return false
+            if (data.vehicleId != 0 && !data.isVehicle) return false
         }
         return true
     }
