@@ -146,10 +146,13 @@ public abstract class FilterDialogAlert extends AppCompatDialog implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only the company and vehicle buttons are recoloured here; any other id is ignored.
+        // Only the company, vehicle and type buttons are recoloured here; any other id is ignored.
         switch (buttonView.getId()) {
             case R.id.rb_company:
                 setRadioTextColor(isChecked, rbCompany);
+                break;
+            case R.id.rb_type:
+                setRadioTextColor(isChecked, rbType);
                 break;
             case R.id.rb_vehicle:
                 setRadioTextColor(isChecked, rbVehicle);
@@ -196,14 +199,16 @@ public abstract class FilterDialogAlert extends AppCompatDialog implements
             case R.id.tv_close:
                 // Close rebuilds new FilterItems and VehicleData objects from originalFilterItems,
                 // so the adapters never hold the saved originals themselves. A null original list
-                // applies an empty one. Each original entry needs a non-null vehicle list, or the
-                // inner loop throws.
+                // applies an empty one. An original entry with a null vehicle list gets an empty
+                // one.
                 ArrayList<FilterItems> restoredItems = new ArrayList<>();
                 if (originalFilterItems != null) {
                     for (FilterItems fi : originalFilterItems) {
                         ArrayList<VehicleData> vList = new ArrayList<>();
-                        for (VehicleData vd : fi.getVehicleData()) {
-                            vList.add(new VehicleData(vd.isVehicle(), vd.getVehicleId(), vd.getVehicleNo(), vd.getStatus()));
+                        if (fi.getVehicleData() != null) {
+                            for (VehicleData vd : fi.getVehicleData()) {
+                                vList.add(new VehicleData(vd.isVehicle(), vd.getVehicleId(), vd.getVehicleNo(), vd.getStatus()));
+                            }
                         }
                         restoredItems.add(new FilterItems(
                                 fi.getCompanyName(), fi.getCompanyId(), fi.isCompany(), vList
@@ -213,10 +218,12 @@ public abstract class FilterDialogAlert extends AppCompatDialog implements
                 applyFilterItems(restoredItems);
                 // Restore type selections
                 ArrayList<AlertTypeBean> restoredAlerts = new ArrayList<>();
-                // Copies each current alert type with its id, name and check state before they are
+                // Copies each saved alert type with its id, name and check state before they are
                 // handed back.
-                for (AlertTypeBean ab : alertTypes) {
-                    restoredAlerts.add(new AlertTypeBean(ab.getAlertId(), ab.getTypeName(), ab.isCheck()));
+                if (selectedAlertTypes != null) {
+                    for (AlertTypeBean ab : selectedAlertTypes) {
+                        restoredAlerts.add(new AlertTypeBean(ab.getAlertId(), ab.getTypeName(), ab.isCheck()));
+                    }
                 }
                 setAlertTypes(restoredAlerts);
                 CommonUtils.hideKeyboard(getContext(), searchView);
