@@ -387,8 +387,8 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
         }
         liveTrackingItems = liveItem
         vehicleAdapter?.applyFilter(checkedVehicles!!, companyQuery, selectedStatus)
-        // liveItem must be non-null here.
-        statusAdapter?.setTrackingItems(liveItem!!)
+        // A null liveItem (no live data yet) leaves the status counts as they were.
+        if (liveItem != null) statusAdapter?.setTrackingItems(liveItem)
     }
 
     override fun onRefresh(clear: Boolean) {

@@ -222,7 +222,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
 
             // The running status panel is only shown when at least one vehicle is on trip.
             // parseInt throws on a non-numeric count, and the catch is missing here.
-            if (Integer.parseInt(trackingItems!!.onTripVehicles) > 0) {
+            if (trackingItems != null && Integer.parseInt(trackingItems!!.onTripVehicles) > 0) {
                 requireView().findViewById<LinearLayout>(ResourceIds.panelRunningStatus)?.visibility = View.VISIBLE
             }
         } else if (statusFilter.equals("OFFTRIP", ignoreCase = true)) {
@@ -442,7 +442,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
 
         menuSearch?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                setMenuVisibilityFor(menu, menuSearch, true)
+                setMenuVisibilityFor(menu, menuSearch, false)
                 return true
             }
 
