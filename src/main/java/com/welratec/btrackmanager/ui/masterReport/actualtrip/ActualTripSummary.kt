@@ -44,6 +44,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
     private var emergency = false
     private var dateRangeIndex = 1
     private var menuPopup: PopupWindow? = null
+    private var summaryDisposable: Disposable? = null
 
     private val calendarFrom = Calendar.getInstance()
     private val calendarTo = Calendar.getInstance()
@@ -85,7 +86,9 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<ArrayList<ActualTripItem>>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    summaryDisposable = d
+                }
 
                 override fun onNext(apiResponse: ApiResponse<ArrayList<ActualTripItem>>) {
                     // The list is emptied before the result is checked, so a failed or empty
@@ -236,6 +239,8 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        summaryDisposable?.dispose()
+        summaryDisposable = null
         super.onDestroyView()
     }
 
