@@ -66,6 +66,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var peekHeight = 0
+    private var tripDetailDisposable: Disposable? = null
 
     private var calFrom: Calendar = Calendar.getInstance()
     private var calTo: Calendar = Calendar.getInstance()
@@ -109,6 +110,11 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_trip_detail)
         loadIntentData()
+    }
+
+    override fun onDestroy() {
+        tripDetailDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -312,7 +318,9 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
             .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(object : Observer<ApiResponse<TripDetailItem>> {
-                override fun onSubscribe(disposable: Disposable) {}
+                override fun onSubscribe(disposable: Disposable) {
+                    tripDetailDisposable = disposable
+                }
 
                 override fun onNext(t: ApiResponse<TripDetailItem>) {
                     setProgressShown(false)
@@ -413,10 +421,10 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.layPanelTop) {
+        if (v.id == R.id.layPanelTop || v.id == R.id.btnExpandSheet) {
             // Padding is set in a posted runnable, so it runs on a later turn of the message loop,
             // after the state change below has been requested.
-            if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
                 Handler().post(object : Runnable {
                     override fun run() {
                         setPadding(0, 0, 0, bottomSheetBehavior?.peekHeight!!)
