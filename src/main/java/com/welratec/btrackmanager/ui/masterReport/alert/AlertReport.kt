@@ -48,6 +48,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
     private var status = "Open"
     private var sourceType = "From Tree"
     private var filterPopup: PopupWindow? = null
+    private var alertsDisposable: Disposable? = null
     private lateinit var alertItems: ArrayList<AlertItemMasterReport>
 
     private fun loadAlerts() {
@@ -85,6 +86,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        alertsDisposable = d
                     }
 
                     override fun onNext(t: ApiResponse<ArrayList<AlertItemMasterReport>>) {
@@ -339,6 +341,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        alertsDisposable?.dispose()
         super.onDestroyView()
     }
 
