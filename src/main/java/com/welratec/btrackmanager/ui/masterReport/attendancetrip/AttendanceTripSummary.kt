@@ -28,6 +28,7 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.FilterableAdapter
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -54,6 +55,8 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
      * Sent only until the first successful response, which clears it.
      */
     private var treeSource = "From Tree"
+
+    private val disposables = CompositeDisposable()
 
     private fun loadSummary() {
         val fromDate = DateUtils.instance.formatDate(
@@ -87,7 +90,9 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<ArrayList<AttendanceTripItem>>> {
-                override fun onSubscribe(d: Disposable) = Unit
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
 
                 override fun onNext(response: ApiResponse<ArrayList<AttendanceTripItem>>) {
                     setProgressVisible(false)
@@ -181,6 +186,11 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
 
     override val layoutId: Int
         get() = R.layout.fragment_summary_report
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
