@@ -38,6 +38,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
     private var fromDate: String? = null
     private var toDate: String? = null
     private var pathList: ArrayList<AttendanceTripMapItem.Path> = ArrayList()
+    private var tripPathDisposable: Disposable? = null
     /**
      * Both markers need sourceLatLng and destinationLatLng, which bindMapDetails sets, and !!
      * throws if this runs before that. The camera fits every path point. With no path it falls
@@ -109,7 +110,9 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
                 "0"
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Observer<ApiResponse<AttendanceTripMapItem?>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    tripPathDisposable = d
+                }
                 override fun onNext(o: ApiResponse<AttendanceTripMapItem?>) {
                     setProgressShown(false)
                     if (o.result.equals("SUCCESS", ignoreCase = true)) {
@@ -254,5 +257,11 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
 
         val tvTripName = findViewById<TextView>(ResourceIds.tvTripNameMap)!!
         tvTripName.text = tripType
+    }
+
+    override fun onDestroy() {
+        tripPathDisposable?.dispose()
+        tripPathDisposable = null
+        super.onDestroy()
     }
 }
