@@ -201,7 +201,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
 
                                     // Drawing must come after source, destination and the point
                                     // lists are assigned above, because addTripMarkers
-                                    // dereferences them with !!.
+                                    // reads them.
                                     drawTripOnMap()
                                 }
                             }
@@ -261,7 +261,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
                     path.add(data.latLng)
                 }
                 drawPolyline(path)
-                tripPoints!!.let { tripPoints ->
+                tripPoints?.let { tripPoints ->
                     for ((index, item) in tripPoints.withIndex()) {
                         // Stop labels start at 1, not at the list index 0.
                         addStopMarker(item, index + 1)
@@ -297,7 +297,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
             }
         }
 
-        tripPoints!!.let {
+        tripPoints?.let {
             for (data in it) {
                 builder.add(data.latLng)
             }
