@@ -28,6 +28,7 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.FilterableAdapter
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -40,6 +41,7 @@ import java.util.Calendar
 class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
     private lateinit var adapter: FilterableAdapter<UnplannedTripSummaryItem>
+    private val disposables = CompositeDisposable()
     private val fromCalendar = Calendar.getInstance()
     private val toCalendar = Calendar.getInstance()
     /**
@@ -92,7 +94,9 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<ArrayList<UnplannedTripSummaryItem>>> {
-                override fun onSubscribe(d: Disposable) = Unit
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
 
                 override fun onNext(response: ApiResponse<ArrayList<UnplannedTripSummaryItem>>) {
                     setProgressVisible(false)
@@ -221,6 +225,11 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
     override val layoutId: Int
         get() = R.layout.fragment_summary_report
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
