@@ -32,10 +32,9 @@ import io.reactivex.disposables.Disposable;
 public class BaseActivity extends AppCompatActivity implements ExtraMarker, ResultView {
 
     /**
-     * Static, so all activities share one dialog. Each onCreate replaces it with a dialog bound to
-     * the newest activity. Showing or hiding it from an older activity acts on that newest one.
+     * One dialog per activity, created in onCreate and bound to that activity.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     public Toast toast;
     private CommonUtils mainUtility;
     private AppCompatActivity context;
