@@ -109,6 +109,7 @@ abstract class BaseFragment : Fragment(), ResultView {
 
     override fun hideProgress() {
         myContext.hideProgress()
+        setProgressVisible(false)
     }
 
     fun setTitle2(title: String) {
@@ -166,8 +167,10 @@ abstract class BaseFragment : Fragment(), ResultView {
         setHasOptionsMenu(true)
         // The cast throws ClassCastException if the host activity is not a BaseActivity.
         mContext = context as (BaseActivity)
-        // A new container is made on every attach, and onDestroy clears it.
-        disposables = CompositeDisposable()
+        // The container is made on the first attach and kept across reattach, and onDestroy clears it.
+        if (disposables == null) {
+            disposables = CompositeDisposable()
+        }
         progressDialog = ProgressDialog(mContext, R.style.CustomDialogTheme)
     }
 
