@@ -1,6 +1,7 @@
 package com.welratec.btrackmanager.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,6 +155,16 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.AppCompatDialogF
         }
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof SpeedSelectionListener) {
+            speedListener = (SpeedSelectionListener) getParentFragment();
+        } else if (context instanceof SpeedSelectionListener) {
+            speedListener = (SpeedSelectionListener) context;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -202,6 +213,22 @@ public class DialogPlaybackSpeed extends androidx.appcompat.app.AppCompatDialogF
         @Override
         public OverSpeedFragment getItem(int position) {
             return speedFragments.get(position);
+        }
+
+        // Keeps the fields on the fragments the pager actually shows, which may be restored ones.
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            OverSpeedFragment fragment = (OverSpeedFragment) super.instantiateItem(container, position);
+            speedFragments.set(position, fragment);
+            if (position == 0) {
+                greaterSpeedFragment = fragment;
+            } else if (position == 1) {
+                lessSpeedFragment = fragment;
+            } else {
+                noSpeedFragment = fragment;
+            }
+            return fragment;
         }
 
         // Returns the page title for the top indicator
