@@ -38,7 +38,6 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.Hashtable
 import java.util.Locale
-import java.util.concurrent.Callable
 
 class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.AppCompatDialog(
     context, themeResId
@@ -300,10 +299,10 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
         )
     }
 
-    /** Reload the vehicles of the checked companies off the main thread */
+    /** Reload the vehicles of the checked companies, collected on the calling thread */
     private fun loadVehicleData() {
-        Single.fromCallable<ArrayList<VehicleData>>(
-            Callable<ArrayList<VehicleData>> { collectCompanyVehicles() })
+        Single.just<ArrayList<VehicleData>>(
+            collectCompanyVehicles())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ArrayList<VehicleData>> {
