@@ -23,7 +23,9 @@ abstract class FilterableAdapter<T : Any> : RecyclerView.Adapter<FilterableAdapt
     // filteredItems keeps the full list; items holds what is currently shown
     private var filteredItems = arrayListOf<T>(); private var items = arrayListOf<T>()
     private var onItemClick: ((position: Int, item: T) -> Unit)? = null
-    val itemClickListener get() = onItemClick
+    var itemClickListener: ((position: Int, item: T) -> Unit)?
+        get() = onItemClick
+        set(value) { onItemClick = value }
     fun clearAll(){
         items.clear()
         filteredItems.clear()
