@@ -17,6 +17,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     private boolean locked = false;
 
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
     /**
      * The no-argument constructor is for code. The two-argument one is what CoordinatorLayout uses
      * for behaviors declared in XML.
