@@ -155,6 +155,11 @@ public final class MapSettingDialog extends androidx.appcompat.app.AppCompatDial
 
                 @Override
                 public void onError(@NonNull Throwable e) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                     Toast.makeText(context, context.getString(R.string.oops_something_wrong_server), Toast.LENGTH_SHORT).show();
                 }
             });
