@@ -237,14 +237,13 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Unlike the toolbar path, the speed switch is cleared here before dismiss reports the
         // filter.
         if (speedValue.equals("")) {
             SwitchCompat switchCompat = (SwitchCompat) findViewById(ResourceIds.swNoSpeed);
             switchCompat.setChecked(false);
         }
-        dismiss();
+        super.onBackPressed();
     }
 
     @Override
