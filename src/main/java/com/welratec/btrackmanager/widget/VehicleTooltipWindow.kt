@@ -865,8 +865,9 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
-                // Each call builds a new MapView, adds it to the container, and rebinds
-                // osmMapView, so later drawing and clearMap act on this newest view.
+                // Each call replaces the MapView: the old one is removed and detached, the new one
+                // is added and bound to osmMapView, so later drawing and clearMap act on it.
+                osmMapView?.let { mapContainer.removeView(it); it.onDetach() }
                 osmMapView = MapView(context)
                 osmMapView?.onResume()
                 osmMapView?.onPause()
@@ -877,7 +878,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 marker.setAnchor(.2f, 0.2f)
                 marker.setInfoWindow(null as org.osmdroid.views.overlay.infowindow.MarkerInfoWindow?)
                 marker.setFlat(true)
-                marker.setRotation((360 - currentItem.angle.toFloat()))
+                marker.setRotation(if (MarkerIcons.isNonRotatable(currentItem.vehicletype)) 0f else (360 - currentItem.angle.toFloat()))
 
                 marker.setIcon(
                     BitmapDrawable(
@@ -1042,6 +1043,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
             e.printStackTrace()
         }
         tooltipDisposable?.dispose()
+        lastVehicleId = ""
     }
 
     private fun showWindow() {
@@ -1162,7 +1164,7 @@ class VehicleTooltipWindow @SuppressLint("InflateParams") constructor(private va
                 if (osmMapView != null) {
                     // The tile overlay always sits at the bottom of the overlay stack
                     if (osmMapView?.overlays?.size!! > 0)
-                        osmMapView?.overlays?.removeAt(0)
+                        osmMapView?.overlays?.removeAt(0)?.onDetach(osmMapView)
                     osmMapView?.overlays?.add(0, tileOverlay)
                 }
                 restoreZoom()
