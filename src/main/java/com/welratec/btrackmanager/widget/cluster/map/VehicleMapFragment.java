@@ -41,6 +41,11 @@ public final class VehicleMapFragment extends Fragment implements OnMapReadyCall
      * Called from onCreateView. getMapAsync later calls onMapReady on this fragment.
      */
     private final void addMapFragment() {
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.baseMapContainer);
+        if (existing instanceof SupportMapFragment) {
+            ((SupportMapFragment) existing).getMapAsync(this);
+            return;
+        }
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.baseMapContainer, mapFragment);
