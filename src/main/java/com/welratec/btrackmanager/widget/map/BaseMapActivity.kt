@@ -180,21 +180,24 @@ abstract class BaseMapActivity :
      */
     open fun initMapFragment() {
         val useMapProvider = RootApplication.getInstance().mapProvider
+        val restored = supportFragmentManager.findFragmentById(getLayoutId())
         when (useMapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
-                mapFragment = VehicleMapFragment()
+                mapFragment = restored as? VehicleMapFragment ?: VehicleMapFragment()
                 (mapFragment as VehicleMapFragment).setMapCallback(this)
             }
             MapProvider.MAP_PROVIDER_OSM -> {
                 mapHelper.configureOsm()
-                mapFragment = MapFragment()
+                mapFragment = restored as? MapFragment ?: MapFragment()
                 (mapFragment as MapFragment).setOnMapReadyCallback(this)
             }
         }
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(getLayoutId(), mapFragment)
-        transaction.commit()
+        if (mapFragment !== restored) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(getLayoutId(), mapFragment)
+            transaction.commit()
+        }
     }
 
     /**
@@ -212,7 +215,7 @@ abstract class BaseMapActivity :
         clusterRenderer = VehicleClusterRenderer(this, this.googleMap!!, clusterManager!!)
         this.googleMap?.setOnCameraIdleListener(clusterManager)
         this.googleMap?.uiSettings?.isMapToolbarEnabled = false
-        this.googleMap?.setOnMarkerClickListener(this)
+        this.googleMap?.setOnMarkerClickListener { marker -> clusterManager?.onMarkerClick(marker) == true || onMarkerClick(marker) }
         clusterManager?.setOnClusterClickListener(this)
         clusterManager?.setOnClusterItemClickListener(this)
         clusterManager?.setRenderer(clusterRenderer)
