@@ -140,7 +140,7 @@ abstract class BaseMapFragment : BaseFragment(), BaseMapCallback, OnMapReadyCall
                 val tiles = MapTileProviderBasic(myContext)
                 tiles.tileSource = if (bean?.mapId == 4) MapTileSources.getTileSource(myContext)
                 else MapTileSources.defaultTileSource
-                if (osmMap.overlays.isNotEmpty() && osmMap.overlays[0] is TilesOverlay) osmMap.overlays.removeAt(0)
+                if (osmMap.overlays.isNotEmpty() && osmMap.overlays[0] is TilesOverlay) osmMap.overlays.removeAt(0).onDetach(osmMap)
                 osmMap.overlays.add(0, TilesOverlay(tiles, myContext))
                 osmMap.invalidate()
             }
