@@ -37,7 +37,7 @@ class MapHelper(private val context: Context) {
 
     /**
      * These six lists hold only shapes made by drawGeoShape. Circles from addCircle and all
-     * markers are not tracked. Entries are never removed, even by clearOsmGeoShapes.
+     * markers are not tracked. clearOsmGeoShapes empties the three OSM lists.
      */
     private val alGeoCircle = ArrayList<Circle>()
     private val alGeoPolyLine = ArrayList<Polyline>()
@@ -282,7 +282,7 @@ class MapHelper(private val context: Context) {
     }
 
     /**
-     * Does nothing under Google. The shape lists still hold the removed overlays afterwards.
+     * Does nothing under Google. The OSM shape lists are emptied along with the removed overlays.
      */
     fun clearOsmGeoShapes() {
         try {
@@ -292,6 +292,9 @@ class MapHelper(private val context: Context) {
             mOsmMap.getOverlayManager().removeAll(alGeoCircleOsm)
             mOsmMap.getOverlayManager().removeAll(alGeoPolyLineOsm)
             mOsmMap.getOverlayManager().removeAll(alGeoPolyGonOsm)
+            alGeoCircleOsm.clear()
+            alGeoPolyLineOsm.clear()
+            alGeoPolyGonOsm.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
