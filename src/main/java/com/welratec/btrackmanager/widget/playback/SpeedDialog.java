@@ -73,9 +73,9 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
         ((Toolbar) this.findViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Only an index above 0 is reported here. Index 0 and -1 close the dialog
+                // Only an index of 0 or above is reported here. -1 closes the dialog
                 // silently. An index past the array's end would throw.
-                if (listener != null && checkedIndex > 0) {
+                if (listener != null && checkedIndex >= 0) {
                     if (listener != null) {
                         OnSpeedSelectedListener speedListener = listener;
 
@@ -126,7 +126,7 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
 
     @Override
     public void onSpeedSelected(int speedIndex) {
-        // A pick from the list is reported at once, including index 0, unlike closing by the
+        // A pick from the list is reported at once, including index 0, as when closing by the
         // navigation button or back. Without a listener the dialog stays open.
         checkedIndex = speedIndex;
 
@@ -164,8 +164,8 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
 
     @Override
     public void onBackPressed() {
-        // Uses the same rule as the navigation button: only an index above 0 is reported.
-        if (listener != null && checkedIndex > 0) {
+        // Uses the same rule as the navigation button: only an index of 0 or above is reported.
+        if (listener != null && checkedIndex >= 0) {
             if (listener != null) {
                 OnSpeedSelectedListener speedListener = listener;
 
