@@ -73,12 +73,12 @@ public final class UnplannedTripDetailItem implements Serializable, ReportRowDat
         return this.serialNumber;
     }
 
-    // Start time uses the saved date format, end time a fixed "dd-MM-yyyy" date.
+    // Start and end times both use the saved date format.
     @Override
     public ArrayList<String> getTableRowData(Context context) {
         // Five cells in the order of the Companion's titles. The time pattern comes from
         // CommonUtils here, not from a parameter. The same parse rule for tripDistance applies.
-        return CollectionsKt.arrayListOf(new String[]{this.serialNumber, new DecimalFormat("#.##").format(Double.parseDouble(this.tripDistance)) + " " + this.tripDistanceUnit, this.tripDuration, DateUtils.instance.formatMillis(SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripStartTime)), DateUtils.instance.formatMillis("dd-MM-yyyy " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripEndTime))});
+        return CollectionsKt.arrayListOf(new String[]{this.serialNumber, this.tripDistance == null || this.tripDistance.trim().isEmpty() ? "" : new DecimalFormat("#.##").format(Double.parseDouble(this.tripDistance)) + " " + this.tripDistanceUnit, this.tripDuration, DateUtils.instance.formatMillis(SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripStartTime)), DateUtils.instance.formatMillis(SessionPrefs.getInstance(context).getString(PrefKeys.dateFormat) + " " + CommonUtils.getTimeFormat(CommonUtils.is24HourFormat()), Long.valueOf(this.tripEndTime))});
     }
 
     public final String getTotalDistance() {
