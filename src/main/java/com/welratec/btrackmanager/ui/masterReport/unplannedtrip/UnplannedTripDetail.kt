@@ -323,8 +323,8 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                     rhs.serialNumber!!.substring(1),
                     ignoreCase = true
                 )
-                // Distances are compared as numbers, not as text.
-                1 -> lhs.tripDistance.toDouble().compareTo(rhs.tripDistance.toDouble())
+                // Distances are compared as numbers, not as text; a missing one counts as 0.
+                1 -> (lhs.tripDistance?.toDoubleOrNull() ?: 0.0).compareTo(rhs.tripDistance?.toDoubleOrNull() ?: 0.0)
                 // Durations are compared as text, ignoring case.
                 2 -> lhs.tripDuration.compareTo(rhs.tripDuration, ignoreCase = true)
                 3 -> lhs.tripStartTime.compareTo(rhs.tripStartTime)
