@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        showError(d)
                     }
 
                     override fun onNext(it: LocalizedApiResponse<ArrayList<UserInfo>>) {
@@ -110,6 +110,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                         Geocoder(this@LoginActivity, Locale.getDefault())
 
                                     // Store the coordinates of the device's time zone region
+                                    Thread {
                                     try {
                                         val timeZone = TimeZone.getDefault()
                                         val regionLatAndLong = (geocoder
@@ -128,9 +129,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                                 it.longitude
                                             )
                                         }
-                                    } catch (e: IOException) {
+                                    } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
+                                    }.start()
 
                                     // SMOOTHING
                                     val loginData = it.data[0]
