@@ -186,6 +186,10 @@ public class CameraTest {
         assertEquals(FleetTestSupport.server().baseUrl() + videos.get(videos.size() - 1).get("path").getAsString(), player.getInputUrl());
         NodePlayerView view = play.findViewById(R.id.nodePlayerView);
         assertTrue(FleetTestSupport.waitFor(() -> "Playing".equals(view.getStateText().toString())));
+        clock.triggerActions(); // the status poll runs for a recording too, and its answer must not end the app
+        long until = System.currentTimeMillis() + 1000;
+        FleetTestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(List.of(), crashes);
     }
 
     @Test
