@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lowagie.text.pdf.PdfReader;
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -126,6 +128,33 @@ public class ReportsTest {
         openAlertReport("14-12-2026");
         pickRange("01-12-2026");
         assertTrue(FleetTestSupport.waitFor(() -> firstCells().isEmpty()));
+    }
+
+    @Test
+    public void previousSundayWeekIsLastSundayToSaturdayUnderMondayFirstLocale() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.UK); // weeks start on Monday
+        try {
+            openAlertReport("14-12-2026");
+            activity.findViewById(R.id.btnDateFilter).performClick();
+            Intent asked = shadowOf(activity).getNextStartedActivity();
+            ReportDateDialogFilter filter = FleetTestSupport.build(ReportDateDialogFilter.class, asked).setup().visible().get();
+            RecyclerView ranges = filter.findViewById(R.id.rvDateRange);
+            laidOut(ranges);
+            View row = ranges.findViewHolderForAdapterPosition(9).itemView;
+            assertEquals("Previous week (Sun - Sat)", ((TextView) row.findViewById(R.id.tvDateRangeTitle)).getText().toString());
+            row.findViewById(R.id.layDateRangePanel).performClick();
+            Intent result = shadowOf(filter).getResultIntent();
+            Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+            from.setTimeInMillis(result.getLongExtra("fromDate", 0));
+            to.setTimeInMillis(result.getLongExtra("toDate", 0));
+            assertEquals(Calendar.SUNDAY, from.get(Calendar.DAY_OF_WEEK));
+            assertEquals(Calendar.SATURDAY, to.get(Calendar.DAY_OF_WEEK));
+            assertTrue(from.getTime() + " to " + to.getTime(), from.before(to) && to.getTimeInMillis() < System.currentTimeMillis());
+            assertTrue(from.getTime() + " to " + to.getTime(), to.getTimeInMillis() - from.getTimeInMillis() < 8 * 86_400_000L);
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     @Test
