@@ -211,6 +211,7 @@ public class SettingsTest {
 
     @Test
     public void logoutOnlyAfterConfirmation() {
+        prefs.putString(PrefKeys.UserRights, "{\"sUserDateFormate\":\"dd-MM-yyyy\"}"); // as the login stores them
         SettingsActivity s = open(R.id.view_logout);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.are_you_sure_want_to_log_out), shadowOf(dialog).getMessage().toString());
@@ -221,6 +222,12 @@ public class SettingsTest {
         FleetTestSupport.started(LoginActivity.class);
         assertFalse(prefs.getBoolean(PrefKeys.isLogin));
         assertTrue(s.isFinishing());
+        assertEquals("", prefs.getString(PrefKeys.password));
+        assertEquals("", prefs.getString(PrefKeys.UserRights));
+
+        Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
+        FleetTestSupport.signIn(login, "fleetadmin", "admin123"); // the activation is kept
+        FleetTestSupport.started(MainActivity.class);
     }
     @Test
     public void notificationsOffTakeSoundAndVibrateWithThem() {
