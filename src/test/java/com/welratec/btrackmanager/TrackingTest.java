@@ -119,8 +119,27 @@ public class TrackingTest {
         assertFalse(shown(tracking).contains("BUS-103"));
     }
 
+    @Test
+    public void onTripStatusKeepsTheFirstOnTripVehicleTicked() {
+        LiveTracking tracking = openTracking(FleetTestSupport.logIn("fleetadmin", "admin123"));
+        tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
+        // On trip: TRK-101, VAN-102 and VAN-105. Unticking VAN-102 must leave TRK-101, the first of them, ticked.
+        ((CheckBox) row(ResourceIds.rbVehicle, "VAN-102").findViewById(R.id.ch_main)).setChecked(false);
+        row(ResourceIds.rbStatus, "On trip").findViewById(R.id.rb_main).performClick();
+        assertTrue(FleetTestSupport.waitFor(() -> row(ResourceIds.rbVehicle, "BUS-103") == null)); // on-trip rows only
+        untickAndSave(ResourceIds.rbVehicle, "VAN-102");
+        FleetTestSupport.waitFor(() -> shown(tracking).size() == 2);
+        assertEquals(List.of("TRK-101", "VAN-105"), shown(tracking));
+    }
+
     /** In the open filter dialog: on the tab {@code tab}, unticks the row named {@code name}, then Save. */
     private static void untickAndSave(int tab, String name) {
+        ((CheckBox) row(tab, name).findViewById(R.id.ch_main)).setChecked(false);
+        ((Toolbar) ShadowDialog.getLatestDialog().findViewById(ResourceIds.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
+    }
+
+    /** In the open filter dialog: opens the tab {@code tab} and returns its row named {@code name}, or null. */
+    private static View row(int tab, String name) {
         FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(tab).performClick();
         RecyclerView rows = dialog.findViewById(ResourceIds.recyclerFilter);
@@ -128,11 +147,9 @@ public class TrackingTest {
         rows.layout(0, 0, 1000, 3000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                ((CheckBox) row.findViewById(R.id.ch_main)).setChecked(false);
-            }
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) return row;
         }
-        ((Toolbar) dialog.findViewById(ResourceIds.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
+        return null;
     }
 
     @Test
