@@ -20,7 +20,7 @@ import java.net.CookieManager;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
-import app.gson.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     public static String baseUrl = "https://server1.fleet.example/";
