@@ -12,7 +12,7 @@ import java.io.Writer;
 
 import retrofit2.Converter;
 
-final class b_2<T>
+final class SimpleXmlRequestBodyConverter<T>
         implements Converter<T, RequestBody>
 {
     private static final MediaType MEDIA_TYPE =
@@ -20,7 +20,7 @@ final class b_2<T>
 
     private final Serializer serializer;
 
-    b_2(Serializer serializer)
+    SimpleXmlRequestBodyConverter(Serializer serializer)
     {
         this.serializer = serializer;
     }

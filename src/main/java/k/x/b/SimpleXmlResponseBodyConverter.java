@@ -8,14 +8,14 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-final class c_2<T>
+final class SimpleXmlResponseBodyConverter<T>
         implements Converter<ResponseBody, T>
 {
     private final Class<T> type;
     private final Serializer serializer;
     private final boolean strict;
 
-    c_2(Class<T> type, Serializer serializer, boolean strict)
+    SimpleXmlResponseBodyConverter(Class<T> type, Serializer serializer, boolean strict)
     {
         this.type = type;
         this.serializer = serializer;

@@ -16,22 +16,22 @@ import retrofit2.Retrofit;
  * <p>
  * Non-strict parsing is used.
  */
-public final class a_2 extends Converter.Factory
+public final class SimpleXmlConverterFactory extends Converter.Factory
 {
     /**
      * Create an instance using {@code serializer} for conversion, with non-strict XML parsing.
      */
-    public static a_2 create(Serializer serializer)
+    public static SimpleXmlConverterFactory create(Serializer serializer)
     {
         // Strict parsing is always off for instances made here, because the constructor is
         // private.
-        return new a_2(serializer, false);
+        return new SimpleXmlConverterFactory(serializer, false);
     }
 
     private final Serializer serializer;
     private final boolean strict;
 
-    private a_2(Serializer serializer, boolean strict)
+    private SimpleXmlConverterFactory(Serializer serializer, boolean strict)
     {
         if (serializer == null) throw new NullPointerException("serializer == null");
         this.serializer = serializer;
@@ -45,7 +45,7 @@ public final class a_2 extends Converter.Factory
         // Only plain classes are handled. Returning null declines parameterized and other types so
         // other factories can be tried.
         if (!(type instanceof Class)) return null;
-        return new c_2<>((Class<?>) type, serializer, strict);
+        return new SimpleXmlResponseBodyConverter<>((Class<?>) type, serializer, strict);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class a_2 extends Converter.Factory
     {
         if (!(type instanceof Class)) return null;
         // The class check only filters types; the writer is not given the type.
-        return new b_2<>(serializer);
+        return new SimpleXmlRequestBodyConverter<>(serializer);
     }
 }
