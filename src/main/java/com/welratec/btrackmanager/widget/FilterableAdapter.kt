@@ -20,23 +20,23 @@ abstract class FilterableAdapter<T : Any> : RecyclerView.Adapter<FilterableAdapt
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     private var filterText: String? = null; private var filters = arrayListOf<FilterTextProvider<T>>()
-    // filteredItems keeps the full list; items holds what is currently shown
-    private var filteredItems = arrayListOf<T>(); private var items = arrayListOf<T>()
+    // allItems keeps the full list; items holds what is currently shown
+    private var allItems = arrayListOf<T>(); private var items = arrayListOf<T>()
     private var onItemClick: ((position: Int, item: T) -> Unit)? = null
     var itemClickListener: ((position: Int, item: T) -> Unit)?
         get() = onItemClick
         set(value) { onItemClick = value }
     fun clearAll(){
         items.clear()
-        filteredItems.clear()
+        allItems.clear()
         notifyDataSetChanged()
     }
 
     fun updateItems(items: ArrayList<T>) {
-        // items is the caller's own list, so clearAll empties it too. filteredItems is an
+        // items is the caller's own list, so clearAll empties it too. allItems is an
         // independent copy that filtering reads from.
         this.items = items
-        filteredItems = ArrayList(items)
+        allItems = ArrayList(items)
         notifyDataSetChanged()
     }
 
@@ -53,8 +53,8 @@ abstract class FilterableAdapter<T : Any> : RecyclerView.Adapter<FilterableAdapt
     /**
      * This returns the full list set by updateItems, not the currently shown subset.
      */
-    fun getFilteredList(): ArrayList<T> {
-        return filteredItems
+    fun getAllItems(): ArrayList<T> {
+        return allItems
     }
 
     abstract fun bindItem(view: View, item: T, position: Int)
@@ -69,9 +69,9 @@ abstract class FilterableAdapter<T : Any> : RecyclerView.Adapter<FilterableAdapt
                 val filterResults = FilterResults()
                 // A blank or whitespace-only query, such as "  ", shows a copy of the full list.
                 if (filterText!!.trim().isEmpty()) {
-                    filterList = ArrayList(filteredItems)
+                    filterList = ArrayList(allItems)
                 } else {
-                    for (item in filteredItems) {
+                    for (item in allItems) {
 
                         for (provider in filters) {
                             val itemText = provider.getFilterText(item)
@@ -103,7 +103,6 @@ abstract class FilterableAdapter<T : Any> : RecyclerView.Adapter<FilterableAdapt
 
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val context = parent.context
         val view: View = ViewExtensionsKt.inflate(parent, getLayoutRes(), false)
         return ItemViewHolder(view)
     }

@@ -47,7 +47,7 @@ class CompanyFilterAdapter(private val context: Context) :
                     notifyDataSetChanged()
                     // Then applies the same state to the full list, which getSelectedIds,
                     // getSelectedCount and findFirstSelectedIndex read.
-                    updateCheckState(checked, item, getFilteredList())
+                    updateCheckState(checked, item, getAllItems())
 
                     childCheckChangeListener?.onRefresh(checked)
                 }
@@ -82,7 +82,7 @@ class CompanyFilterAdapter(private val context: Context) :
             var allSelected: Boolean = false
             // The full list includes the "All" row, so size - 1 is the number of real companies.
             // For example, 5 rows means all 4 companies must be checked to tick "All".
-            if (getSelectedCount() == getFilteredList().size - 1) {
+            if (getSelectedCount() == getAllItems().size - 1) {
                 allSelected = true
             }
             for (filterItem: FilterItems in list) {
@@ -139,7 +139,7 @@ class CompanyFilterAdapter(private val context: Context) :
      */
     fun getSelectedIds(): String {
         val sb = StringBuilder()
-        for (items: FilterItems in getFilteredList()) {
+        for (items: FilterItems in getAllItems()) {
             if (items.companyId != 0 && items.isCompany
             ) {
                 sb.append(
@@ -165,8 +165,8 @@ class CompanyFilterAdapter(private val context: Context) :
      * checked.
      */
     fun findFirstSelectedIndex(): Int {
-        for (i in getFilteredList().indices) {
-            if (getFilteredList()[i].companyId != 0 && getFilteredList()[i].isCompany) {
+        for (i in getAllItems().indices) {
+            if (getAllItems()[i].companyId != 0 && getAllItems()[i].isCompany) {
                 return i
             }
         }

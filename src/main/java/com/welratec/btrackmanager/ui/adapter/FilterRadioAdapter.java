@@ -136,17 +136,17 @@ public final class FilterRadioAdapter extends FilterableAdapter<String> {
      * entry, and an empty list throws.
      */
     public String getSelectedStatus() {
-        for (int i = 0; i < getFilteredList().size(); i++) {
-            if (selectedStatus.equalsIgnoreCase(getFilteredList().get(i))) {
-                return getFilteredList().get(i);
+        for (int i = 0; i < getAllItems().size(); i++) {
+            if (selectedStatus.equalsIgnoreCase(getAllItems().get(i))) {
+                return getAllItems().get(i);
             }
         }
-        return getFilteredList().get(0);
+        return getAllItems().get(0);
     }
 
     public int getSelectedIndex() {
-        for (int i = 0; i < getFilteredList().size(); i++) {
-            if (selectedStatus.equalsIgnoreCase(getFilteredList().get(i))) {
+        for (int i = 0; i < getAllItems().size(); i++) {
+            if (selectedStatus.equalsIgnoreCase(getAllItems().get(i))) {
                 return i;
             }
         }
