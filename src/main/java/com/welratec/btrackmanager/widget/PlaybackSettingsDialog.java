@@ -34,7 +34,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
     private final String speedUnit;
     private SpeedDialog speedDialog;
     private StoppageDialog stoppageDialog;
-    private PlaybackSettingListener clickIntegration;
+    private PlaybackSettingListener listener;
     private MarkerIcons tripResources;
     private String speedValue;
     private boolean speedEnabled;
@@ -42,23 +42,23 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
     private Context context;
 
     public interface PlaybackSettingListener {
-        void setShowAlert(boolean z);
+        void setShowAlert(boolean show);
 
-        void setShowIdle(boolean z);
+        void setShowIdle(boolean show);
 
-        void setStoppageLimit(int i);
+        void setStoppageLimit(int minutes);
 
         void onSettingsApplied(boolean speedEnable, boolean greaterThan, String speedValue);
 
-        void setShowMissed(boolean z);
+        void setShowMissed(boolean show);
 
-        void setShowRoute(boolean z);
+        void setShowRoute(boolean show);
 
-        void setShowUpcoming(boolean z);
+        void setShowUpcoming(boolean show);
 
-        void setShowUnauthorised(boolean z);
+        void setShowUnauthorised(boolean show);
 
-        void setShowVisited(boolean z);
+        void setShowVisited(boolean show);
 
         void onTripSettingClicked();
     }
@@ -124,7 +124,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         });
 
         // All listeners are attached before the speed switch is turned on below. That switch
-        // change therefore runs applySpeed with the activity's speed limit. clickIntegration is
+        // change therefore runs applySpeed with the activity's speed limit. listener is
         // still null at that point, so nothing is reported.
         findViewById(ResourceIds.tripSetting).setOnClickListener(this);
 
@@ -150,13 +150,9 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         // listener.
         appCompatTextView.setText(" >= " + getContext().getResources().getStringArray(R.array.stoppage)[minute] + " " + getContext().getString(R.string.min));
 
-        PlaybackSettingListener playbackSettingListener = this.clickIntegration;
-        if (playbackSettingListener == null) {
-            return;
-        }
-        if (playbackSettingListener != null) {
+        if (listener != null) {
             // Stoppage entries must parse as integers, or parseInt throws NumberFormatException.
-            playbackSettingListener.setStoppageLimit(Integer.parseInt(getContext().getResources().getStringArray(R.array.stoppage)[minute]));
+            listener.setStoppageLimit(Integer.parseInt(getContext().getResources().getStringArray(R.array.stoppage)[minute]));
         }
     }
 
@@ -193,8 +189,8 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
     /**
      * Until a listener is set, switch changes and dismissal only update the views.
      */
-    public final void setClickIntegration(@NonNull PlaybackSettingListener clickIntegration) {
-        this.clickIntegration = clickIntegration;
+    public final void setListener(@NonNull PlaybackSettingListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -212,12 +208,8 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
     public void dismiss() {
         // The speed filter is reported on every dismiss, including after a trip-setting click.
         super.dismiss();
-        PlaybackSettingListener playbackSettingListener = this.clickIntegration;
-        if (playbackSettingListener == null) {
-            return;
-        }
-        if (playbackSettingListener != null) {
-            playbackSettingListener.onSettingsApplied(speedEnabled, greaterThan, speedValue);
+        if (listener != null) {
+            listener.onSettingsApplied(speedEnabled, greaterThan, speedValue);
         }
     }
 
@@ -263,90 +255,52 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
                 Group groupAppliedSpeed = (Group) findViewById(ResourceIds.groupAppliedSpeed);
                 groupAppliedSpeed.setVisibility(speedEnabled ? View.VISIBLE : View.GONE);
 
-                PlaybackSettingListener clickIntegration = this.clickIntegration;
-                if (clickIntegration != null && !speedEnabled) {
-                    if (clickIntegration != null) {
-                        clickIntegration.onSettingsApplied(false, greaterThan, speedValue);
-                    }
+                if (listener != null && !speedEnabled) {
+                    listener.onSettingsApplied(false, greaterThan, speedValue);
                 }
                 return;
             // Each remaining switch forwards its current checked state. Without a listener it is a
             // no-op.
             case R.id.swShowAlert:
-                PlaybackSettingListener clickIntegration1 = this.clickIntegration;
-                if (clickIntegration1 == null) {
-                    return;
-                }
-                if (clickIntegration1 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat2 = (SwitchCompat) findViewById(ResourceIds.swShowAlert);
-                    clickIntegration1.setShowAlert(switchCompat2.isChecked());
-                    return;
+                    listener.setShowAlert(switchCompat2.isChecked());
                 }
                 return;
             case R.id.swShowIdle:
-                PlaybackSettingListener clickIntegration2 = this.clickIntegration;
-                if (clickIntegration2 == null) {
-                    return;
-                }
-                if (clickIntegration2 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat3 = (SwitchCompat) findViewById(ResourceIds.swShowIdle);
-                    clickIntegration2.setShowIdle(switchCompat3.isChecked());
-                    return;
+                    listener.setShowIdle(switchCompat3.isChecked());
                 }
                 return;
             case R.id.swShowMissed:
-                PlaybackSettingListener clickIntegration3 = this.clickIntegration;
-                if (clickIntegration3 == null) {
-                    return;
-                }
-                if (clickIntegration3 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat4 = (SwitchCompat) findViewById(ResourceIds.swShowMissed);
-                    clickIntegration3.setShowMissed(switchCompat4.isChecked());
-                    return;
+                    listener.setShowMissed(switchCompat4.isChecked());
                 }
                 return;
             case R.id.swShowRoute:
-                PlaybackSettingListener clickIntegration4 = this.clickIntegration;
-                if (clickIntegration4 == null) {
-                    return;
-                }
-                if (clickIntegration4 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat5 = (SwitchCompat) findViewById(ResourceIds.swShowRoute);
-                    clickIntegration4.setShowRoute(switchCompat5.isChecked());
-                    return;
+                    listener.setShowRoute(switchCompat5.isChecked());
                 }
                 return;
             case R.id.swShowUnauthorised:
-                PlaybackSettingListener clickIntegration5 = this.clickIntegration;
-                if (clickIntegration5 == null) {
-                    return;
-                }
-                if (clickIntegration5 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat6 = (SwitchCompat) findViewById(ResourceIds.swShowUnauthorised);
-                    clickIntegration5.setShowUnauthorised(switchCompat6.isChecked());
-                    return;
+                    listener.setShowUnauthorised(switchCompat6.isChecked());
                 }
                 return;
             case R.id.swShowUpcoming:
-                PlaybackSettingListener clickIntegration6 = this.clickIntegration;
-                if (clickIntegration6 == null) {
-                    return;
-                }
-                if (clickIntegration6 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat7 = (SwitchCompat) findViewById(ResourceIds.swShowUpcoming);
-                    clickIntegration6.setShowUpcoming(switchCompat7.isChecked());
-                    return;
+                    listener.setShowUpcoming(switchCompat7.isChecked());
                 }
                 return;
             case R.id.swShowVisited:
-                PlaybackSettingListener clickIntegration7 = this.clickIntegration;
-                if (clickIntegration7 == null) {
-                    return;
-                }
-                if (clickIntegration7 != null) {
+                if (listener != null) {
                     SwitchCompat switchCompat8 = (SwitchCompat) findViewById(ResourceIds.swShowVisited);
-                    clickIntegration7.setShowVisited(switchCompat8.isChecked());
-                    return;
+                    listener.setShowVisited(switchCompat8.isChecked());
                 }
                 return;
             default:
@@ -367,11 +321,8 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         } else if (valueOf != null && valueOf.intValue() == R.id.tripSetting) {
             // onTripSettingClicked fires before dismiss, so it precedes onSettingsApplied. Without
             // a listener the sheet stays open.
-            PlaybackSettingListener playbackSettingListener = this.clickIntegration;
-            if (playbackSettingListener != null) {
-                if (playbackSettingListener != null) {
-                    playbackSettingListener.onTripSettingClicked();
-                }
+            if (listener != null) {
+                listener.onTripSettingClicked();
                 dismiss();
                 return;
             }

@@ -1391,33 +1391,33 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
      * The filter changes are wrapped in saveZoom and restoreZoom so that redrawing markers keeps
      * the current camera. currentTripIndex is reset because the filtered list changes length.
      */
-    override fun setStoppageLimit(second: Int) {
+    override fun setStoppageLimit(minutes: Int) {
         saveZoom()
         // The value is stored and compared as minutes, against timeToMinutes(stoppageDuration).
-        minStoppageMinutes = second
+        minStoppageMinutes = minutes
         refreshMarkers()
         currentTripIndex = 0
         updateAllCount()
         restoreZoom()
     }
 
-    override fun setShowAlert(i: Boolean) {
+    override fun setShowAlert(show: Boolean) {
         saveZoom()
-        alertsVisible = i
+        alertsVisible = show
         currentTripIndex = 0
-        updateAlertMarkers(i)
+        updateAlertMarkers(show)
         updateAllCount()
         restoreZoom()
     }
 
 
-    override fun setShowMissed(i: Boolean) {
-        missedVisible = i
+    override fun setShowMissed(show: Boolean) {
+        missedVisible = show
         refreshMarkers()
     }
 
-    override fun setShowUnauthorised(i: Boolean) {
-        unwantedVisible = i
+    override fun setShowUnauthorised(show: Boolean) {
+        unwantedVisible = show
         refreshMarkers()
     }
 
@@ -1429,18 +1429,18 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
         tripSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    override fun setShowIdle(i: Boolean) {
+    override fun setShowIdle(show: Boolean) {
         saveZoom()
-        idleVisible = i
-        updateIdleMarkers(i)
+        idleVisible = show
+        updateIdleMarkers(show)
         currentTripIndex = 0
         updateAllCount()
         restoreZoom()
     }
 
-    override fun setShowRoute(i: Boolean) {
+    override fun setShowRoute(show: Boolean) {
         saveZoom()
-        routeVisible = i
+        routeVisible = show
         updateRouteVisibility(routeVisible)
         updateAllCount()
         restoreZoom()
@@ -1689,7 +1689,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
         panelBottomSheet.post { this.playbackSheet.peekHeight = 0 }
 
         this.settingsDialog = PlaybackSettingsDialog(this, R.style.FullScreenDialogfilter, speedUnit)
-        this.settingsDialog.setClickIntegration(this)
+        this.settingsDialog.setListener(this)
 
         toolbarBack.title = getString(R.string.route_preview)
         toolbarBack.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
