@@ -168,8 +168,8 @@ class Dashboard : BaseFragment(), View.OnClickListener {
         requireView().findViewById<BarChart>(R.id.chart).axisRight.setDrawLabels(false)
 
 
-        val l = requireView().findViewById<BarChart>(R.id.chart).legend
-        l.isEnabled = false
+        val legend = requireView().findViewById<BarChart>(R.id.chart).legend
+        legend.isEnabled = false
         requireView().findViewById<BarChart>(R.id.chart).setNoDataText("")
 
         // X zoom, the value marker and the animations are applied only when there are counts.
@@ -177,8 +177,8 @@ class Dashboard : BaseFragment(), View.OnClickListener {
             requireView().findViewById<BarChart>(R.id.chart).setScaleXEnabled(true)
             requireView().findViewById<BarChart>(R.id.chart).setScaleYEnabled(false)
 
-            // d!! throws if the drawable cannot be loaded.
-            val d = ContextCompat.getDrawable(
+            // tooltipDrawable!! throws if the drawable cannot be loaded.
+            val tooltipDrawable = ContextCompat.getDrawable(
                 myContext,
                 R.drawable.ic_arrow_tooltip
             )
@@ -186,18 +186,18 @@ class Dashboard : BaseFragment(), View.OnClickListener {
             // Rasterises the tooltip drawable at its intrinsic size so the marker can draw it as a
             // bitmap.
             val bitmap = Bitmap.createBitmap(
-                d!!.intrinsicWidth,
-                d.intrinsicHeight,
+                tooltipDrawable!!.intrinsicWidth,
+                tooltipDrawable.intrinsicHeight,
                 Bitmap.Config.ARGB_8888
             )
             canvas.setBitmap(bitmap)
-            d.setBounds(
+            tooltipDrawable.setBounds(
                 0,
                 0,
-                d.intrinsicWidth,
-                d.intrinsicHeight
+                tooltipDrawable.intrinsicWidth,
+                tooltipDrawable.intrinsicHeight
             )
-            d.draw(canvas)
+            tooltipDrawable.draw(canvas)
             val mv: ChartMarkerView = ChartValueMarkerView(
                 myContext,
                 bitmap
@@ -247,25 +247,25 @@ class Dashboard : BaseFragment(), View.OnClickListener {
         // With granularity 1, about seven of the 24 hour labels are shown.
         xAxis.labelCount = 7
         xAxis.valueFormatter = IndexAxisValueFormatter(domainAxisLabel)
-        val out2 = TypedValue()
-        resources.getValue(R.dimen.text_size_6sp, out2, true)
-        xAxis.textSize = out2.float
+        val xAxisTextSize = TypedValue()
+        resources.getValue(R.dimen.text_size_6sp, xAxisTextSize, true)
+        xAxis.textSize = xAxisTextSize.float
 
-        val setComp = requireView().findViewById<BarChart>(R.id.chart).axisRight
-        setComp.setDrawGridLines(false)
-        setComp.isEnabled = false
+        val rightAxis = requireView().findViewById<BarChart>(R.id.chart).axisRight
+        rightAxis.setDrawGridLines(false)
+        rightAxis.isEnabled = false
 
-        val leftYAxisxAxis: YAxis = requireView().findViewById<BarChart>(R.id.chart).axisLeft
+        val leftAxis: YAxis = requireView().findViewById<BarChart>(R.id.chart).axisLeft
         // Trip counts are whole numbers, so the axis starts at zero and steps by one.
-        leftYAxisxAxis.axisMinimum = 0f
-        leftYAxisxAxis.setDrawGridLines(false)
-        leftYAxisxAxis.isGranularityEnabled = true
-        leftYAxisxAxis.granularity = 1f
-        val out21 = TypedValue()
-        resources.getValue(R.dimen.text_size_6sp, out21, true)
-        leftYAxisxAxis.textSize = out21.float
+        leftAxis.axisMinimum = 0f
+        leftAxis.setDrawGridLines(false)
+        leftAxis.isGranularityEnabled = true
+        leftAxis.granularity = 1f
+        val leftAxisTextSize = TypedValue()
+        resources.getValue(R.dimen.text_size_6sp, leftAxisTextSize, true)
+        leftAxis.textSize = leftAxisTextSize.float
         // Prints the raw float, e.g. 3 as "3.0".
-        leftYAxisxAxis.valueFormatter = FloatAxisFormatter
+        leftAxis.valueFormatter = FloatAxisFormatter
 
         if (requireView().findViewById<BarChart>(R.id.chart).data != null &&
             requireView().findViewById<BarChart>(R.id.chart).data.dataSetCount > 0
