@@ -481,18 +481,18 @@ public class CommonUtils {
   /**
    * An empty list throws at get(0).
    */
-  public static LatLng findClosestLatLng(LatLngBounds view, ArrayList<LatLng> arrayList) {
-    LatLng _selectedPoint = arrayList.get(0);
-    LatLng _point = view.northeast;
+  public static LatLng findClosestLatLng(LatLngBounds bounds, ArrayList<LatLng> arrayList) {
+    LatLng closest = arrayList.get(0);
+    LatLng northEast = bounds.northeast;
     double distance = Double.MAX_VALUE;
     for (LatLng latLng : arrayList) {
-      double _distance = SphericalUtil.computeDistanceBetween(latLng, _point);
-      if (_distance < distance) {
-        distance = _distance;
-        _selectedPoint = latLng;
+      double pointDistance = SphericalUtil.computeDistanceBetween(latLng, northEast);
+      if (pointDistance < distance) {
+        distance = pointDistance;
+        closest = latLng;
       }
     }
 
-    return _selectedPoint;
+    return closest;
   }
 }
