@@ -55,12 +55,10 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
         RecyclerView recyclerView = this.findViewById(ResourceIds.rvSpeed);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSpeed");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        String[] stoppageArray = context.getResources().getStringArray(R.array.speed);
-        Intrinsics.checkExpressionValueIsNotNull(stoppageArray, "context.resources.getStringArray(R.array.speed)");
-        speedAdapter = new SpeedAdapter(context, stoppageArray, speedUnit, this);
-        RecyclerView recyclerView2 = this.findViewById(ResourceIds.rvSpeed);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvSpeed");
-        recyclerView2.setAdapter(speedAdapter);
+        String[] speedOptions = context.getResources().getStringArray(R.array.speed);
+        Intrinsics.checkExpressionValueIsNotNull(speedOptions, "context.resources.getStringArray(R.array.speed)");
+        speedAdapter = new SpeedAdapter(context, speedOptions, speedUnit, this);
+        recyclerView.setAdapter(speedAdapter);
 
         RadioButton radioButton1 = this.findViewById(ResourceIds.rbtnSpeedGreater);
         Intrinsics.checkExpressionValueIsNotNull(radioButton1, "rbtnSpeedGreater");
@@ -119,9 +117,9 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
     /**
      * Holds a single listener, so a later call replaces the earlier one.
      */
-    public final void setListener(OnSpeedSelectedListener checkIntegration) {
-        Intrinsics.checkParameterIsNotNull(checkIntegration, "checkIntegration");
-        this.listener = checkIntegration;
+    public final void setListener(OnSpeedSelectedListener listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        this.listener = listener;
     }
 
     @Override
