@@ -37,7 +37,7 @@ public abstract class BaseObserver<T extends ApiResponse> implements Observer<T>
 
     @Override
     public void onSubscribe(Disposable d) {
-        view.showError(d);
+        view.addDisposable(d);
     }
 
     @Override

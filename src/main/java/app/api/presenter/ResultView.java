@@ -3,7 +3,7 @@ package app.api.presenter;
 import io.reactivex.disposables.Disposable;
 
 public interface ResultView {
-    void showError(Disposable d);
+    void addDisposable(Disposable d);
 
     void showMessage(String message);
 

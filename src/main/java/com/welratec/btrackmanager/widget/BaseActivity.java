@@ -92,9 +92,9 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
     }
 
     @Override
-    public void showError(Disposable disposables) {
+    public void addDisposable(Disposable disposable) {
         // tracked here so it is released in onDestroy
-        this.disposables.add(disposables);
+        this.disposables.add(disposable);
     }
 
     @Override

@@ -33,12 +33,12 @@ abstract class BaseFragment : Fragment(), ResultView {
     protected abstract fun initViews(view: View, savedInstanceState: Bundle?)
 
     /**
-     * This is null until onAttach, so showError called before attach drops the disposable
+     * This is null until onAttach, so addDisposable called before attach drops the disposable
      * without tracking it.
      */
     private var disposables: CompositeDisposable? = null
 
-    override fun showError(disposable: Disposable) {
+    override fun addDisposable(disposable: Disposable) {
         disposables?.add(disposable)
     }
 

@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        showError(d)
+                        addDisposable(d)
                     }
 
                     override fun onNext(it: LocalizedApiResponse<ArrayList<UserInfo>>) {

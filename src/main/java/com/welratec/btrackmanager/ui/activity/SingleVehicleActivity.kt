@@ -91,7 +91,7 @@ class SingleVehicleActivity : BaseMapActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ApiResponse<ArrayList<TooltipItem>>> {
                 override fun onSubscribe(d: Disposable) {
-                    showError(d)
+                    addDisposable(d)
                 }
 
                 override fun onSuccess(t: ApiResponse<ArrayList<TooltipItem>>) {
