@@ -836,7 +836,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
     }
 
 
-    private fun showError(item: ItemWrapper<*>) {
+    private fun addAlertMarker(item: ItemWrapper<*>) {
         val alertItem = item.alertDetailItem
         val icon = MarkerIcons.drawableToBitmap(this, R.drawable.ic_alert_playback)
         try {
@@ -1148,7 +1148,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             } else if (markerDetails.size > 0 && visible) {
                 setProgressShown(true)
                 markerDetails.forEach {
-                    if (it.type.equals("typeAlert", true)) showError(it)
+                    if (it.type.equals("typeAlert", true)) addAlertMarker(it)
                 }
                 setProgressShown(false)
             }

@@ -626,7 +626,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                         if (sessionHelper.getStringOrDefault("geofenceData", "[]") == "[]") {
                             loadGeofences()
                         }
-                        showError(vehicleResponse!!)
+                        applyVehicleResponse(vehicleResponse!!)
                     }
                 })
 
@@ -639,7 +639,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
      * Applies a live tracking response: merges the filter checks, computes marker headings, stores
      * the vehicles and redraws the map and counts.
      */
-    private fun showError(vehicleResponse: ApiResponse<LiveTrackingItems>) {
+    private fun applyVehicleResponse(vehicleResponse: ApiResponse<LiveTrackingItems>) {
         try {
             trackingItems = vehicleResponse.data
             for (vehicle in vehicleResponse.data.vehicleList) {

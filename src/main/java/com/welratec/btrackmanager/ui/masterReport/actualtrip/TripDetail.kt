@@ -278,7 +278,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
         buildPathSegments()
 
         for (wrapper in tripPoints) {
-            showError(wrapper)
+            addTripPointMarker(wrapper)
         }
 
         drawRoute()
@@ -440,7 +440,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
     }
 
     private val tripPoints = ArrayList<ItemWrapper<Any>>()
-    private fun showError(wrapper: ItemWrapper<Any>) {
+    private fun addTripPointMarker(wrapper: ItemWrapper<Any>) {
         val position: LatLng
         val bmp: Bitmap
         if (wrapper.actualTripDetailItem.pointName.equals("start", true) || wrapper.actualTripDetailItem.pointName.equals(
