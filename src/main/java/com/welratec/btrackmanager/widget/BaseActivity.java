@@ -230,7 +230,7 @@ public class BaseActivity extends AppCompatActivity implements ExtraMarker, Resu
         startActivity(intent);
     }
 
-    public void ensurePermissions() {
+    public void showNoInternetDialog() {
         ConnectionHelper.showNoInternetDialog(this);
     }
 

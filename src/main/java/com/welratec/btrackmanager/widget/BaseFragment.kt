@@ -147,7 +147,7 @@ abstract class BaseFragment : Fragment(), ResultView {
     val isNetworkConnected: Boolean
         get() = ConnectionHelper.isNetworkAvailable(myContext)
 
-   fun openSettings() {
+   fun showNoInternetDialog() {
         ConnectionHelper.showNoInternetDialog(activity)
     }
 

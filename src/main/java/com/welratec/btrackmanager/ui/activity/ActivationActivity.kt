@@ -88,7 +88,7 @@ class ActivationActivity : BaseActivity(), View.OnClickListener {
         } else if (isConnected()) {
             doActivation(activationKey)
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 

@@ -88,14 +88,14 @@ public class ImmobilizeActivity extends BaseActivity {
                 if (isConnected()) {
                     sendCommand("I");
                 } else {
-                    ensurePermissions();
+                    showNoInternetDialog();
                 }
                 break;
             case R.id.btn_sec:
                 if (isConnected()) {
                     sendCommand("S");
                 } else {
-                    ensurePermissions();
+                    showNoInternetDialog();
                 }
                 break;
             case R.id.img_imb_history:
@@ -208,7 +208,7 @@ public class ImmobilizeActivity extends BaseActivity {
                         }
                     });
         } else {
-            ensurePermissions();
+            showNoInternetDialog();
         }
     }
 

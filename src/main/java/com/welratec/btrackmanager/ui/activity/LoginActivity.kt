@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
 
                                     fetchTokenAndLogin()
                                 } else {
-                                    ensurePermissions()
+                                    showNoInternetDialog()
                                 }
                             } else {
                                 showShortToast(

@@ -268,7 +268,7 @@ class MainActivity : BaseActivity() {
                 "School"
             ).onErrorReturn(ErrorToEmptyResponse).flatMap(FilterDataSaver).subscribeOn(Schedulers.io()).subscribe()
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 }

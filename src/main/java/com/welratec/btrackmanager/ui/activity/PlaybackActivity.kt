@@ -345,7 +345,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
 
     /**
      * A successful response replaces the trip list and its date headers, then brings the trip
-     * sheet to the front over the playback sheet. Without a connection, ensurePermissions is
+     * sheet to the front over the playback sheet. Without a connection, showNoInternetDialog is
      * called instead of the request.
      */
     private fun loadTrips() {
@@ -375,7 +375,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                         }
                     }
                 })
-        } else ensurePermissions()
+        } else showNoInternetDialog()
     }
 
 
@@ -1290,7 +1290,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                     }
                 })
         } else
-            ensurePermissions()
+            showNoInternetDialog()
     }
 
     override fun onStoppageClick(i: Int) {
@@ -1610,7 +1610,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                             .putExtra("fromDate", fromCalendar.time.time)
                             .putExtra("toDate", toCalendar.time.time)
                     )
-                } else ensurePermissions()
+                } else showNoInternetDialog()
             }
             R.id.tvPlaybackEndTime, R.id.tvPlaybackStartTime -> {
                 // The date range is fixed when the activity is opened from trip detail.

@@ -412,7 +412,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 showPage(6, R.string.contact_support)
                 // Level 2 gets the web support page. Above level 2 the flipper moves on to child 7
                 // with stored contact info. Other levels stay on child 6 with nothing loaded.
-                // Offline, ensurePermissions runs instead.
+                // Offline, showNoInternetDialog runs instead.
                 if (isConnected()) {
                     if (settingsHelper.getInt(PrefKeys.userLevelId) == 2) {
                         setupSupportWebView()
@@ -421,7 +421,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         bindSupportInfo()
                     }
                 } else {
-                    ensurePermissions()
+                    showNoInternetDialog()
                 }
             }
 
@@ -553,7 +553,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else ensurePermissions()
+        } else showNoInternetDialog()
     }
 
     /**
@@ -669,7 +669,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 findViewById<PasswordEditText>(R.id.edOldPass).text.toString().trim { it <= ' ' },
                 findViewById<PasswordEditText>(R.id.edRetypePass).text.toString().trim { it <= ' ' }
             )
-        } else ensurePermissions()
+        } else showNoInternetDialog()
     }
 
     /**

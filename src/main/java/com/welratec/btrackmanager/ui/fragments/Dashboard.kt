@@ -125,7 +125,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
         } else {
             // Offline, the chart shows 24 zero bars and settings are opened.
             setupChart()
-            openSettings()
+            showNoInternetDialog()
         }
     }
 

@@ -40,12 +40,12 @@ public final class PrivacyPolicy extends BaseFragment {
     Toolbar toolbar = (Toolbar)this.findCachedView(ResourceIds.toolbar);
     Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
     setupToolbar(str, toolbar);
-    // The page loads only with a network connection. Otherwise openSettings is called and the
+    // The page loads only with a network connection. Otherwise showNoInternetDialog is called and the
     // WebView stays blank.
     if (isNetworkConnected()) {
       ((WebView)this.findCachedView(ResourceIds.webview)).loadUrl(AppConstants.INSTANCE.getPrivacyPolicyUrl());
     } else {
-      openSettings();
+      showNoInternetDialog();
     }
     ((Toolbar)this.findCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(
         BackNavigationListener.INSTANCE);

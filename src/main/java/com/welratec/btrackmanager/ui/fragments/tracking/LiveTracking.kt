@@ -631,7 +631,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                 })
 
         } else {
-            openSettings()
+            showNoInternetDialog()
         }
     }
 
@@ -773,7 +773,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                     }
                 })
         } else {
-            openSettings()
+            showNoInternetDialog()
         }
     }
 

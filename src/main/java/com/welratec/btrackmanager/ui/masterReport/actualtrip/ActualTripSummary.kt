@@ -171,7 +171,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
                 )
                 source = ""
             } else {
-                openSettings()
+                showNoInternetDialog()
             }
         }
 
@@ -179,7 +179,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
         if (isNetworkConnected) {
             fetchSummary(tripCategory)
         } else {
-            openSettings()
+            showNoInternetDialog()
         }
 
         requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!.setOnClickListener(this)
@@ -217,7 +217,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
             if (isNetworkConnected) {
                 fetchSummary(tripCategory)
             } else {
-                openSettings()
+                showNoInternetDialog()
             }
         }
     }
@@ -336,7 +336,7 @@ class ActualTripSummary : BaseFragment(), View.OnClickListener {
                 if (isNetworkConnected) {
                     fetchSummary(tripCategory)
                 } else {
-                    openSettings()
+                    showNoInternetDialog()
                 }
                 popupWindow.dismiss()
             }

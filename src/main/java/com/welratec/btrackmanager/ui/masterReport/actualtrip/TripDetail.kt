@@ -143,7 +143,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
                         .putExtra("toDate", calTo.time.time)
                     startActivity(onlineStreamingIntent)
                 } else {
-                    ensurePermissions()
+                    showNoInternetDialog()
                 }
             }
         }

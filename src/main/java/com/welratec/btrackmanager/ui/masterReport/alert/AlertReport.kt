@@ -125,7 +125,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                     }
                 })
         } else {
-            openSettings()
+            showNoInternetDialog()
         }
     }
 
@@ -168,7 +168,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                 )
                 sourceType = ""
             } else {
-                openSettings()
+                showNoInternetDialog()
             }
         }
 
@@ -265,7 +265,7 @@ class AlertReport : BaseFragment(), View.OnClickListener {
                 if (isNetworkConnected) {
                     loadAlerts()
                 } else {
-                    openSettings()
+                    showNoInternetDialog()
                 }
             }
         }

@@ -69,7 +69,7 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
         )
 
         if (!isNetworkConnected) {
-            openSettings()
+            showNoInternetDialog()
             return
         }
 
@@ -153,7 +153,7 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
                         .putExtra("toDate", toCalendar.timeInMillis)
                 )
             } else {
-                openSettings()
+                showNoInternetDialog()
             }
         }
 

@@ -76,7 +76,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
             )
         }
         // The extras below use the keys AttendanceTripSummaryMap reads. When offline, the tap
-        // calls ensurePermissions instead of navigating.
+        // calls showNoInternetDialog instead of navigating.
         adapter.setOnRowClick { item, data ->
             if (isConnected) {
                 // Rows marked "absent" or "holiday" (in any letter case) do nothing when tapped.
@@ -91,7 +91,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
                     startActivity(intent)
                 }
             } else {
-                ensurePermissions()
+                showNoInternetDialog()
             }
         }
         loadAttendanceDetails()

@@ -92,7 +92,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
     }
 
     /**
-     * When offline, ensurePermissions is called and no path is requested.
+     * When offline, showNoInternetDialog is called and no path is requested.
      */
     private fun loadTripPath() {
         if (isConnected) {
@@ -134,7 +134,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
                 }
             })
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 

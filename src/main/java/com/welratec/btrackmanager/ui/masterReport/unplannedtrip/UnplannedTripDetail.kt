@@ -96,7 +96,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                         .putExtra("vehicleId", vehicleId)
                 )
             } else {
-                ensurePermissions()
+                showNoInternetDialog()
             }
         }
 
@@ -188,7 +188,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                     override fun onComplete() {}
                 })
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 
@@ -293,7 +293,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
                 if (isConnected) {
                     fetchTripDetails()
                 } else {
-                    ensurePermissions()
+                    showNoInternetDialog()
                 }
             }
         }

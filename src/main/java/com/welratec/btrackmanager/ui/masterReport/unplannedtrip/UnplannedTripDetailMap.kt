@@ -217,7 +217,7 @@ class UnplannedTripDetailMap : BaseMapActivity() {
                 })
 
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
 
     }

@@ -71,7 +71,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
         // Checked before clearing the table, so offline taps keep the rows already shown.
         if (!isNetworkConnected) {
-            openSettings()
+            showNoInternetDialog()
             return
         }
 
@@ -165,14 +165,14 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
                         .putExtra("toDate", toCalendar.timeInMillis)
                 )
             } else {
-                openSettings()
+                showNoInternetDialog()
             }
         }
 
         if (isNetworkConnected) {
             loadSummary()
         } else {
-            openSettings()
+            showNoInternetDialog()
         }
 
         requireView().findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!
@@ -257,7 +257,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
             if (isNetworkConnected) {
                 loadSummary()
             } else {
-                openSettings()
+                showNoInternetDialog()
             }
         }
     }

@@ -122,7 +122,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                 })
 
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 
@@ -163,7 +163,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                     }
                 })
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 
@@ -270,7 +270,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
                         // whether the server accepts it or not.
                         startCountdown()
                     } else {
-                        ensurePermissions()
+                        showNoInternetDialog()
                     }
                 }
             })

@@ -143,7 +143,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
               return@setOnMenuItemClickListener true
             }
       } else {
-        ensurePermissions()
+        showNoInternetDialog()
       }
     }
     return super.onOptionsItemSelected(item)
@@ -200,7 +200,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
             }
           })
     } else {
-      ensurePermissions()
+      showNoInternetDialog()
     }
 
   }
@@ -244,7 +244,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
           })
 
     } else {
-      ensurePermissions()
+      showNoInternetDialog()
     }
 
   }

@@ -53,7 +53,7 @@ class LiveImageActivity : BaseActivity() {
 
     /**
      * Runs only when extras were present, because tooltipItem is set only then. Without a
-     * connection no request is made and ensurePermissions is called instead.
+     * connection no request is made and showNoInternetDialog is called instead.
      */
     private fun requestSnapshot(channelNum: String) {
         if (isConnected()) {
@@ -111,7 +111,7 @@ class LiveImageActivity : BaseActivity() {
 
                 })
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
 
     }

@@ -280,7 +280,7 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
     }
 
     override fun onFullScreenClick(position: Int, videoData: VideoData) {
-        // Without a connection, the landscape screen is not opened and ensurePermissions runs
+        // Without a connection, the landscape screen is not opened and showNoInternetDialog runs
         // instead.
         if (isConnected()) {
             startActivity(Intent(this, LiveVideoLandscapeActivity::class.java).putExtra(
@@ -300,7 +300,7 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
                 .putExtra("channelStatusUrl", channelStatusUrls[videoData.channelNumber])
                 .putExtra("isFromLive", true))
         } else
-            ensurePermissions()
+            showNoInternetDialog()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -230,7 +230,7 @@ class PlaybackVideoActivity : BaseActivity(),
             // Stream video
             openPlaybackStream(liveVideoItem)
         } else {
-            ensurePermissions()
+            showNoInternetDialog()
         }
     }
 

@@ -99,8 +99,8 @@ class PlaybackVideoChannelListActivity : BaseActivity(),
                     .putExtra("imeiNo", imeiNo)
             )
         } else {
-            // When not connected, no playback screen opens and ensurePermissions runs instead.
-            ensurePermissions()
+            // When not connected, no playback screen opens and showNoInternetDialog runs instead.
+            showNoInternetDialog()
         }
     }
 
