@@ -664,13 +664,13 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
                 try {
                     var tempAngle = vehicle.angle
                     if (lastLatLngs.containsKey(vehicle.vehicleId)) {
-                        val dis = distanceInKm(
+                        val dis = distanceInMeters(
                             lastLatLngs[vehicle.vehicleId]!!.latitude,
                             vehicle.lat,
                             lastLatLngs[vehicle.vehicleId]!!.longitude,
                             vehicle.lon
                         )
-                        // The distance is in meters despite the function name, so any movement
+                        // The distance is in meters, so any movement
                         // above zero updates the heading.
                         if (dis > 0) {
                             tempAngle = SphericalUtil.computeHeading(
@@ -731,7 +731,7 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
 
 
     // Haversine great-circle distance, returned in meters
-    private fun distanceInKm(
+    private fun distanceInMeters(
         startLatitude: Double,
         endLatitude: Double,
         startLongitude: Double,
