@@ -317,7 +317,7 @@ public class CommonUtils {
   /**
    * On API 21 and 22, the requested color is set and then overwritten with black.
    */
-  public static void setStatusBarColor2(Activity activity, int statusBarColor) {
+  public static void setStatusBarColor(Activity activity, int statusBarColor) {
     if (Build.VERSION.SDK_INT >= 21) {
       activity
           .getWindow()

@@ -30,7 +30,7 @@ import com.welratec.btrackmanager.extra.util.DateUtils
 import com.welratec.btrackmanager.extra.util.CommonUtils.getDistanceInMeters
 import com.welratec.btrackmanager.extra.util.CommonUtils.is24HourFormatSaved as is24HourFormat
 import com.welratec.btrackmanager.extra.util.CommonUtils.isRestrictedKeyword
-import com.welratec.btrackmanager.extra.util.CommonUtils.setStatusBarColor2
+import com.welratec.btrackmanager.extra.util.CommonUtils.setStatusBarColor
 import com.welratec.btrackmanager.extra.util.CommonUtils.timeToMinutes
 import com.welratec.btrackmanager.model.GeofenceDataBean
 import com.welratec.btrackmanager.model.PlayPathItem
@@ -1213,7 +1213,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             if (id == currentMarker) return@markerClickListener
             if (layPlaybackController.visibility != View.VISIBLE) {
                 overviewShown = false
-                setStatusBarColor2(this, R.color.colorPrimary)
+                setStatusBarColor(this, R.color.colorPrimary)
                 playbackSheetOf.state = BottomSheetBehavior.STATE_COLLAPSED
                 playbackSheetOf.peekHeight = 0
                 layPlaybackStoppage.visibility = View.VISIBLE
@@ -1297,7 +1297,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
         overviewShown = false
         currentTripIndex = i
         updateNavigationArrows()
-        setStatusBarColor2(this, R.color.colorPrimary)
+        setStatusBarColor(this, R.color.colorPrimary)
         showMarkerDetail(stoppageAdapter.getItem(currentTripIndex))
         playbackSheetOf.state = BottomSheetBehavior.STATE_COLLAPSED
         playbackSheetOf.peekHeight = 0
@@ -1470,7 +1470,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
      */
     override fun onBackPressed() {
         if (playbackSheetOf.state == BottomSheetBehavior.STATE_EXPANDED) {
-            setStatusBarColor2(this, R.color.colorPrimary)
+            setStatusBarColor(this, R.color.colorPrimary)
             layTop.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
             playbackSheetOf.state = BottomSheetBehavior.STATE_COLLAPSED
         } else if (!dateRangeChanged && tripSheet.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -1482,7 +1482,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             playbackSheetOf.peekHeight = panelBottomSheet.height
         } else {
             if (!overviewShown) {
-                setStatusBarColor2(this, R.color.colorPrimary)
+                setStatusBarColor(this, R.color.colorPrimary)
                 layTop.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 playbackSheetOf.peekHeight = panelBottomSheet.height
                 if (stoppageSheetOpen) {
@@ -1531,7 +1531,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                 cancelPlaybackTimer()
                 resetPlayback()
                 overviewShown = true
-                setStatusBarColor2(this, R.color.colorPrimary)
+                setStatusBarColor(this, R.color.colorPrimary)
                 layTop.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 playbackSheetOf.peekHeight = panelBottomSheet.height
                 layPlaybackOverview.visibility = View.VISIBLE
@@ -1573,7 +1573,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
             R.id.panelEvent -> {
                 if (playbackSheetOf.state == BottomSheetBehavior.STATE_EXPANDED) {
                     playbackSheetOf.state = BottomSheetBehavior.STATE_COLLAPSED
-                    setStatusBarColor2(this, R.color.colorPrimary)
+                    setStatusBarColor(this, R.color.colorPrimary)
                     layTop.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 } else playbackSheetOf.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -1590,7 +1590,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                         )
                     }
                     overviewShown = false
-                    setStatusBarColor2(this, R.color.colorWhite)
+                    setStatusBarColor(this, R.color.colorWhite)
                     playbackSheetOf.state = BottomSheetBehavior.STATE_COLLAPSED
                     playbackSheetOf.peekHeight = 0
                     layPlaybackOverview.visibility = View.GONE
@@ -1698,7 +1698,7 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
 
         toolbarBack.setNavigationOnClickListener {
             overviewShown = true
-            setStatusBarColor2(this, R.color.colorPrimary)
+            setStatusBarColor(this, R.color.colorPrimary)
             layTop.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
             playbackSheetOf.peekHeight = panelBottomSheet.height
             if (stoppageSheetOpen) {

@@ -52,7 +52,7 @@ class DashCamRecordActivity : BaseActivity(), PlaybackVideoAdapter.OnVideoClickL
         setContentView(R.layout.activity_dash_cam_record)
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
         toolbar.title = getString(R.string.recording)
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {

@@ -96,7 +96,7 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
     setContentView(R.layout.activity_dash_cam_snapshot)
     initToolbar()
     enableHomeButton()
-    CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+    CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
     toolbar.setNavigationIcon(R.drawable.ic_back_blue)
     toolbar.title = this.getString(R.string.snapshot)
     if (intent.extras != null) {

@@ -153,7 +153,7 @@ class DashCamVideoActivity : BaseActivity() {
         setContentView(R.layout.activity_dash_cam_video)
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this,R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this,R.color.colorLiveStreamBg)
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
         toolbar.title = getString(R.string.live_video)
         // Polls the stream status every 10 seconds, with the first poll immediately. The handle is

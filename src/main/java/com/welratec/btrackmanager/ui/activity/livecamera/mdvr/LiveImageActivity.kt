@@ -40,7 +40,7 @@ class LiveImageActivity : BaseActivity() {
         setContentView(R.layout.activity_live_image)
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
         toolbar.title = ""
         if (intent.extras != null) {

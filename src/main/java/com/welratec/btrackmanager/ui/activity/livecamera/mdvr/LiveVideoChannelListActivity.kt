@@ -26,7 +26,7 @@ class LiveVideoChannelListActivity : BaseActivity() {
         setContentView(R.layout.activity_live_video_channel_list)
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
         toolbar.title = getString(R.string.channels)
         toolbar.setNavigationOnClickListener {

@@ -320,7 +320,7 @@ class LiveVideoPortraitActivity : BaseActivity(), NodePlayerAdapter.OnFullScreen
 
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back_blue)
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.live_video)
 

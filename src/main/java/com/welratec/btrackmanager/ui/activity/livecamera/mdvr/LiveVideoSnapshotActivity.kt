@@ -24,7 +24,7 @@ class LiveVideoSnapshotActivity : BaseActivity(),
 
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
         toolbar.title = getString(R.string.snapshot)
 

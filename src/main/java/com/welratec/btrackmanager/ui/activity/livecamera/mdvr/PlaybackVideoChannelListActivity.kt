@@ -111,7 +111,7 @@ class PlaybackVideoChannelListActivity : BaseActivity(),
         setContentView(R.layout.activity_playback_video_channel_list)
         initToolbar()
         enableHomeButton()
-        CommonUtils.setStatusBarColor2(this, R.color.colorLiveStreamBg)
+        CommonUtils.setStatusBarColor(this, R.color.colorLiveStreamBg)
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
         toolbar.title = getString(R.string.playback_video)
 
