@@ -155,9 +155,9 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DrawerItem dataItem = DrawerAdapter.this.drawerItems.get(position);
             this.title.setText(dataItem.getName());
             this.icon.setImageResource(dataItem.getImageId());
-            // 4 is View.INVISIBLE, so the top line of the first entry is hidden but keeps its
+            // INVISIBLE hides the top line of the first entry but keeps its
             // space.
-            this.line.setVisibility(position == 0 ? 4 : 0);
+            this.line.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
             this.section.setText(dataItem.getSectionTitle());
             // The last item has no next item to compare with, so its divider visibility is not
             // touched.
@@ -167,7 +167,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 DrawerItem nextItem = DrawerAdapter.this.drawerItems.get(position + 1);
                 // The divider shows only between items of the same group, since a change of group
                 // already gets a section header.
-                dividerView.setVisibility(groupId == nextItem.getGroupId() ? 0 : 4);
+                dividerView.setVisibility(groupId == nextItem.getGroupId() ? View.VISIBLE : View.INVISIBLE);
             }
 
         }
@@ -211,7 +211,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 View dividerView = this.divider;
                 int groupId = dataItem.getGroupId();
                 DrawerItem nextItem = DrawerAdapter.this.drawerItems.get(nextPosition);
-                dividerView.setVisibility(groupId == nextItem.getGroupId() ? 0 : 4);
+                dividerView.setVisibility(groupId == nextItem.getGroupId() ? View.VISIBLE : View.INVISIBLE);
             }
 
         }

@@ -115,7 +115,7 @@ public final class MultiSelectionDialog extends AppCompatDialog {
         rvData.setLayoutManager(new LinearLayoutManager(context));
         ViewGroup searchDataDialog = (SearchView) findViewById(ResourceIds.searchDataDialog);
         // VISIBLE (0) or GONE (8); a hidden search box leaves no gap.
-        searchDataDialog.setVisibility(searchVisible ? 0 : 8);
+        searchDataDialog.setVisibility(searchVisible ? View.VISIBLE : View.GONE);
         ((SearchView) findViewById(ResourceIds.searchDataDialog)).setOnQueryTextListener(new SearchQueryListener());
         SingleSelectionAdapter adapterTemp = this.adapter;
         if (adapterTemp != null) {

@@ -422,16 +422,16 @@ public class CommonUtils {
     int mapTypePosition = prefs.getMapTypePosition();
     switch (mapTypePosition) {
       case 1:
-        googleMap.setMapType(1);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         break;
       case 2:
-        googleMap.setMapType(2);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         break;
       case 3:
-        googleMap.setMapType(4);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         break;
       case 4:
-        googleMap.setMapType(3);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         break;
     }
   }

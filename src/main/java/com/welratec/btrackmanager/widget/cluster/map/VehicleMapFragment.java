@@ -70,16 +70,16 @@ public final class VehicleMapFragment extends Fragment implements OnMapReadyCall
             // Stored settings 3 and 4 map to the map types 4 and 3.
             switch (mapSettings.getMapTypePosition()) {
                 case 1:
-                    googleMap.setMapType(1);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     break;
                 case 2:
-                    googleMap.setMapType(2);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     break;
                 case 3:
-                    googleMap.setMapType(4);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     break;
                 case 4:
-                    googleMap.setMapType(3);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     break;
             }
         } catch (Exception e) {
