@@ -25,7 +25,7 @@ public final class PrivacyPolicy extends BaseFragment {
   /**
    * Views by id, created on first lookup and cleared when the view is destroyed.
    */
-  private HashMap viewCache3;
+  private HashMap viewCache;
 
   @Override
   protected int getLayoutId() {
@@ -60,8 +60,8 @@ public final class PrivacyPolicy extends BaseFragment {
   }
 
   public void clearViewCache() {
-    if (this.viewCache3 != null) {
-      this.viewCache3.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
   }
 
@@ -70,11 +70,11 @@ public final class PrivacyPolicy extends BaseFragment {
    * on every call.
    */
   public View findCachedView(int viewId) {
-    if (this.viewCache3 == null) {
-      this.viewCache3 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View)this.viewCache3.get(viewId);
+    View view = (View)this.viewCache.get(viewId);
     if (view == null) {
       View root = this.getView();
       if (root == null) {
@@ -82,7 +82,7 @@ public final class PrivacyPolicy extends BaseFragment {
       }
 
       view = root.findViewById(viewId);
-      this.viewCache3.put(viewId, view);
+      this.viewCache.put(viewId, view);
     }
 
     return view;

@@ -26,7 +26,7 @@ import app.drawer.DrawerAdapter;
  */
 public final class ReportsFragment extends BaseFragment {
 
-  private HashMap viewCache4;
+  private HashMap viewCache;
 
   @Override
   protected int getLayoutId() {
@@ -69,8 +69,8 @@ public final class ReportsFragment extends BaseFragment {
   }
 
   public void clearViewCache() {
-    if (this.viewCache4 != null) {
-      this.viewCache4.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
   }
 
@@ -78,11 +78,11 @@ public final class ReportsFragment extends BaseFragment {
    * Returns null until the view exists. A miss stores null and is looked up again next time.
    */
   public View findCachedView(int viewId) {
-    if (this.viewCache4 == null) {
-      this.viewCache4 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View)this.viewCache4.get(viewId);
+    View view = (View)this.viewCache.get(viewId);
     if (view == null) {
       View root = this.getView();
       if (root == null) {
@@ -90,7 +90,7 @@ public final class ReportsFragment extends BaseFragment {
       }
 
       view = root.findViewById(viewId);
-      this.viewCache4.put(viewId, view);
+      this.viewCache.put(viewId, view);
     }
 
     return view;

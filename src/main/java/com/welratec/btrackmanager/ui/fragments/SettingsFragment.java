@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public final class SettingsFragment extends BaseFragment {
 
-  private HashMap viewCache5;
+  private HashMap viewCache;
 
   @Override
   protected int getLayoutId() {
@@ -84,8 +84,8 @@ public final class SettingsFragment extends BaseFragment {
   }
 
   public void clearViewCache() {
-    if (this.viewCache5 != null) {
-      this.viewCache5.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
   }
 
@@ -94,11 +94,11 @@ public final class SettingsFragment extends BaseFragment {
    * call.
    */
   public View findCachedView(int viewId) {
-    if (this.viewCache5 == null) {
-      this.viewCache5 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View)this.viewCache5.get(viewId);
+    View view = (View)this.viewCache.get(viewId);
     if (view == null) {
       View root = this.getView();
       if (root == null) {
@@ -106,7 +106,7 @@ public final class SettingsFragment extends BaseFragment {
       }
 
       view = root.findViewById(viewId);
-      this.viewCache5.put(viewId, view);
+      this.viewCache.put(viewId, view);
     }
 
     return view;
