@@ -27,12 +27,11 @@ import app.storage.SessionPrefs;
 
 public class MarkerIcons {
 
-    private Context c;
+    private Context context;
     private int mapIconRes;
 
-    public MarkerIcons(Context c) {
-        this.c = c;
-        this.c.getPackageName();
+    public MarkerIcons(Context context) {
+        this.context = context;
     }
 
     /**
@@ -158,10 +157,10 @@ public class MarkerIcons {
      */
     public Bitmap createLabeledMarker(Context context, String markerType, String caption) {
         Drawable bg = null;
-        IconGenerator iconFactory = new IconGenerator(c);
+        IconGenerator iconFactory = new IconGenerator(this.context);
 
         int layoutId = getMarkerLayout(markerType);
-        View content = layoutId != 0 ? LayoutInflater.from(c).inflate(layoutId, null) : null;
+        View content = layoutId != 0 ? LayoutInflater.from(this.context).inflate(layoutId, null) : null;
         TextView label = content != null ? content.findViewById(R.id.tv_label) : null;
 
         boolean isType = true;
@@ -204,8 +203,8 @@ public class MarkerIcons {
      * be null.
      */
     public Bitmap createIdleMarker(String caption) {
-        IconGenerator iconFactory = new IconGenerator(c);
-        View content = LayoutInflater.from(c).inflate(R.layout.lay_idle_playback, null);
+        IconGenerator iconFactory = new IconGenerator(context);
+        View content = LayoutInflater.from(context).inflate(R.layout.lay_idle_playback, null);
         TextView label = content.findViewById(R.id.tv_label);
         label.setText("I".concat(caption));
         iconFactory.setContentView(content);
@@ -248,26 +247,26 @@ public class MarkerIcons {
             default:
                 return null;
         }
-        dr = ContextCompat.getDrawable(c, mapIconRes);
+        dr = ContextCompat.getDrawable(context, mapIconRes);
         // MULTIPLY tints the icon. Opaque white areas take the status colour and transparent areas
         // stay transparent. Any status other than "on" or "off" gets the no-data colour, the same
         // as "na".
         switch (inputStatus) {
             case "na":
                 colorID = R.color.nodata;
-                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(c, colorID), PorterDuff.Mode.MULTIPLY));
+                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorID), PorterDuff.Mode.MULTIPLY));
                 break;
             case "on":
                 colorID = R.color.running;
-                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(c, colorID), PorterDuff.Mode.MULTIPLY));
+                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorID), PorterDuff.Mode.MULTIPLY));
                 break;
             case "off":
                 colorID = R.color.stop;
-                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(c, colorID), PorterDuff.Mode.MULTIPLY));
+                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorID), PorterDuff.Mode.MULTIPLY));
                 break;
             default:
                 colorID = R.color.nodata;
-                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(c, colorID), PorterDuff.Mode.MULTIPLY));
+                dr.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, colorID), PorterDuff.Mode.MULTIPLY));
                 break;
         }
         return dr;
@@ -307,11 +306,11 @@ public class MarkerIcons {
     public int getMapIconResId(String typeId, String currentStatus) {
         int resId;
         String name = "v_map_" + typeId.toLowerCase().trim() + "_" + currentStatus.toLowerCase().trim();
-        resId = c.getResources().getIdentifier(name, "drawable", "com.welratec.btrackmanager");
+        resId = context.getResources().getIdentifier(name, "drawable", "com.welratec.btrackmanager");
         if (resId != 0) {
             return resId;
         } else {
-            resId = c.getResources().getIdentifier("v_map_default_" + currentStatus.toLowerCase().trim(), "drawable", c.getPackageName());
+            resId = context.getResources().getIdentifier("v_map_default_" + currentStatus.toLowerCase().trim(), "drawable", context.getPackageName());
             if (resId != 0) {
                 return resId;
             } else {
@@ -325,10 +324,10 @@ public class MarkerIcons {
      */
     public Bitmap createMarker(Context context, String markerType, String caption) {
         Drawable bg = null;
-        IconGenerator iconFactory = new IconGenerator(c);
+        IconGenerator iconFactory = new IconGenerator(this.context);
 
         int layoutId = getMarkerLayout(markerType);
-        View content = layoutId != 0 ? LayoutInflater.from(c).inflate(layoutId, null) : null;
+        View content = layoutId != 0 ? LayoutInflater.from(this.context).inflate(layoutId, null) : null;
 
         boolean isType = true;
         switch (markerType.toLowerCase().trim()) {
@@ -376,9 +375,9 @@ public class MarkerIcons {
     }
 
     public Bitmap createStoppageMarker(String markerType, String address) {
-        IconGenerator iconFactory = new IconGenerator(c);
+        IconGenerator iconFactory = new IconGenerator(context);
 
-        View content = LayoutInflater.from(c).inflate(R.layout.lay_stoppage_marker, null);
+        View content = LayoutInflater.from(context).inflate(R.layout.lay_stoppage_marker, null);
         ImageView img_stoppage = content.findViewById(R.id.img_stoppage);
 
 
