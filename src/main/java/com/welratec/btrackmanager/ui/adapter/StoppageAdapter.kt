@@ -91,7 +91,7 @@ class StoppageAdapter constructor(
      */
     fun replaceItems(data: ArrayList<ItemWrapper<*>>) {
         allItems = data
-        allItems.sortWith(ItemTimeComparatorCopy)
+        allItems.sortWith(ItemTimeComparator)
     }
 
     /**
