@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ResourceIds;
 
 import com.welratec.btrackmanager.R;
-import com.welratec.btrackmanager.ui.adapter.StoppageAdapter2;
+import com.welratec.btrackmanager.ui.adapter.StoppageLimitAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the values from R.array.stoppage under a ">=" title and reports the chosen value as an
  * int.
  */
-public final class StoppageDialog extends AppCompatDialog implements StoppageAdapter2.OnStoppageSelectedListener {
+public final class StoppageDialog extends AppCompatDialog implements StoppageLimitAdapter.OnStoppageSelectedListener {
 
     public interface OnStoppageSelectedListener {
         void onStoppageSelected(int stoppage);
@@ -50,7 +50,7 @@ public final class StoppageDialog extends AppCompatDialog implements StoppageAda
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         String[] stoppageArray = context.getResources().getStringArray(R.array.stoppage);
         Intrinsics.checkExpressionValueIsNotNull(stoppageArray, "context.resources.getStringArray(R.array.stoppage)");
-        StoppageAdapter2 adapter = new StoppageAdapter2(context, stoppageArray, this);
+        StoppageLimitAdapter adapter = new StoppageLimitAdapter(context, stoppageArray, this);
         RecyclerView recyclerView2 = this.findViewById(ResourceIds.rvStoppage);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStoppage");
         recyclerView2.setAdapter(adapter);

@@ -8,13 +8,13 @@ import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.TooltipItem
 import com.welratec.btrackmanager.model.VideoData
-import com.welratec.btrackmanager.ui.adapter.ChannelListAdapter2
+import com.welratec.btrackmanager.ui.adapter.SingleChannelListAdapter
 import com.welratec.btrackmanager.widget.BaseActivity
 import kotlinx.android.synthetic.main.activity_live_video_snapshot.*
 
 class LiveVideoSnapshotActivity : BaseActivity(),
-    ChannelListAdapter2.OnChannelClickListener {
-    private lateinit var snapshotAdapter: ChannelListAdapter2
+    SingleChannelListAdapter.OnChannelClickListener {
+    private lateinit var snapshotAdapter: SingleChannelListAdapter
     private val channelList = ArrayList<VideoData>()
     private lateinit var tooltipItem: TooltipItem
 
@@ -40,7 +40,7 @@ class LiveVideoSnapshotActivity : BaseActivity(),
 
     private fun setupRecyclerView() {
         rvSnapshotChannelList.layoutManager = LinearLayoutManager(this)
-        snapshotAdapter = ChannelListAdapter2(this, this)
+        snapshotAdapter = SingleChannelListAdapter(this, this)
         rvSnapshotChannelList!!.adapter = snapshotAdapter
         snapshotAdapter.setVideoList(buildChannelList())
         no_data_view_white.visibility = View.GONE

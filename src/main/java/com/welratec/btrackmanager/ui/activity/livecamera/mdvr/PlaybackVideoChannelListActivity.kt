@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.CommonUtils
 import com.welratec.btrackmanager.model.VideoData
-import com.welratec.btrackmanager.ui.adapter.ChannelListAdapter2
+import com.welratec.btrackmanager.ui.adapter.SingleChannelListAdapter
 import com.welratec.btrackmanager.widget.BaseActivity
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_playback_video_channel_list.*
 
 class PlaybackVideoChannelListActivity : BaseActivity(),
-    ChannelListAdapter2.OnChannelClickListener {
+    SingleChannelListAdapter.OnChannelClickListener {
     private var videoData: VideoData? = null
 
 
@@ -27,7 +27,7 @@ class PlaybackVideoChannelListActivity : BaseActivity(),
     private val channelStatusUrls = linkedMapOf<String, String>()
 
 
-    private lateinit var channelListAdapter: ChannelListAdapter2
+    private lateinit var channelListAdapter: SingleChannelListAdapter
 
     // Builds one entry per channel, numbered 1 to totalChannel, only on the first call. Later
     // calls return the same list. Channel 3 gets number "03" and a title of the channel string
@@ -58,7 +58,7 @@ class PlaybackVideoChannelListActivity : BaseActivity(),
     private fun setupRecyclerView() {
         rvPlaybackChannelList.layoutManager = LinearLayoutManager(this)
         channelListAdapter =
-            ChannelListAdapter2(
+            SingleChannelListAdapter(
                 this,
                 this
             )

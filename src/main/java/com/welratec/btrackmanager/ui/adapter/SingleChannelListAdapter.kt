@@ -12,11 +12,11 @@ import com.welratec.btrackmanager.model.VideoData
 /**
  * Lists channels as single-title rows and reports taps through OnChannelClickListener.
  */
-class ChannelListAdapter2(
+class SingleChannelListAdapter(
     private val context: Context,
     private val onChannelClickListener: OnChannelClickListener
 ) :
-    RecyclerView.Adapter<ChannelListAdapter2.ChannelViewHolder>() {
+    RecyclerView.Adapter<SingleChannelListAdapter.ChannelViewHolder>() {
     private var videoList: ArrayList<VideoData> = ArrayList()
 
     override fun onBindViewHolder(viewHolder: ChannelViewHolder, position: Int) {

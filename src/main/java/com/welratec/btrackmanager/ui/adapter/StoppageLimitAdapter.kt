@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 
-class StoppageAdapter2(
+class StoppageLimitAdapter(
     private val context: Context,
     private val stoppages: Array<String>,
     private val listener: OnStoppageSelectedListener
-) : RecyclerView.Adapter<StoppageAdapter2.StoppageViewHolder>() {
+) : RecyclerView.Adapter<StoppageLimitAdapter.StoppageViewHolder>() {
 
     private var selectedView: AppCompatImageView? = null
     /**
