@@ -60,7 +60,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import lib.map.provider.MapProvider;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Live camera (issue 11): MDVR live video, snapshots and playback video, and the dash cam. */
+/** Live camera: MDVR live video, snapshots and playback video, and the dash cam. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     /** Drives the screens' timers (status polls, snapshot retries). */

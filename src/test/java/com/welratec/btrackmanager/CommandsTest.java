@@ -34,7 +34,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import lib.map.provider.MapProvider;
 
-/** Vehicle commands (issue 10): immobilize and security, their status, polling and history. */
+/** Vehicle commands: immobilize and security, their status, polling and history. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandsTest {
     /** Drives the screen's 10-second status timer. */

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import lib.map.provider.MapProvider;
 
-/** The dashboard tab (issue 4): the counts the stand-in computes for user 1 on today, its records moved there in memory. */
+/** The dashboard tab: the counts the stand-in computes for user 1 on today, its records moved there in memory. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private long days; // how far the stand-in's records are moved

@@ -33,7 +33,7 @@ import java.util.Locale;
 import app.storage.PrefKeys;
 import lib.map.provider.MapProvider;
 
-/** Route playback for a date range (issue 6), on the OSM map; vehicle 101's stored track of 14-12-2026. */
+/** Route playback for a date range, on the OSM map; vehicle 101's stored track of 14-12-2026. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 

@@ -46,7 +46,7 @@ import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
 
-/** The settings tab and SettingsActivity (issue 9), signed in as fleetadmin (user 1). */
+/** The settings tab and SettingsActivity, signed in as fleetadmin (user 1). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private SessionPrefs prefs;

@@ -38,7 +38,7 @@ import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
 
-/** The start, activation, login, sign-in again at the next start, and logout (issues 2 and 3). */
+/** The start, activation, login, sign-in again at the next start, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
     private SessionPrefs prefs;

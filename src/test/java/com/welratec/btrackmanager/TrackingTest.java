@@ -57,7 +57,7 @@ import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
 
-/** Live tracking, the vehicle filter, the follow window and the single-vehicle screen (issue 5), on the OSM map. */
+/** Live tracking, the vehicle filter, the follow window and the single-vehicle screen, on the OSM map. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 

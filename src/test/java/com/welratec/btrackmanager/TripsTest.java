@@ -59,7 +59,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import lib.map.provider.MapProvider;
 
-/** Trip reports (issue 8), each started from the report menu's screen as a user would. */
+/** Trip reports, each started from the report menu's screen as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 
