@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import app.api.ResourceIds;
 import app.api.model.ApiClient;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
@@ -153,9 +152,9 @@ public final class FleetTestSupport {
 
     /** Types the user and password on the login screen and taps login. */
     public static void signIn(Activity login, String user, String password) {
-        ((TextView) login.findViewById(ResourceIds.edUserName)).setText(user);
-        ((TextView) login.findViewById(ResourceIds.edPassword)).setText(password);
-        login.findViewById(ResourceIds.btnLogin).performClick();
+        ((TextView) login.findViewById(R.id.edUserName)).setText(user);
+        ((TextView) login.findViewById(R.id.edPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
     }
 
     /** Signs in on the login screen (permissions granted) and returns the main screen it opens. */

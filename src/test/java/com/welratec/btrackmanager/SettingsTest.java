@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.ResourceIds;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
@@ -101,14 +100,14 @@ public class SettingsTest {
     @Test
     public void settingsTabShowsTheUserAndOpensProfileAndPrivacyPolicy() {
         settingsTab();
-        assertEquals("fleetadmin", ((TextView) main.findViewById(ResourceIds.tvUserName)).getText().toString());
-        RecyclerView drawer = main.findViewById(ResourceIds.rvSettingDrawer);
+        assertEquals("fleetadmin", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+        RecyclerView drawer = main.findViewById(R.id.rvSettingDrawer);
         laidOut(drawer);
         drawer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
         Intent policy = shadowOf(main).getNextStartedActivity();
         assertEquals(ReportsSettingsActivity.class.getName(), policy.getComponent().getClassName());
         Activity page = FleetTestSupport.build(ReportsSettingsActivity.class, policy).setup().get();
-        WebView web = page.findViewById(ResourceIds.webview);
+        WebView web = page.findViewById(R.id.webview);
         assertEquals(AppConstants.INSTANCE.getPrivacyPolicyUrl(), shadowOf(web).getLastLoadedUrl());
 
         main.findViewById(R.id.viewProfile).performClick();
@@ -263,7 +262,7 @@ public class SettingsTest {
         try {
             settingsTab();
             MapSettingDialog sheet = new MapSettingDialog(main, R.style.FullScreenDialogfilter);
-            ((SwitchCompat) sheet.findViewById(ResourceIds.swShowGeofence)).setChecked(true);
+            ((SwitchCompat) sheet.findViewById(R.id.swShowGeofence)).setChecked(true);
             assertTrue(FleetTestSupport.waitFor(() -> prefs.getBoolean("isGeofence")));
             assertEquals("true", saved.getAsJsonObject("1").get("geofence_tooltip").getAsString());
         } finally {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import app.api.ResourceIds;
 import app.api.model.ApiClient;
 import app.storage.LoginDbHelper;
 import app.storage.PrefKeys;
@@ -61,8 +60,8 @@ public class StartLoginTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Activity activation = FleetTestSupport.build(ActivationActivity.class,
                 FleetTestSupport.started(ActivationActivity.class)).setup().get();
-        ((TextView) activation.findViewById(ResourceIds.edServerName)).setText("NORTH-42");
-        activation.findViewById(ResourceIds.btnServer).performClick();
+        ((TextView) activation.findViewById(R.id.edServerName)).setText("NORTH-42");
+        activation.findViewById(R.id.btnServer).performClick();
         assertTrue(FleetTestSupport.waitFor(() -> ShadowToast.showedToast("Activation key \"NORTH-42\" is not registered")));
         assertFalse(prefs.getBoolean(PrefKeys.isUserActivated));
         assertNull(shadowOf(activation).getNextStartedActivity());
@@ -71,7 +70,7 @@ public class StartLoginTest {
     @Test
     public void loginOpensTheMainScreenAndKeepsWhatTheServerAnswered() {
         Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(ResourceIds.chRememberMe)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.chRememberMe)).setChecked(true);
         FleetTestSupport.signIn(login, "fleetadmin", "admin123");
         FleetTestSupport.started(MainActivity.class);
         assertTrue(prefs.getBoolean(PrefKeys.isLogin));
@@ -110,7 +109,7 @@ public class StartLoginTest {
         saved.saveCredentials("fleetadmin", "admin123");
         saved.saveCredentials("northops", "north123");
         Activity login = FleetTestSupport.build(LoginActivity.class).setup().visible().get();
-        AutoCompleteTextView user = login.findViewById(ResourceIds.edUserName);
+        AutoCompleteTextView user = login.findViewById(R.id.edUserName);
         user.requestFocus();
         user.setText("nor");
         assertTrue(FleetTestSupport.waitFor(() -> user.getAdapter().getCount() == 1));
@@ -120,7 +119,7 @@ public class StartLoginTest {
         ShadowLooper.idleMainLooper();
         user.performCompletion();
         assertEquals("northops", user.getText().toString());
-        assertEquals("north123", ((TextView) login.findViewById(ResourceIds.edPassword)).getText().toString());
+        assertEquals("north123", ((TextView) login.findViewById(R.id.edPassword)).getText().toString());
     }
 
     @Test

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ResourceIds;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
@@ -102,7 +101,7 @@ public class TrackingTest {
     public void filteredOutVehicleStaysOffTheMapAfterARefresh() {
         LiveTracking tracking = openTracking();
         tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
-        untickAndSave(ResourceIds.rbVehicle, "VAN-102");
+        untickAndSave(R.id.rbVehicle, "VAN-102");
         assertTrue(FleetTestSupport.waitFor(() -> !shown(tracking).contains("VAN-102") && shown(tracking).size() == 6));
         tracking.loadLiveTrackingData();
         FleetTestSupport.waitFor(() -> false);
@@ -114,7 +113,7 @@ public class TrackingTest {
     public void untickedCompanyTakesItsVehiclesOffTheMap() {
         LiveTracking tracking = openTracking(FleetTestSupport.logIn("fleetadmin", "admin123"));
         tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
-        untickAndSave(ResourceIds.rbCompany, "South Depot");
+        untickAndSave(R.id.rbCompany, "South Depot");
         assertTrue(FleetTestSupport.waitFor(() -> shown(tracking).size() == 6));
         assertFalse(shown(tracking).contains("BUS-103"));
     }
@@ -124,10 +123,10 @@ public class TrackingTest {
         LiveTracking tracking = openTracking(FleetTestSupport.logIn("fleetadmin", "admin123"));
         tracking.onOptionsItemSelected(menuItem(R.id.menu_filter));
         // On trip: TRK-101, VAN-102 and VAN-105. Unticking VAN-102 must leave TRK-101, the first of them, ticked.
-        ((CheckBox) row(ResourceIds.rbVehicle, "VAN-102").findViewById(R.id.ch_main)).setChecked(false);
-        row(ResourceIds.rbStatus, "On trip").findViewById(R.id.rb_main).performClick();
-        assertTrue(FleetTestSupport.waitFor(() -> row(ResourceIds.rbVehicle, "BUS-103") == null)); // on-trip rows only
-        untickAndSave(ResourceIds.rbVehicle, "VAN-102");
+        ((CheckBox) row(R.id.rbVehicle, "VAN-102").findViewById(R.id.ch_main)).setChecked(false);
+        row(R.id.rbStatus, "On trip").findViewById(R.id.rb_main).performClick();
+        assertTrue(FleetTestSupport.waitFor(() -> row(R.id.rbVehicle, "BUS-103") == null)); // on-trip rows only
+        untickAndSave(R.id.rbVehicle, "VAN-102");
         FleetTestSupport.waitFor(() -> shown(tracking).size() == 2);
         assertEquals(List.of("TRK-101", "VAN-105"), shown(tracking));
     }
@@ -135,14 +134,14 @@ public class TrackingTest {
     /** In the open filter dialog: on the tab {@code tab}, unticks the row named {@code name}, then Save. */
     private static void untickAndSave(int tab, String name) {
         ((CheckBox) row(tab, name).findViewById(R.id.ch_main)).setChecked(false);
-        ((Toolbar) ShadowDialog.getLatestDialog().findViewById(ResourceIds.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
+        ((Toolbar) ShadowDialog.getLatestDialog().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
     }
 
     /** In the open filter dialog: opens the tab {@code tab} and returns its row named {@code name}, or null. */
     private static View row(int tab, String name) {
         FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(tab).performClick();
-        RecyclerView rows = dialog.findViewById(ResourceIds.recyclerFilter);
+        RecyclerView rows = dialog.findViewById(R.id.recyclerFilter);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 3000);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -156,7 +155,7 @@ public class TrackingTest {
     public void trackingTabOpensOnTheGoogleMapAndBackOnOsm() {
         MainActivity main = FleetTestSupport.logIn("fleetadmin", "admin123");
         pickMap(main, "Google");
-        ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
         // No Google Play services here: the Google map shows Google's own view that asks for them.
         assertTrue(FleetTestSupport.waitFor(() -> {
             Fragment tab = child(main.getSupportFragmentManager().findFragmentById(R.id.navigationHost), 0);
@@ -170,7 +169,7 @@ public class TrackingTest {
     @Test
     public void searchMatchOpensTheVehicleCentredOnItsMap() {
         LiveTracking tracking = openTracking();
-        Toolbar toolbar = tracking.requireView().findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = tracking.requireView().findViewById(R.id.toolbar);
         MenuItem searchItem = toolbar.getMenu().findItem(R.id.menu_search);
         searchItem.expandActionView();
         AutoCompleteTextView field = searchItem.getActionView().findViewById(R.id.search_src_text);
@@ -231,7 +230,7 @@ public class TrackingTest {
         assertEquals(List.of("Depot gate", "North Depot yard", "South Depot park"), geofences(tracking, false));
         tracking.onOptionsItemSelected(menuItem(R.id.menu_more));
         MapSettingDialog sheet = (MapSettingDialog) ShadowDialog.getLatestDialog();
-        SwitchCompat geofenceSwitch = sheet.findViewById(ResourceIds.swShowGeofence);
+        SwitchCompat geofenceSwitch = sheet.findViewById(R.id.swShowGeofence);
         geofenceSwitch.setChecked(true);
         assertTrue(FleetTestSupport.waitFor(() -> new SessionPrefs(tracking.requireContext()).isGeofence()));
         sheet.onBackPressed();
@@ -250,7 +249,7 @@ public class TrackingTest {
     }
 
     private static LiveTracking openTracking(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
         LiveTracking[] found = new LiveTracking[1];
         assertTrue(FleetTestSupport.waitFor(() -> {
             Fragment f = child(main.getSupportFragmentManager().findFragmentById(R.id.navigationHost), 0);
@@ -269,7 +268,7 @@ public class TrackingTest {
 
     /** On the settings tab: the profile row, then Map, then the map provider named {@code name}. */
     private static void pickMap(MainActivity main, String name) {
-        ((BottomNavigationView) main.findViewById(ResourceIds.bottomNavigation)).setSelectedItemId(R.id.settings_fragment);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.settings_fragment);
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.viewProfile).performClick();
         Activity settings = FleetTestSupport.build(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

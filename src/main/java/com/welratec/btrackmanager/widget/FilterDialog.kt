@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.ConnectionHelper
 import com.welratec.btrackmanager.extra.RootApplication
@@ -82,7 +81,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
             )
         )
 
-        val searchPlate = findViewById<SearchView>(ResourceIds.searchView)!!
+        val searchPlate = findViewById<SearchView>(R.id.searchView)!!
         val searchEditText =
             searchPlate.findViewById<EditText>(R.id.search_src_text)
         // 17dp converted to pixels, for example 34px at density 2.0.
@@ -93,16 +92,16 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
                 context.resources.displayMetrics
             ).toInt(), 0, 0, 0
         )
-        findViewById<Toolbar>(ResourceIds.toolbar)!!
+        findViewById<Toolbar>(R.id.toolbar)!!
             .setNavigationIcon(R.drawable.ic_back)
 
         filterItems = ArrayList()
         checkedVehicles = Hashtable<Int, FilterLiveTrackingCheck>()
-        rgGrpFilter = findViewById<RadioGroup>(ResourceIds.rgGrpFilter)!!
+        rgGrpFilter = findViewById<RadioGroup>(R.id.rgGrpFilter)!!
         rgGrpFilter.setOnCheckedChangeListener(this)
 
         val filterLinearLayoutManager = LinearLayoutManager(context)
-        recyclerFilter = findViewById<MyRecyclerView>(ResourceIds.recyclerFilter)!!
+        recyclerFilter = findViewById<MyRecyclerView>(R.id.recyclerFilter)!!
         (recyclerFilter).setLayoutManager(filterLinearLayoutManager)
 
         companyAdapter = CompanyFilterAdapter(context)
@@ -113,7 +112,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
             // Re-filter vehicles by the chosen status and refresh the vehicle count
             selectedStatus = statusOptions[position]
             setCheckedVehicles(checkedVehicles, liveTrackingItems)
-            findViewById<AppCompatRadioButton>(ResourceIds.rbVehicle)!!.text =
+            findViewById<AppCompatRadioButton>(R.id.rbVehicle)!!.text =
                 context.getString(R.string.`object`) + " " +
                         "( " + vehicleAdapter?.getSelectedCount() + " )"
         }
@@ -121,7 +120,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
         searchText = statusAdapter?.getSelectedStatus()!!
 
         // Search interactions
-        findViewById<SearchView>(ResourceIds.searchView)!!
+        findViewById<SearchView>(R.id.searchView)!!
             .setOnQueryTextListener(QueryTextListener())
 
         // Check change callbacks
@@ -132,22 +131,22 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
         setFilterItems(ArrayList<FilterItems>(RootApplication.getInstance().getFilterData()))
 
         // Tab buttons
-        rbCompany = findViewById<AppCompatRadioButton>(ResourceIds.rbCompany)!!
-        rbVehicle = findViewById<AppCompatRadioButton>(ResourceIds.rbVehicle)!!
-        rbStatus = findViewById<AppCompatRadioButton>(ResourceIds.rbStatus)!!
+        rbCompany = findViewById<AppCompatRadioButton>(R.id.rbCompany)!!
+        rbVehicle = findViewById<AppCompatRadioButton>(R.id.rbVehicle)!!
+        rbStatus = findViewById<AppCompatRadioButton>(R.id.rbStatus)!!
 
         companyAdapter?.addFilters(CompanyNameExtractor)
-        findViewById<Toolbar>(ResourceIds.toolbar)!!
+        findViewById<Toolbar>(R.id.toolbar)!!
             .setTitle(context.getString(R.string.filter))
-        findViewById<Toolbar>(ResourceIds.toolbar)!!
+        findViewById<Toolbar>(R.id.toolbar)!!
             .inflateMenu(R.menu.menu_filter_apply)
-        findViewById<Toolbar>(ResourceIds.toolbar)!!
+        findViewById<Toolbar>(R.id.toolbar)!!
             .setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener { item: MenuItem ->
                 if (item.itemId == R.id.menu_apply) applyFilters()
                 // Returning false leaves the click unconsumed.
                 false
             })
-        findViewById<Toolbar>(ResourceIds.toolbar)!!
+        findViewById<Toolbar>(R.id.toolbar)!!
             .setNavigationOnClickListener(View.OnClickListener { restoreFilters() })
 
         // Checking this button fires onCheckedChanged, so the status tab opens first. The listener
@@ -183,7 +182,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
             statusAdapter?.setSelectedStatus(searchText)
             CommonUtils.hideKeyboard(
                 context,
-                findViewById<SearchView>(ResourceIds.searchView)!!
+                findViewById<SearchView>(R.id.searchView)!!
             )
             // Dismissing first means isShowing is false when the listener runs. A
             // setCheckedVehicles call made from inside it therefore replaces checkedVehicles.
@@ -271,7 +270,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
         setFilterItems(newFilterItems)
         CommonUtils.hideKeyboard(
             context,
-            findViewById<SearchView>(ResourceIds.searchView)!!
+            findViewById<SearchView>(R.id.searchView)!!
         )
         if (isShowing) this.dismiss()
         loadVehicleData()
@@ -404,11 +403,11 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
     override fun dismiss() {
         super.dismiss()
         // Clearing the query means the next show starts with unfiltered lists.
-        findViewById<SearchView>(ResourceIds.searchView)!!.setQuery("", false)
-        findViewById<SearchView>(ResourceIds.searchView)!!.clearFocus()
+        findViewById<SearchView>(R.id.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         CommonUtils.hideKeyboard(
             context,
-            findViewById<SearchView>(ResourceIds.searchView)!!
+            findViewById<SearchView>(R.id.searchView)!!
         )
     }
 
@@ -423,16 +422,16 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        findViewById<SearchView>(ResourceIds.searchView)!!.setQuery("", false)
-        findViewById<SearchView>(ResourceIds.searchView)!!.clearFocus()
+        findViewById<SearchView>(R.id.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         CommonUtils.hideKeyboard(
             context,
-            findViewById<SearchView>(ResourceIds.searchView)!!
+            findViewById<SearchView>(R.id.searchView)!!
         )
-        val tv_no_data = findViewById<TextView>(ResourceIds.tv_no_data)!!
+        val tv_no_data = findViewById<TextView>(R.id.tv_no_data)!!
         tv_no_data.visibility = View.INVISIBLE
-        findViewById<SearchView>(ResourceIds.searchView)!!.visibility = View.VISIBLE
-        findViewById<View>(ResourceIds.view_searchview)!!.visibility = View.VISIBLE
+        findViewById<SearchView>(R.id.searchView)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.view_searchview)!!.visibility = View.VISIBLE
 
         if (group.checkedRadioButtonId == R.id.rbCompany) {
             companyAdapter?.clearFilter()
@@ -448,8 +447,8 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
         } else if (group.checkedRadioButtonId == R.id.rbStatus) {
             recyclerFilter.setAdapter(statusAdapter)
             // The status list is not searchable, so the search bar and its divider are hidden.
-            findViewById<SearchView>(ResourceIds.searchView)!!.visibility = View.GONE
-            findViewById<View>(ResourceIds.view_searchview)!!.visibility = View.GONE
+            findViewById<SearchView>(R.id.searchView)!!.visibility = View.GONE
+            findViewById<View>(R.id.view_searchview)!!.visibility = View.GONE
         } else {
             vehicleAdapter?.resetSearch()
             recyclerFilter.setAdapter(vehicleAdapter)
@@ -492,7 +491,7 @@ class FilterDialog(context: Context, themeResId: Int) : androidx.appcompat.app.A
     private inner class NoDataFilterListener : Filter.FilterListener {
         override fun onFilterComplete(count: Int) {
             // A filter with zero results shows the no-data text.
-            findViewById<TextView>(ResourceIds.tv_no_data)!!.visibility =
+            findViewById<TextView>(R.id.tv_no_data)!!.visibility =
                 if (count == 0) View.VISIBLE else View.GONE
         }
     }

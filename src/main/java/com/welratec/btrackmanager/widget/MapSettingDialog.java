@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import app.api.ResourceIds;
 import app.api.model.ApiClient;
 import app.api.model.ApiResult;
 import app.api.model.MobileApiService;
@@ -52,9 +51,9 @@ public final class MapSettingDialog extends androidx.appcompat.app.AppCompatDial
         this.progressDialog = new ProgressDialog(this.context, R.style.CustomDialogTheme);
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.lay_more_livetracking, null);
         setContentView(inflate);
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(this.context.getString(R.string.map_settings));
-        ((Toolbar) findViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MapSettingDialog.this.saveAndClose();
@@ -63,15 +62,15 @@ public final class MapSettingDialog extends androidx.appcompat.app.AppCompatDial
 
         // Initial states are set before the listeners are attached below, so restoring them
         // neither saves nor calls the server.
-        SwitchCompat swShowCluster = (SwitchCompat) findViewById(ResourceIds.swShowCluster);
+        SwitchCompat swShowCluster = (SwitchCompat) findViewById(R.id.swShowCluster);
         swShowCluster.setChecked(this.preferences.getBoolean(PrefKeys.isCluster)) ;
 
-        SwitchCompat swShowGeofence = (SwitchCompat) findViewById(ResourceIds.swShowGeofence);
+        SwitchCompat swShowGeofence = (SwitchCompat) findViewById(R.id.swShowGeofence);
         swShowGeofence.setChecked(preferences.getBoolean("isGeofence")) ;
 
 
-        ((SwitchCompat) findViewById(ResourceIds.swShowCluster)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowGeofence)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowCluster)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowGeofence)).setOnCheckedChangeListener(this);
 
     }
 
@@ -106,7 +105,7 @@ public final class MapSettingDialog extends androidx.appcompat.app.AppCompatDial
             if (compoundButton.getId() == R.id.swShowGeofence) {
                 // Offline, the switch is reverted and no server call is made.
                 if (!ConnectionHelper.isNetworkAvailable(this.context)) {
-                    SwitchCompat switchCompat = (SwitchCompat) findViewById(ResourceIds.swShowGeofence);
+                    SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.swShowGeofence);
                     switchCompat.setChecked(!z);
                 } else {
                     setGeofence(z);

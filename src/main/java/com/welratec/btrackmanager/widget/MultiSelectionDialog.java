@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ResourceIds;
 import app.api.callback.PairCallback;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.extra.util.CommonUtils;
@@ -40,7 +39,7 @@ public final class MultiSelectionDialog extends AppCompatDialog {
      * resource-id calls still go to the base Dialog versions.
      */
     public final void setTitle(final String title) {
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(title);
     }
 
@@ -55,10 +54,10 @@ public final class MultiSelectionDialog extends AppCompatDialog {
 
     @Override
     public void dismiss() {
-        ((SearchView) findViewById(ResourceIds.searchDataDialog)).setQuery("", false);
-        ((SearchView) findViewById(ResourceIds.searchDataDialog)).clearFocus();
+        ((SearchView) findViewById(R.id.searchDataDialog)).setQuery("", false);
+        ((SearchView) findViewById(R.id.searchDataDialog)).clearFocus();
         // The keyboard is hidden before the dialog closes.
-        CommonUtils.hideKeyboard(getContext(), (MyRecyclerView) findViewById(ResourceIds.rvData));
+        CommonUtils.hideKeyboard(getContext(), (MyRecyclerView) findViewById(R.id.rvData));
         super.dismiss();
     }
 
@@ -89,7 +88,7 @@ public final class MultiSelectionDialog extends AppCompatDialog {
         // toolbar navigation handle closing.
         setCancelable(false);
         setContentView(LayoutInflater.from(context).inflate(R.layout.lay_dialog_multi_selection, null));
-        ((Toolbar) findViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener(){
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View v) {
                 // Restore the previously confirmed selection before closing
@@ -109,14 +108,14 @@ public final class MultiSelectionDialog extends AppCompatDialog {
         });
 
         this.adapter = new SingleSelectionAdapter(context);
-        RecyclerView rvData = (MyRecyclerView) findViewById(ResourceIds.rvData);
+        RecyclerView rvData = (MyRecyclerView) findViewById(R.id.rvData);
         rvData.setAdapter(adapter);
-        rvData = (MyRecyclerView) findViewById(ResourceIds.rvData);
+        rvData = (MyRecyclerView) findViewById(R.id.rvData);
         rvData.setLayoutManager(new LinearLayoutManager(context));
-        ViewGroup searchDataDialog = (SearchView) findViewById(ResourceIds.searchDataDialog);
+        ViewGroup searchDataDialog = (SearchView) findViewById(R.id.searchDataDialog);
         // VISIBLE (0) or GONE (8); a hidden search box leaves no gap.
         searchDataDialog.setVisibility(searchVisible ? View.VISIBLE : View.GONE);
-        ((SearchView) findViewById(ResourceIds.searchDataDialog)).setOnQueryTextListener(new SearchQueryListener());
+        ((SearchView) findViewById(R.id.searchDataDialog)).setOnQueryTextListener(new SearchQueryListener());
         SingleSelectionAdapter adapterTemp = this.adapter;
         if (adapterTemp != null) {
             adapterTemp.setOnItemClickListener(new SingleSelectionAdapter.ItemClickListener() {
@@ -170,7 +169,7 @@ public final class MultiSelectionDialog extends AppCompatDialog {
                     filter.filter(query);
                 }
             }
-            ((SearchView) findViewById(ResourceIds.searchDataDialog)).clearFocus();
+            ((SearchView) findViewById(R.id.searchDataDialog)).clearFocus();
             return true;
         }
 

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 
-import app.api.ResourceIds;
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.extra.MarkerIcons;
 import com.welratec.btrackmanager.extra.util.CommonUtils;
@@ -81,8 +80,8 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         this.speedDialog = new SpeedDialog(context, R.style.FullScreenDialogfilter, speedUnit);
         speedDialog.setListener(this);
         this.tripResources = new MarkerIcons(this.context);
-        ((Toolbar) findViewById(ResourceIds.toolbarSetting)).setTitle(context.getString(R.string.SETTINGS));
-        ((Toolbar) findViewById(ResourceIds.toolbarSetting)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findViewById(R.id.toolbarSetting)).setTitle(context.getString(R.string.SETTINGS));
+        ((Toolbar) findViewById(R.id.toolbarSetting)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 PlaybackSettingsDialog.this.dismiss();
@@ -90,33 +89,33 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
                 // onSettingsApplied with the current flag, then a second call with false from the
                 // switch handler.
                 if (speedValue.equals("")) {
-                    SwitchCompat switchCompat = (SwitchCompat) findViewById(ResourceIds.swNoSpeed);
+                    SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.swNoSpeed);
                     switchCompat.setChecked(false);
                 }
             }
         });
-        ((SwitchCompat) findViewById(ResourceIds.swShowAlert)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowIdle)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowRoute)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swNoSpeed)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowMissed)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowVisited)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowUpcoming)).setOnCheckedChangeListener(this);
-        ((SwitchCompat) findViewById(ResourceIds.swShowUnauthorised)).setOnCheckedChangeListener(this);
-        findViewById(ResourceIds.viewTripBG).setOnClickListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowAlert)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowIdle)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowRoute)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swNoSpeed)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowMissed)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowVisited)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowUpcoming)).setOnCheckedChangeListener(this);
+        ((SwitchCompat) findViewById(R.id.swShowUnauthorised)).setOnCheckedChangeListener(this);
+        findViewById(R.id.viewTripBG).setOnClickListener(this);
 
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(ResourceIds.tvStoppage);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tvStoppage);
         // The label starts from the first entry of R.array.stoppage. onStoppageSelected indexes
         // the same array.
         appCompatTextView.setText(" >= " + getContext().getResources().getStringArray(R.array.stoppage)[0] + " " + context.getString(R.string.min));
         // Routes to onClick, which picks the sub-dialog by view id.
-        findViewById(ResourceIds.viewStoppage).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viewStoppage).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 PlaybackSettingsDialog.this.onClick(v);
             }
         });
-        findViewById(ResourceIds.viewSpeed).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viewSpeed).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 PlaybackSettingsDialog.this.onClick(v);
@@ -126,9 +125,9 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         // All listeners are attached before the speed switch is turned on below. That switch
         // change therefore runs applySpeed with the activity's speed limit. listener is
         // still null at that point, so nothing is reported.
-        findViewById(ResourceIds.tripSetting).setOnClickListener(this);
+        findViewById(R.id.tripSetting).setOnClickListener(this);
 
-        ((SwitchCompat) findViewById(ResourceIds.swNoSpeed)).setChecked(true);
+        ((SwitchCompat) findViewById(R.id.swNoSpeed)).setChecked(true);
     }
 
     /**
@@ -145,7 +144,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
 
     @Override
     public void onStoppageSelected(int minute) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(ResourceIds.tvStoppage);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tvStoppage);
         // minute is used as an index into R.array.stoppage. The label updates even without a
         // listener.
         appCompatTextView.setText(" >= " + getContext().getResources().getStringArray(R.array.stoppage)[minute] + " " + getContext().getString(R.string.min));
@@ -161,28 +160,28 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
      * string.
      */
     public final void showTrip(@NonNull PlaybackTripsItem playbackTripsItem) {
-        ((ImageView) findViewById(ResourceIds.img_arrow)).setImageResource(tripResources.getTripTypeIcon(playbackTripsItem.getTripType()));
-        TextView textView = (TextView) findViewById(ResourceIds.tv_trip_type);
+        ((ImageView) findViewById(R.id.img_arrow)).setImageResource(tripResources.getTripTypeIcon(playbackTripsItem.getTripType()));
+        TextView textView = (TextView) findViewById(R.id.tv_trip_type);
         textView.setText(String.valueOf(playbackTripsItem.getTripType().charAt(0)));
-        TextView textView2 = (TextView) findViewById(ResourceIds.tv_trip_name);
+        TextView textView2 = (TextView) findViewById(R.id.tv_trip_name);
         textView2.setText(playbackTripsItem.getTripName());
         // Follows the saved 24-hour preference: 14:05 shows as "14:05" or "02:05 PM".
         final String timeFormat = CommonUtils.is24HourFormatSaved(getContext()) ? "HH:mm" : "hh:mm a";
 
-        TextView textView3 = (TextView) findViewById(ResourceIds.tv_trip_start_time);
+        TextView textView3 = (TextView) findViewById(R.id.tv_trip_start_time);
 
         textView3.setText(DateUtils.instance.formatMillis(timeFormat, Long.valueOf(playbackTripsItem.getStartTime())));
 
-        TextView textView4 = (TextView) findViewById(ResourceIds.tv_trip_end_time);
+        TextView textView4 = (TextView) findViewById(R.id.tv_trip_end_time);
         // The end time carries a leading " - " so the start and end labels read as a range.
         StringBuilder sb = new StringBuilder(" - ");
         sb.append(DateUtils.instance.formatMillis(timeFormat, Long.valueOf(playbackTripsItem.getEndTime())));
         textView4.setText(sb.toString());
 
-        TextView textView5 = (TextView) findViewById(ResourceIds.tv_status);
+        TextView textView5 = (TextView) findViewById(R.id.tv_status);
         textView5.setText(CommonUtils.getTripStatusText(this.getContext(), playbackTripsItem.getTripStatus()));
 
-        ((TextView) findViewById(ResourceIds.tv_status)).setBackgroundResource(this.tripResources.getTripStatusBackground(playbackTripsItem.getTripStatus()));
+        ((TextView) findViewById(R.id.tv_status)).setBackgroundResource(this.tripResources.getTripStatusBackground(playbackTripsItem.getTripStatus()));
 
     }
 
@@ -199,7 +198,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         // the speed switch is off, e.g. true, "60" and unit "km/h" give ">= 60 km/h".
         this.greaterThan = greaterThan;
         this.speedValue = checkValue;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(ResourceIds.tvSpeed);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tvSpeed);
         appCompatTextView.setText(!this.speedEnabled ? "" : (greaterThan ? ">= " : "<= ") + checkValue + " " + this.speedUnit);
     }
 
@@ -223,7 +222,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         int index = kotlin.collections.ArraysKt.indexOf(getContext().getResources().getStringArray(R.array.speed), String.valueOf(value2));
         speedDialog.setCheckedIndex(index);
         speedValue = String.valueOf(value);
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(ResourceIds.tvSpeed);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tvSpeed);
         appCompatTextView.setText(!speedEnabled ? "" : (greaterThan ? ">= " : "<= ") + String.valueOf(value) + " " + this.speedUnit);
     }
 
@@ -232,7 +231,7 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
         // Unlike the toolbar path, the speed switch is cleared here before dismiss reports the
         // filter.
         if (speedValue.equals("")) {
-            SwitchCompat switchCompat = (SwitchCompat) findViewById(ResourceIds.swNoSpeed);
+            SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.swNoSpeed);
             switchCompat.setChecked(false);
         }
         super.onBackPressed();
@@ -248,11 +247,11 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
                 this.speedEnabled = checked;
                 if (!checked) {
                     speedDialog.setCheckedIndex(-1);
-                    ((AppCompatTextView) findViewById(ResourceIds.tvSpeed)).setText("");
+                    ((AppCompatTextView) findViewById(R.id.tvSpeed)).setText("");
                 } else {
                     applySpeed(PlaybackActivity.Companion.getInstance().getSpeedLimit());
                 }
-                Group groupAppliedSpeed = (Group) findViewById(ResourceIds.groupAppliedSpeed);
+                Group groupAppliedSpeed = (Group) findViewById(R.id.groupAppliedSpeed);
                 groupAppliedSpeed.setVisibility(speedEnabled ? View.VISIBLE : View.GONE);
 
                 if (listener != null && !speedEnabled) {
@@ -263,43 +262,43 @@ public final class PlaybackSettingsDialog extends androidx.appcompat.app.AppComp
             // no-op.
             case R.id.swShowAlert:
                 if (listener != null) {
-                    SwitchCompat switchCompat2 = (SwitchCompat) findViewById(ResourceIds.swShowAlert);
+                    SwitchCompat switchCompat2 = (SwitchCompat) findViewById(R.id.swShowAlert);
                     listener.setShowAlert(switchCompat2.isChecked());
                 }
                 return;
             case R.id.swShowIdle:
                 if (listener != null) {
-                    SwitchCompat switchCompat3 = (SwitchCompat) findViewById(ResourceIds.swShowIdle);
+                    SwitchCompat switchCompat3 = (SwitchCompat) findViewById(R.id.swShowIdle);
                     listener.setShowIdle(switchCompat3.isChecked());
                 }
                 return;
             case R.id.swShowMissed:
                 if (listener != null) {
-                    SwitchCompat switchCompat4 = (SwitchCompat) findViewById(ResourceIds.swShowMissed);
+                    SwitchCompat switchCompat4 = (SwitchCompat) findViewById(R.id.swShowMissed);
                     listener.setShowMissed(switchCompat4.isChecked());
                 }
                 return;
             case R.id.swShowRoute:
                 if (listener != null) {
-                    SwitchCompat switchCompat5 = (SwitchCompat) findViewById(ResourceIds.swShowRoute);
+                    SwitchCompat switchCompat5 = (SwitchCompat) findViewById(R.id.swShowRoute);
                     listener.setShowRoute(switchCompat5.isChecked());
                 }
                 return;
             case R.id.swShowUnauthorised:
                 if (listener != null) {
-                    SwitchCompat switchCompat6 = (SwitchCompat) findViewById(ResourceIds.swShowUnauthorised);
+                    SwitchCompat switchCompat6 = (SwitchCompat) findViewById(R.id.swShowUnauthorised);
                     listener.setShowUnauthorised(switchCompat6.isChecked());
                 }
                 return;
             case R.id.swShowUpcoming:
                 if (listener != null) {
-                    SwitchCompat switchCompat7 = (SwitchCompat) findViewById(ResourceIds.swShowUpcoming);
+                    SwitchCompat switchCompat7 = (SwitchCompat) findViewById(R.id.swShowUpcoming);
                     listener.setShowUpcoming(switchCompat7.isChecked());
                 }
                 return;
             case R.id.swShowVisited:
                 if (listener != null) {
-                    SwitchCompat switchCompat8 = (SwitchCompat) findViewById(ResourceIds.swShowVisited);
+                    SwitchCompat switchCompat8 = (SwitchCompat) findViewById(R.id.swShowVisited);
                     listener.setShowVisited(switchCompat8.isChecked());
                 }
                 return;

@@ -7,7 +7,6 @@ import android.widget.EditText
 
 import androidx.constraintlayout.widget.Group
 
-import app.api.ResourceIds
 import app.api.ServerUrls
 import app.api.model.ApiClient
 import app.api.model.ApiResult
@@ -31,7 +30,7 @@ class ActivationActivity : BaseActivity(), View.OnClickListener {
         ApiClient.resetClient()
         try {
             setProgressShown(true)
-            findViewById<Group>(ResourceIds.groupActivation).visibility = View.GONE
+            findViewById<Group>(R.id.groupActivation).visibility = View.GONE
             viewModel.activateAccount("doActivation", activationKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -46,7 +45,7 @@ class ActivationActivity : BaseActivity(), View.OnClickListener {
 
                     override fun onNext(it: ApiResult) {
                         setProgressShown(false)
-                        findViewById<Group>(ResourceIds.groupActivation).visibility = View.VISIBLE
+                        findViewById<Group>(R.id.groupActivation).visibility = View.VISIBLE
                         if (it.result == "SUCCESS" && it.data != null && it.data.isNotEmpty()) {
                             val item = apiHelper.fromJson(it.data[0], ActivationItem::class.java)
                             settingsHelper.saveActivation(
@@ -71,7 +70,7 @@ class ActivationActivity : BaseActivity(), View.OnClickListener {
 
                     override fun onError(e: Throwable) {
                         setProgressShown(false)
-                        findViewById<Group>(ResourceIds.groupActivation).visibility = View.VISIBLE
+                        findViewById<Group>(R.id.groupActivation).visibility = View.VISIBLE
                         showShortToast(resources.getString(R.string.oops_something_wrong_server))
                     }
                 })
@@ -82,7 +81,7 @@ class ActivationActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         val activationKey =
-            findViewById<EditText>(ResourceIds.edServerName).text.toString().trim { it <= ' ' }
+            findViewById<EditText>(R.id.edServerName).text.toString().trim { it <= ' ' }
         if (activationKey == "") {
             showShortToast(getString(R.string.please_enter_activation_key))
         } else if (isConnected()) {
@@ -95,6 +94,6 @@ class ActivationActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activation)
-        findViewById<Button>(ResourceIds.btnServer).setOnClickListener(this)
+        findViewById<Button>(R.id.btnServer).setOnClickListener(this)
     }
 }

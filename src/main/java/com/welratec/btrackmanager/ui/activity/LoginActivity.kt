@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 
-import app.api.ResourceIds
 import app.api.callback.SimpleCallback
 import app.api.model.ApiClient
 import app.api.model.LocalizedApiResponse
@@ -221,7 +220,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                     } ?: run {
                                         if (settingsHelper.getInt(SessionConstant.userId) != loginData.userId)
                                             userDB.clearCredentials()
-                                        if (findViewById<CheckBox>(ResourceIds.chRememberMe).isChecked)
+                                        if (findViewById<CheckBox>(R.id.chRememberMe).isChecked)
                                             userDB.saveCredentials(loginData.userName, password)
                                         setProgressShown(false)
 
@@ -363,10 +362,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                             )
                         ) {
                             userName =
-                                findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName).text
+                                findViewById<AppCompatAutoCompleteTextView>(R.id.edUserName).text
                                     .toString().trim { it <= ' ' }
                             password =
-                                findViewById<PasswordEditText>(ResourceIds.edPassword).text.toString()
+                                findViewById<PasswordEditText>(R.id.edPassword).text.toString()
                                     .trim { it <= ' ' }
 
                             if (userName != "" || password != "") {
@@ -381,7 +380,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
                                 } else if (isConnected()) {
                                     CommonUtils.hideKeyboard(
                                         applicationContext,
-                                        findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName)
+                                        findViewById<AppCompatAutoCompleteTextView>(R.id.edUserName)
                                     )
 
                                     fetchTokenAndLogin()
@@ -411,27 +410,27 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
         setContentView(R.layout.activity_login)
 
         if (CommonUtils.isFixedServerPackage("com.welratec.btrackmanager")) {
-            findViewById<Group>(ResourceIds.groupServer).visibility = View.GONE
+            findViewById<Group>(R.id.groupServer).visibility = View.GONE
         }
-        findViewById<Button>(ResourceIds.btnLogin).setOnClickListener(this)
+        findViewById<Button>(R.id.btnLogin).setOnClickListener(this)
         rxPermissions = RxPermissions(this)
         userDB = LoginDbHelper(this@LoginActivity)
         val autoCorrectAdapter = AutoCorrectAdapter(this@LoginActivity)
         autoCorrectAdapter.setItems(userDB.credentials)
-        findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName).setAdapter(autoCorrectAdapter)
-        findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName).filters = arrayOf(
+        findViewById<AppCompatAutoCompleteTextView>(R.id.edUserName).setAdapter(autoCorrectAdapter)
+        findViewById<AppCompatAutoCompleteTextView>(R.id.edUserName).filters = arrayOf(
             charFilter,
             InputFilter.LengthFilter(50)
         )
-        findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName).onItemClickListener = this
-        findViewById<AppCompatTextView>(ResourceIds.tvChangeServer).setOnClickListener(this)
-        findViewById<AppCompatTextView>(ResourceIds.tvConnected).text =
+        findViewById<AppCompatAutoCompleteTextView>(R.id.edUserName).onItemClickListener = this
+        findViewById<AppCompatTextView>(R.id.tvChangeServer).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tvConnected).text =
             settingsHelper.getString(SessionConstant.activationKey)
-        findViewById<PasswordEditText>(ResourceIds.edPassword).setOnEditorActionListener(object :
+        findViewById<PasswordEditText>(R.id.edPassword).setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {
                 return if (i == EditorInfo.IME_ACTION_DONE) {
-                    findViewById<Button>(ResourceIds.btnLogin).performClick()
+                    findViewById<Button>(R.id.btnLogin).performClick()
                     true
                 } else {
                     false
@@ -445,8 +444,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, AdapterView.OnItemCl
 
         val password = loginDetail.password
         val username = loginDetail.userName
-        findViewById<PasswordEditText>(ResourceIds.edPassword).setText(password)
-        findViewById<AppCompatAutoCompleteTextView>(ResourceIds.edUserName).setText(username)
+        findViewById<PasswordEditText>(R.id.edPassword).setText(password)
+        findViewById<AppCompatAutoCompleteTextView>(R.id.edUserName).setText(username)
     }
 
 }

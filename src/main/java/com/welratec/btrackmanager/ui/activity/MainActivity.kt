@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
 import androidx.navigation.fragment.NavHostFragment
-import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.api.model.ApiResult
 import app.storage.PrefKeys
@@ -253,7 +252,7 @@ class MainActivity : BaseActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.navigationHost) as NavHostFragment
         NavigationUI.setupWithNavController(
-            findViewById<BottomNavigationView>(ResourceIds.bottomNavigation),
+            findViewById<BottomNavigationView>(R.id.bottomNavigation),
             NavHostFragment.findNavController(navHost)
         )
         loadFilterData();

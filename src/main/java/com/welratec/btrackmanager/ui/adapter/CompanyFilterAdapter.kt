@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatTextView
-import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.model.FilterItems
 import com.welratec.btrackmanager.model.VehicleData
@@ -30,14 +29,14 @@ class CompanyFilterAdapter(private val context: Context) :
     override fun bindItem(itemView: View, item: FilterItems, position: Int) {
 
         // Detach the listener so that restoring the checked state does not fire it
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { setOnCheckedChangeListener(null) }
+        itemView.findViewById<CustomCheckBox>(R.id.ch_main).apply { setOnCheckedChangeListener(null) }
 
 
-        itemView.findViewById<AppCompatTextView>(ResourceIds.tv_name).apply { text = item.companyName }
+        itemView.findViewById<AppCompatTextView>(R.id.tv_name).apply { text = item.companyName }
 
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { isChecked = item.isCompany }
+        itemView.findViewById<CustomCheckBox>(R.id.ch_main).apply { isChecked = item.isCompany }
 
-        itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply {
+        itemView.findViewById<CustomCheckBox>(R.id.ch_main).apply {
             setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
                     item.isCompany = checked
@@ -57,7 +56,7 @@ class CompanyFilterAdapter(private val context: Context) :
 
         ViewExtensionsKt.singleClick(itemView) {
             // Toggling the checkbox triggers the listener set above, which writes item.isCompany.
-            itemView.findViewById<CustomCheckBox>(ResourceIds.ch_main).apply { isChecked = item.isCompany.not() }
+            itemView.findViewById<CustomCheckBox>(R.id.ch_main).apply { isChecked = item.isCompany.not() }
 
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.util.DateUtils
 import com.welratec.btrackmanager.widget.FilterableAdapter
@@ -31,23 +30,23 @@ class DateRangeAdapter(private val context: Context) : FilterableAdapter<String>
     }
 
     override fun bindItem(itemView: View, item: String, position: Int) {
-        itemView.findViewById<AppCompatTextView>(ResourceIds.tvDateRangeTitle).text = item
+        itemView.findViewById<AppCompatTextView>(R.id.tvDateRangeTitle).text = item
         // The click handler reads the position from this tag rather than capturing the bound
         // position.
-        itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedDate).tag = position
+        itemView.findViewById<AppCompatImageView>(R.id.ivSelectedDate).tag = position
         // Rows are recycled, so the highlight is reset before it is re-applied to the selected row
         // only.
-        itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedDate).isEnabled = false
+        itemView.findViewById<AppCompatImageView>(R.id.ivSelectedDate).isEnabled = false
 
         if (selectedPosition == position) {
-            itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedDate).isEnabled = true
-            selectedView = itemView.findViewById(ResourceIds.ivSelectedDate)
+            itemView.findViewById<AppCompatImageView>(R.id.ivSelectedDate).isEnabled = true
+            selectedView = itemView.findViewById(R.id.ivSelectedDate)
             selectedPosition = position
         }
 
-        itemView.findViewById<ConstraintLayout>(ResourceIds.layDateRangePanel).setOnClickListener { v ->
+        itemView.findViewById<ConstraintLayout>(R.id.layDateRangePanel).setOnClickListener { v ->
             val ivSelectedDate: AppCompatImageView =
-                itemView.findViewById(ResourceIds.ivSelectedDate)
+                itemView.findViewById(R.id.ivSelectedDate)
             selectView(ivSelectedDate, ivSelectedDate.tag as Int)
         }
     }

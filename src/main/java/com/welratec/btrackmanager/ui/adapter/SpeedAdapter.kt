@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 
 class SpeedAdapter(
@@ -51,24 +50,24 @@ class SpeedAdapter(
     @SuppressLint("RecyclerView")
     override fun onBindViewHolder(holder: SpeedViewHolder, position: Int) {
         // The unit is appended with no separator, so "60" and "km/h" show as "60km/h".
-        holder.itemView.findViewById<AppCompatTextView>(ResourceIds.tvSpeedTitle).text =
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvSpeedTitle).text =
             speeds[position] + speedUnit
-        holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedSpeed).tag = position
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedSpeed).tag = position
         // Holders are recycled, so every icon is cleared and only the selected position is
         // re-enabled.
-        holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedSpeed).isEnabled =
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedSpeed).isEnabled =
             false
 
         if (selectedPosition == position) {
-            holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedSpeed).isEnabled =
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedSpeed).isEnabled =
                 true
             selectedView =
-                holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedSpeed)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedSpeed)
             selectedPosition = position
         }
-        holder.itemView.findViewById<ConstraintLayout>(ResourceIds.laySpeedPanel).setOnClickListener {
+        holder.itemView.findViewById<ConstraintLayout>(R.id.laySpeedPanel).setOnClickListener {
             val ivSelectedSpeed =
-                holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedSpeed)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedSpeed)
             selectView(ivSelectedSpeed, ivSelectedSpeed.tag as Int)
         }
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ResourceIds
 import com.welratec.btrackmanager.R
 
 class StoppageLimitAdapter(
@@ -49,25 +48,25 @@ class StoppageLimitAdapter(
     @SuppressLint("RecyclerView")
     override fun onBindViewHolder(holder: StoppageViewHolder, position: Int) {
         // For a value of "5" this shows " >= 5 min", with the leading space kept.
-        holder.itemView.findViewById<AppCompatTextView>(ResourceIds.tvStoppageTitle).text =
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvStoppageTitle).text =
             " >= " + stoppages[position] + " " + context.getString(R.string.min)
-        holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedStoppage).tag =
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedStoppage).tag =
             position
         // Holders are recycled, so every icon is cleared and only the selected position is
         // re-enabled.
-        holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedStoppage).isEnabled =
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedStoppage).isEnabled =
             false
         if (selectedPosition == position) {
-            holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedStoppage).isEnabled =
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedStoppage).isEnabled =
                 true
             selectedView =
-                holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedStoppage)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedStoppage)
             selectedPosition = position
         }
-        holder.itemView.findViewById<ConstraintLayout>(ResourceIds.layStoppagePanel)
+        holder.itemView.findViewById<ConstraintLayout>(R.id.layStoppagePanel)
             .setOnClickListener {
                 val ivSelectedStoppage =
-                    holder.itemView.findViewById<AppCompatImageView>(ResourceIds.ivSelectedStoppage)
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.ivSelectedStoppage)
                 // The position comes from the tag set at bind time, not from a captured value.
                 selectView(ivSelectedStoppage, ivSelectedStoppage.tag as Int)
             }

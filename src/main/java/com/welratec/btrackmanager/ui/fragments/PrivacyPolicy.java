@@ -6,8 +6,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.api.ResourceIds;
-
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.extra.AppConstants;
 import com.welratec.btrackmanager.widget.BaseFragment;
@@ -37,17 +35,17 @@ public final class PrivacyPolicy extends BaseFragment {
     Intrinsics.checkParameterIsNotNull(rootView, "rootView");
     String str = this.getMyContext().getString(R.string.privacy_policy_drawer);
     Intrinsics.checkExpressionValueIsNotNull(str, "myContext.getString(R.st…ng.privacy_policy_drawer)");
-    Toolbar toolbar = (Toolbar)this.findCachedView(ResourceIds.toolbar);
+    Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
     Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
     setupToolbar(str, toolbar);
     // The page loads only with a network connection. Otherwise showNoInternetDialog is called and the
     // WebView stays blank.
     if (isNetworkConnected()) {
-      ((WebView)this.findCachedView(ResourceIds.webview)).loadUrl(AppConstants.INSTANCE.getPrivacyPolicyUrl());
+      ((WebView)this.findCachedView(R.id.webview)).loadUrl(AppConstants.INSTANCE.getPrivacyPolicyUrl());
     } else {
       showNoInternetDialog();
     }
-    ((Toolbar)this.findCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(
+    ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationOnClickListener(
         BackNavigationListener.INSTANCE);
   }
 

@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ResourceIds;
-
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.widget.BaseFragment;
 
@@ -36,24 +34,24 @@ public final class ReportsFragment extends BaseFragment {
   @Override
   protected void initViews(View rootView, Bundle savedInstanceState) {
     Intrinsics.checkParameterIsNotNull(rootView, "rootView");
-    RecyclerView recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvReportDrawer);
+    RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rvReportDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvReportDrawer");
     recyclerView.setVisibility(View.VISIBLE);
-    ConstraintLayout panel = (ConstraintLayout)this.findCachedView(ResourceIds.panelSettingDrawer);
+    ConstraintLayout panel = (ConstraintLayout)this.findCachedView(R.id.panelSettingDrawer);
     Intrinsics.checkExpressionValueIsNotNull(panel, "panelSettingDrawer");
     panel.setVisibility(View.GONE);
-    panel = (ConstraintLayout)this.findCachedView(ResourceIds.panelProfile);
+    panel = (ConstraintLayout)this.findCachedView(R.id.panelProfile);
     Intrinsics.checkExpressionValueIsNotNull(panel, "panelProfile");
     panel.setVisibility(View.GONE);
-    Toolbar toolbar = (Toolbar)this.findCachedView(ResourceIds.toolbar);
+    Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
     Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
     toolbar.setTitle(this.getMyContext().getString(R.string.reports));
     // Fetched again from the cache, so this is the same instance as above.
-    recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvReportDrawer);
+    recyclerView = (RecyclerView)this.findCachedView(R.id.rvReportDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvReportDrawer");
     Context context = this.getMyContext();
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvReportDrawer);
+    recyclerView = (RecyclerView)this.findCachedView(R.id.rvReportDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvReportDrawer");
     context = this.getMyContext();
     // Item clicks navigate through ReportsDirections with the item name as "toReport".

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ResourceIds;
 import app.storage.PrefKeys;
 
 import com.welratec.btrackmanager.R;
@@ -39,37 +38,37 @@ public final class SettingsFragment extends BaseFragment {
   @Override
   protected void initViews(View rootView, final Bundle savedInstanceState) {
     Intrinsics.checkParameterIsNotNull(rootView, "rootView");
-    RecyclerView recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvSettingDrawer);
+    RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rvSettingDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSettingDrawer");
     recyclerView.setVisibility(View.VISIBLE);
     // Hidden because the layout is shared with the report drawer.
-    recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvReportDrawer);
+    recyclerView = (RecyclerView)this.findCachedView(R.id.rvReportDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvReportDrawer");
     recyclerView.setVisibility(View.GONE);
-    ConstraintLayout panel = (ConstraintLayout)this.findCachedView(ResourceIds.panelSettingDrawer);
+    ConstraintLayout panel = (ConstraintLayout)this.findCachedView(R.id.panelSettingDrawer);
     Intrinsics.checkExpressionValueIsNotNull(panel, "panelSettingDrawer");
     panel.setVisibility(View.VISIBLE);
-    panel = (ConstraintLayout)this.findCachedView(ResourceIds.panelProfile);
+    panel = (ConstraintLayout)this.findCachedView(R.id.panelProfile);
     Intrinsics.checkExpressionValueIsNotNull(panel, "panelProfile");
     panel.setVisibility(View.VISIBLE);
-    Toolbar toolbar = (Toolbar)this.findCachedView(ResourceIds.toolbar);
+    Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
     Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
     toolbar.setTitle(this.getMyContext().getString(R.string.settings));
-    TextView userNameView = (AppCompatTextView)this.findCachedView(ResourceIds.tvUserName);
+    TextView userNameView = (AppCompatTextView)this.findCachedView(R.id.tvUserName);
     Intrinsics.checkExpressionValueIsNotNull(userNameView, "tvUserName");
     // The user name is read from the session under userName.
     userNameView.setText(this.getSessionHelper().getString(PrefKeys.userName));
-    recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvSettingDrawer);
+    recyclerView = (RecyclerView)this.findCachedView(R.id.rvSettingDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSettingDrawer");
     Context context = this.getMyContext();
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    recyclerView = (RecyclerView)this.findCachedView(ResourceIds.rvSettingDrawer);
+    recyclerView = (RecyclerView)this.findCachedView(R.id.rvSettingDrawer);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSettingDrawer");
     context = this.getMyContext();
     // Item clicks navigate through SettingsDirections.
     recyclerView.setAdapter(new DrawerAdapter(context, new SettingsDrawerClickListener()));
     // A tap on the profile area opens SettingsActivity.
-    this.findCachedView(ResourceIds.viewProfile).setOnClickListener(new View.OnClickListener() {
+    this.findCachedView(R.id.viewProfile).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         SettingsFragment.this.openActivity(SettingsActivity.class);

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ResourceIds;
-
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.ui.adapter.SpeedAdapter;
 
@@ -48,11 +46,11 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
         // The back key still reaches the onBackPressed override below, which reports the choice
         // and dismisses the dialog itself.
         this.setCancelable(false);
-        Toolbar toolbar = this.findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
 
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
         toolbar.setTitle("");
-        RecyclerView recyclerView = this.findViewById(ResourceIds.rvSpeed);
+        RecyclerView recyclerView = this.findViewById(R.id.rvSpeed);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvSpeed");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         String[] speedOptions = context.getResources().getStringArray(R.array.speed);
@@ -60,15 +58,15 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
         speedAdapter = new SpeedAdapter(context, speedOptions, speedUnit, this);
         recyclerView.setAdapter(speedAdapter);
 
-        RadioButton radioButton1 = this.findViewById(ResourceIds.rbtnSpeedGreater);
+        RadioButton radioButton1 = this.findViewById(R.id.rbtnSpeedGreater);
         Intrinsics.checkExpressionValueIsNotNull(radioButton1, "rbtnSpeedGreater");
         radioButton1.setText(context.getString(R.string.speed) + " >=");
 
-        RadioButton radioButton2 = this.findViewById(ResourceIds.rbtnSpeedLess);
+        RadioButton radioButton2 = this.findViewById(R.id.rbtnSpeedLess);
         Intrinsics.checkExpressionValueIsNotNull(radioButton2, "rbtnSpeedLess");
         radioButton2.setText(context.getString(R.string.speed) + " <=");
 
-        ((Toolbar) this.findViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) this.findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Only an index of 0 or above is reported here. -1 closes the dialog
@@ -94,7 +92,7 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
                 SpeedDialog.this.dismiss();
             }
         });
-        ((RadioButton)this.findViewById(ResourceIds.rbtnSpeedGreater))
+        ((RadioButton)this.findViewById(R.id.rbtnSpeedGreater))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -103,7 +101,7 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
                         dialog.onClick(it);
                     }
                 });
-        ((RadioButton)this.findViewById(ResourceIds.rbtnSpeedLess))
+        ((RadioButton)this.findViewById(R.id.rbtnSpeedLess))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -191,7 +189,7 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
         boolean greater;
         switch(view.getId()) {
             case R.id.rbtnSpeedGreater:
-                RadioButton v1 = this.findViewById(ResourceIds.rbtnSpeedGreater);
+                RadioButton v1 = this.findViewById(R.id.rbtnSpeedGreater);
                 Intrinsics.checkExpressionValueIsNotNull(v1, "rbtnSpeedGreater");
                 if (!v1.isChecked()) {
                     return;
@@ -199,7 +197,7 @@ public final class SpeedDialog extends AppCompatDialog implements SpeedAdapter.O
                 greater = true;
                 break;
             case R.id.rbtnSpeedLess:
-                RadioButton v2 = this.findViewById(ResourceIds.rbtnSpeedLess);
+                RadioButton v2 = this.findViewById(R.id.rbtnSpeedLess);
                 Intrinsics.checkExpressionValueIsNotNull(v2, "rbtnSpeedLess");
                 if (!v2.isChecked()) {
                     return;

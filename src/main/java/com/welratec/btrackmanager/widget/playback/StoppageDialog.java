@@ -9,8 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ResourceIds;
-
 import com.welratec.btrackmanager.R;
 import com.welratec.btrackmanager.ui.adapter.StoppageLimitAdapter;
 
@@ -41,22 +39,22 @@ public final class StoppageDialog extends AppCompatDialog implements StoppageLim
         this.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_playback_stoppage1, null));
 
         this.setCancelable(false);
-        Toolbar toolbar = this.findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
 
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
         toolbar.setTitle(context.getString(R.string.stoppage) + " >=");
-        RecyclerView recyclerView = this.findViewById(ResourceIds.rvStoppage);
+        RecyclerView recyclerView = this.findViewById(R.id.rvStoppage);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStoppage");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         String[] stoppageArray = context.getResources().getStringArray(R.array.stoppage);
         Intrinsics.checkExpressionValueIsNotNull(stoppageArray, "context.resources.getStringArray(R.array.stoppage)");
         StoppageLimitAdapter adapter = new StoppageLimitAdapter(context, stoppageArray, this);
-        RecyclerView recyclerView2 = this.findViewById(ResourceIds.rvStoppage);
+        RecyclerView recyclerView2 = this.findViewById(R.id.rvStoppage);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStoppage");
         recyclerView2.setAdapter(adapter);
 
 
-        ((Toolbar) this.findViewById(ResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) this.findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Closes without reporting, unlike back, which always reports selectedValue.

@@ -20,7 +20,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 
-import app.api.ResourceIds
 import app.api.presenter.BaseObserver
 import app.api.model.ApiResponse
 import app.storage.PrefKeys
@@ -156,32 +155,32 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         filteredData = ArrayList()
         lastLatLngs = Hashtable()
         previousAngles = Hashtable()
-        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         setupToolbar("",toolbar)
         filterDialog = FilterDialog(myContext, R.style.FullScreenDialogfilter)
         filterDialog?.setIntegrationListener(this)
         mapSettingsDialog = MapSettingDialog(myContext,R.style.FullScreenDialogfilter)
         mapSettingsDialog.setListener(this)
-        requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)?.setOnCheckedChangeListener { _, isChecked ->
-            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)!!.isChecked = false
+        requireView().findViewById<CheckBox>(R.id.cbOnTime)?.setOnCheckedChangeListener { _, isChecked ->
+            requireView().findViewById<CheckBox>(R.id.cbDelayed)!!.isChecked = false
             // Unchecking the other box fires its listener, which clears this box as well, so this
             // line restores the state the user just chose.
-            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)!!.isChecked = isChecked
+            requireView().findViewById<CheckBox>(R.id.cbOnTime)!!.isChecked = isChecked
             // Index 0 is ONTIME, 1 is ALL and 2 is DELAYED. With both boxes unchecked the filter
             // falls back to ALL.
             runningStatusFilter = runningStatusKeys[0]
-            if (!isChecked && !requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)!!.isChecked) {
+            if (!isChecked && !requireView().findViewById<CheckBox>(R.id.cbDelayed)!!.isChecked) {
                 runningStatusFilter = runningStatusKeys[1]
             }
 
             buildVehicleList()
         }
 
-        requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)?.setOnCheckedChangeListener { _, isChecked ->
-            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)!!.isChecked = false
-            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)!!.isChecked = isChecked
+        requireView().findViewById<CheckBox>(R.id.cbDelayed)?.setOnCheckedChangeListener { _, isChecked ->
+            requireView().findViewById<CheckBox>(R.id.cbOnTime)!!.isChecked = false
+            requireView().findViewById<CheckBox>(R.id.cbDelayed)!!.isChecked = isChecked
             runningStatusFilter = runningStatusKeys[2]
-            if (!isChecked && !requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)!!.isChecked) {
+            if (!isChecked && !requireView().findViewById<CheckBox>(R.id.cbOnTime)!!.isChecked) {
                 runningStatusFilter = runningStatusKeys[1]
             }
 
@@ -215,22 +214,22 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             setTitle2("$title - ${trackingItems?.getVehicleCountByStatus(statusFilter)}")
         }
         if (statusFilter.equals("ONTRIP", ignoreCase = true)) {
-            if (requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)!!.isChecked || requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)!!.isChecked) {
-                requireView().findViewById<CheckBox>(ResourceIds.cbOnTime)?.isChecked = false
-                requireView().findViewById<CheckBox>(ResourceIds.cbDelayed)?.isChecked = false
+            if (requireView().findViewById<CheckBox>(R.id.cbOnTime)!!.isChecked || requireView().findViewById<CheckBox>(R.id.cbDelayed)!!.isChecked) {
+                requireView().findViewById<CheckBox>(R.id.cbOnTime)?.isChecked = false
+                requireView().findViewById<CheckBox>(R.id.cbDelayed)?.isChecked = false
             }
 
             // The running status panel is only shown when at least one vehicle is on trip.
             // parseInt throws on a non-numeric count, and the catch is missing here.
             if (trackingItems != null && Integer.parseInt(trackingItems!!.onTripVehicles) > 0) {
-                requireView().findViewById<LinearLayout>(ResourceIds.panelRunningStatus)?.visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.panelRunningStatus)?.visibility = View.VISIBLE
             }
         } else if (statusFilter.equals("OFFTRIP", ignoreCase = true)) {
 
-            requireView().findViewById<LinearLayout>(ResourceIds.panelRunningStatus)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.panelRunningStatus)?.visibility = View.GONE
 
         } else {
-            requireView().findViewById<LinearLayout>(ResourceIds.panelRunningStatus)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.panelRunningStatus)?.visibility = View.GONE
         }
         applyFilters()
     }
@@ -458,11 +457,11 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
         // The map type button is only shown when at least one type is configured.
         if (mapTypeBean != null) {
             if (mapTypeBean?.types?.size!! > 0) {
-                requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType).visibility = View.VISIBLE
+                requireView().findViewById<FloatingActionButton>(R.id.ivMapType).visibility = View.VISIBLE
             }
         }
 
-        requireView().findViewById<FloatingActionButton>(ResourceIds.ivMapType).setOnClickListener {
+        requireView().findViewById<FloatingActionButton>(R.id.ivMapType).setOnClickListener {
             if (mapTypeBean != null) {
                 val types = arrayOfNulls<String>(mapTypeBean.types?.size!!)
 
@@ -716,10 +715,10 @@ class LiveTracking : BaseMapFragment(), FilterDialog.IntegrationListener,
             if (trackingItems != null) {
                 setTitle2("$title - ${trackingItems?.getVehicleCountByStatus(statusFilter)}")
             }
-            requireView().findViewById<CheckBox>(ResourceIds.cbOnTime).text =
+            requireView().findViewById<CheckBox>(R.id.cbOnTime).text =
                 "" + myContext.getString(R.string.on_time) + " (" + trackingItems!!.onTimeVehicles + ")"
 
-            requireView().findViewById<CheckBox>(ResourceIds.cbDelayed).text =
+            requireView().findViewById<CheckBox>(R.id.cbDelayed).text =
                 "" + myContext.getString(R.string.delayed) + " (" + trackingItems!!.delayedVehicles + ")"
 
             filterDialog?.setCheckedVehicles(vehicleChecks, trackingItems)

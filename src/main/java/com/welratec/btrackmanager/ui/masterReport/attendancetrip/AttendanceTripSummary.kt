@@ -11,7 +11,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.report.export.ExcelReportGenerator
 import app.report.export.PdfReportGenerator
@@ -124,7 +123,7 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
 
         updateDateFilterTitle()
 
-        val fixTableLayout = requireView().findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
+        val fixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)!!
 
         adapter = FilterableAdapter(
             fixTableLayout,
@@ -159,7 +158,7 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
 
         loadSummary()
 
-        requireView().findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!
+        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!
             .setOnClickListener(this)
     }
 
@@ -172,13 +171,13 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
                 DateUtils.instance.formatMillis("dd-MM-yyyy ", toCalendar.timeInMillis)
             }]"
         val defaultRange = resources.getStringArray(R.array.date_range_array)[dateRangePosition]
-        requireView().findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!.text =
+        requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)!!.text =
             if (dateRangePosition != 0) defaultRange else customRange
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.attendance_summary)
-        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
         setupToolbar(title, toolbar)
         setupTable()
         setHasOptionsMenu(true)
@@ -236,7 +235,7 @@ class AttendanceTripSummary : BaseFragment(), View.OnClickListener {
                 .showPopUpMenu(
                     myContext,
                     R.menu.menu_pdf_excel,
-                    requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!,
+                    requireView().findViewById<Toolbar>(R.id.toolbar)!!,
                     Gravity.END
                 )
                 .setOnMenuItemClickListener { menuItem ->

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.report.export.ExcelReportGenerator
 import app.report.export.PdfReportGenerator
@@ -43,9 +42,9 @@ class AttendanceTripSummaryDetails : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail_report)
         // The date filter is hidden because the range comes only from the intent extras.
-        val tvDateFilter = findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!
+        val tvDateFilter = findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)!!
         tvDateFilter.visibility = View.GONE
-        val btnDateFilter = findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!
+        val btnDateFilter = findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!
         btnDateFilter.visibility = View.GONE
         initToolbar()
         enableHomeButton()
@@ -64,7 +63,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
 
         setTitle(tripName)
         setSubtitle(tripType)
-        val fixTableLayout = findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
+        val fixTableLayout = findViewById<FixTableLayout>(R.id.fixTableLayout)!!
         val titleItems = AttendanceTripDetailItem.Companion.getTitleItems(this)
         adapter = FilterableAdapter(
             fixTableLayout, titleItems, ArrayList(), getString(R.string.master_student_name)
@@ -114,7 +113,7 @@ class AttendanceTripSummaryDetails : BaseActivity() {
             )
         when (item.itemId) {
             R.id.menu_download -> {
-                val anchor = findViewById<Toolbar>(ResourceIds.toolbar)
+                val anchor = findViewById<Toolbar>(R.id.toolbar)
                 PopUpMenuFactory.INSTANCE.showPopUpMenu(this, R.menu.menu_pdf_excel, anchor, Gravity.END)
                     .setOnMenuItemClickListener { item ->
                         when (item.itemId) {

@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.api.ResourceIds
 import app.api.model.ApiResponse
 import com.google.android.gms.maps.model.LatLng
 import com.welratec.btrackmanager.R
@@ -191,13 +190,13 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
         destinationLatLng = attendanceTripMapItem.destination!!.destinationLatLng
 
         drawRoute()
-        val tvPointTimeAddress = findViewById<TextView>(ResourceIds.tvPointTimeAddress)!!
+        val tvPointTimeAddress = findViewById<TextView>(R.id.tvPointTimeAddress)!!
         setSpannedText(
             tvPointTimeAddress,
             getString(R.string.boarded_at) + " " + startTimeText + " ",
             startLocation
         )
-        val tvPointTimeAddressDest = findViewById<TextView>(ResourceIds.tvPointTimeAddress2)!!
+        val tvPointTimeAddressDest = findViewById<TextView>(R.id.tvPointTimeAddress2)!!
         setSpannedText(
             tvPointTimeAddressDest,
             getString(R.string.alighted_at) + " " + endTimeText + " ",
@@ -255,7 +254,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
         setActionBarTitle(studentName)
         setSubtitle(classText)
 
-        val tvTripName = findViewById<TextView>(ResourceIds.tvTripNameMap)!!
+        val tvTripName = findViewById<TextView>(R.id.tvTripNameMap)!!
         tvTripName.text = tripType
     }
 

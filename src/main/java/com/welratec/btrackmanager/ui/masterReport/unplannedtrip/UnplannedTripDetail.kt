@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.PopupMenu
-import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.report.export.ExcelReportGenerator
 import app.report.export.PdfReportGenerator
@@ -68,7 +67,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
         title = vehicleNo
         // The date title depends on the extras above, so it has to run after they are read.
         updateDateTitle()
-        val tableLayout = findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
+        val tableLayout = findViewById<FixTableLayout>(R.id.fixTableLayout)!!
         adapter = FilterableAdapter(
             tableLayout,
             UnplannedTripDetailItem.Companion.getTitleItems(
@@ -106,7 +105,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
         }
 
         fetchTripDetails()
-        findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!.setOnClickListener(this)
+        findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!.setOnClickListener(this)
     }
 
     private fun fetchTripDetails() {
@@ -208,7 +207,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
         val selectedDatePositionText = resources.getStringArray(R.array.date_range_array)[selectedPosition]
         // Position 0 shows the bracketed from-to dates; any other position shows the
         // date_range_array entry at that position.
-        findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!.text =
+        findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)!!.text =
             if (calendarSelectionPosition == 0) selectedDatePositionText else selectedDateText
     }
 
@@ -228,7 +227,7 @@ class UnplannedTripDetail : BaseActivity(), View.OnClickListener {
             PopUpMenuFactory.INSTANCE.showPopUpMenu(
                 this,
                 R.menu.menu_pdf_excel,
-                findViewById<Toolbar>(ResourceIds.toolbar)!!,
+                findViewById<Toolbar>(R.id.toolbar)!!,
                 Gravity.END
             ).setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item ->
                 when (item!!.itemId) {

@@ -11,7 +11,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import app.api.ResourceIds
 import app.api.model.ApiResponse
 import app.storage.PrefKeys
 import app.report.export.ExcelReportGenerator
@@ -133,7 +132,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
 
         updateDateFilterTitle()
 
-        val fixTableLayout: FixTableLayout = requireView().findViewById<FixTableLayout>(ResourceIds.fixTableLayout)!!
+        val fixTableLayout: FixTableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)!!
 
         // Must be created before loadSummary and onCreateOptionsMenu use it; the lateinit field
         // throws otherwise.
@@ -175,7 +174,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
             showNoInternetDialog()
         }
 
-        requireView().findViewById<AppCompatImageButton>(ResourceIds.btnDateFilter)!!
+        requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)!!
             .setOnClickListener(this)
     }
 
@@ -203,7 +202,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
         val defaultRange =
             resources.getStringArray(R.array.date_range_array)[dateRangePosition]
 
-        requireView().findViewById<AppCompatTextView>(ResourceIds.tvDateFilterTitle)!!.text =
+        requireView().findViewById<AppCompatTextView>(R.id.tvDateFilterTitle)!!.text =
             if (showPreset) {
                 defaultRange
             } else {
@@ -215,7 +214,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
 
         val title = myContext.getString(R.string.unplan_summary)
-        val toolbar: Toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!
+        val toolbar: Toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
 
         setupToolbar(title, toolbar)
         setHasOptionsMenu(true)
@@ -308,7 +307,7 @@ class UnplannedTripSummary : BaseFragment(), View.OnClickListener {
                 .showPopUpMenu(
                     myContext,
                     R.menu.menu_pdf_excel,
-                    requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!,
+                    requireView().findViewById<Toolbar>(R.id.toolbar)!!,
                     Gravity.END
                 )
                 .setOnMenuItemClickListener { item ->

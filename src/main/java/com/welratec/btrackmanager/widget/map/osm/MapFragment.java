@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.ResourceIds;
-
 import app.storage.SessionPrefs;
 
 import app.maps.sdk.osm.base.view.callback.OnMapReadyCallback;
@@ -100,7 +98,7 @@ public final class MapFragment extends Fragment {
         Log.d("osmBaseFrag", "onActivityCreated");
 
         // The layout must contain mapView, because it is used here before any null check.
-        MapView mapView = (MapView) this.findCachedView(ResourceIds.mapView);
+        MapView mapView = (MapView) this.findCachedView(R.id.mapView);
         mapView.addMapListener(new MapListener() {
             @Override
             public boolean onScroll(ScrollEvent scrollEvent) {
@@ -110,7 +108,7 @@ public final class MapFragment extends Fragment {
             @Override
             public boolean onZoom(ZoomEvent zoomEvent) {
                 if (zoomEvent != null) {
-                    MapScaleView scaleView = (MapScaleView) MapFragment.this.findCachedView(ResourceIds.mapScaleView);
+                    MapScaleView scaleView = (MapScaleView) MapFragment.this.findCachedView(R.id.mapScaleView);
                     // Keeps the scale bar in step with the visible latitude span after each zoom
                     // event.
                     scaleView.update((float)zoomEvent.getZoomLevel(), zoomEvent.getSource().getLatitudeSpanDouble());
@@ -121,9 +119,9 @@ public final class MapFragment extends Fragment {
         });
 
         // Overlay setup and onMapReady happen only if a callback was registered before this point.
-        if ((MapView) this.findCachedView(ResourceIds.mapView) != null && this.mapReadyCallback != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).getController().setZoom(((MapView) this.findCachedView(ResourceIds.mapView)).getMinZoomLevel());
-            ((MapView) this.findCachedView(ResourceIds.mapView)).getTileProvider().clearTileCache();
+        if ((MapView) this.findCachedView(R.id.mapView) != null && this.mapReadyCallback != null) {
+            ((MapView) this.findCachedView(R.id.mapView)).getController().setZoom(((MapView) this.findCachedView(R.id.mapView)).getMinZoomLevel());
+            ((MapView) this.findCachedView(R.id.mapView)).getTileProvider().clearTileCache();
             MapTileProviderBase tileProvider = new MapTileProviderBasic(this.getContext());
             SessionPrefs sessionPrefs = new SessionPrefs(this.getContext());
             // A null result from Gson keeps the default tile source chosen below.
@@ -147,10 +145,10 @@ public final class MapFragment extends Fragment {
 
             tileProvider.setTileSource(tileSource);
             TilesOverlay overlay = new TilesOverlay(tileProvider, this.getContext());
-            ((MapView) this.findCachedView(ResourceIds.mapView)).getOverlays().add(overlay);
+            ((MapView) this.findCachedView(R.id.mapView)).getOverlays().add(overlay);
             if (this.mapReadyCallback != null) {
                 OnMapReadyCallback callback = this.mapReadyCallback;
-                MapView foundMapView = (MapView) this.findCachedView(ResourceIds.mapView);
+                MapView foundMapView = (MapView) this.findCachedView(R.id.mapView);
 
                 MapView readyMapView = foundMapView;
                 Intrinsics.checkExpressionValueIsNotNull(readyMapView, "mapView");
@@ -184,8 +182,8 @@ public final class MapFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.d("osmBaseFrag", "onDetach");
-        if ((MapView) this.findCachedView(ResourceIds.mapView) != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).onDetach();
+        if ((MapView) this.findCachedView(R.id.mapView) != null) {
+            ((MapView) this.findCachedView(R.id.mapView)).onDetach();
         }
 
         // Cleared after the map view call, so the next onCreateView starts with no stale views.
@@ -195,8 +193,8 @@ public final class MapFragment extends Fragment {
     @Override
     public void onPause() {
         // The map view is called before super.onPause, and onResume calls it after super.onResume.
-        if ((MapView) this.findCachedView(ResourceIds.mapView) != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).onPause();
+        if ((MapView) this.findCachedView(R.id.mapView) != null) {
+            ((MapView) this.findCachedView(R.id.mapView)).onPause();
         }
 
         super.onPause();
@@ -205,8 +203,8 @@ public final class MapFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if ((MapView) this.findCachedView(ResourceIds.mapView) != null) {
-            ((MapView) this.findCachedView(ResourceIds.mapView)).onResume();
+        if ((MapView) this.findCachedView(R.id.mapView) != null) {
+            ((MapView) this.findCachedView(R.id.mapView)).onResume();
         }
 
     }
