@@ -1,7 +1,6 @@
 package com.welratec.btrackmanager.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -61,7 +60,6 @@ public class ImmobilizeActivity extends BaseActivity {
     RecyclerView rvHistory;
     SwipeRefreshLayout swipeRefreshLayout;
     private Retrofit apiService;
-    private Context context2;
     private Disposable disposable;
     private final CompositeDisposable requestDisposables = new CompositeDisposable();
     private static String LOG_TAG = "IMB";
@@ -221,12 +219,12 @@ public class ImmobilizeActivity extends BaseActivity {
                 return;
             tvImbMsg.setText(getString(R.string.status) + " - " + immobilizeStatus.getMessage());
 
-            tvImmobilize.setText(getString(R.string.immobilize) + " " + CommonUtils.getStatusText(context2, immobilizeStatus.getCurrentStatus()));
+            tvImmobilize.setText(getString(R.string.immobilize) + " " + CommonUtils.getStatusText(this, immobilizeStatus.getCurrentStatus()));
 
             tvImbLastSendCommand.setText(getString(R.string.command_sent) + " - "
-                    + getString(R.string.immobilize) + " " + CommonUtils.getStatusText(context2, immobilizeStatus.getLastAction()));
+                    + getString(R.string.immobilize) + " " + CommonUtils.getStatusText(this, immobilizeStatus.getLastAction()));
 
-            btnImb.setText(getString(R.string.turn) + " " + CommonUtils.getStatusText(context2, (immobilizeStatus.sendNewCommandStatus())) + " " + getString(R.string.immobilize));
+            btnImb.setText(getString(R.string.turn) + " " + CommonUtils.getStatusText(this, (immobilizeStatus.sendNewCommandStatus())) + " " + getString(R.string.immobilize));
 
             btnImb.setEnabled(immobilizeStatus.isSwitchEnable());
 
@@ -267,11 +265,11 @@ public class ImmobilizeActivity extends BaseActivity {
 
             tvSecMsg.setText(getString(R.string.status) + " - " + securityStatus.getMessage());
 
-            tvSecurity.setText(getString(R.string.security) + " " + CommonUtils.getStatusText(context2, securityStatus.getCurrentStatus()));
+            tvSecurity.setText(getString(R.string.security) + " " + CommonUtils.getStatusText(this, securityStatus.getCurrentStatus()));
             tvSecLastSendCommand.setText(getString(R.string.command_sent)
-                    + " - " + getString(R.string.security) + " " + CommonUtils.getStatusText(context2, securityStatus.getLastAction()));
+                    + " - " + getString(R.string.security) + " " + CommonUtils.getStatusText(this, securityStatus.getLastAction()));
 
-            btnSec.setText(getString(R.string.turn) + " " + CommonUtils.getStatusText(context2, securityStatus.sendNewCommandStatus()) + " " + getString(R.string.security));
+            btnSec.setText(getString(R.string.turn) + " " + CommonUtils.getStatusText(this, securityStatus.sendNewCommandStatus()) + " " + getString(R.string.security));
 
             btnSec.setEnabled(securityStatus.isSwitchEnable());
 
@@ -343,7 +341,6 @@ public class ImmobilizeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_immobilize);
         ButterKnife.bind(this);
-        context2 = this;
 
         initToolbar();
         enableHomeButton();
