@@ -36,7 +36,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,7 +60,6 @@ public class ImmobilizeActivity extends BaseActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     private Retrofit apiService;
     private Disposable disposable;
-    private final CompositeDisposable requestDisposables = new CompositeDisposable();
     private static String LOG_TAG = "IMB";
     private String imei;
     private int vehicleId;
@@ -125,7 +123,7 @@ public class ImmobilizeActivity extends BaseActivity {
 
                         @Override
                         public void onSubscribe(Disposable subscription) {
-                            requestDisposables.add(subscription);
+                            addDisposable(subscription);
 
                         }
 
@@ -175,7 +173,7 @@ public class ImmobilizeActivity extends BaseActivity {
                     .subscribe(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
                         @Override
                         public void onSubscribe(Disposable subscription) {
-                            requestDisposables.add(subscription);
+                            addDisposable(subscription);
                         }
 
                         @Override
@@ -391,7 +389,7 @@ public class ImmobilizeActivity extends BaseActivity {
                     .subscribe(new SingleObserver<ApiResponse<StatusCommandBean>>() {
                         @Override
                         public void onSubscribe(Disposable subscription) {
-                            requestDisposables.add(subscription);
+                            addDisposable(subscription);
 
                         }
 
@@ -430,7 +428,6 @@ public class ImmobilizeActivity extends BaseActivity {
         if (disposable != null) {
             disposable.dispose();
         }
-        requestDisposables.dispose();
     }
 
     // Refreshes the command status every 10 seconds

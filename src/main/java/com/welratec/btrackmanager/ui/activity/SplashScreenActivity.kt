@@ -36,7 +36,6 @@ class SplashScreenActivity : BaseActivity() {
 
     private val requestCode: Int = 1001
     private var language: String = "en"
-    private var loginDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,11 +57,6 @@ class SplashScreenActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-    }
-
-    override fun onDestroy() {
-        loginDisposable?.dispose()
-        super.onDestroy()
     }
 
     private fun login() {
@@ -89,7 +83,7 @@ class SplashScreenActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        loginDisposable = d
+                        addDisposable(d)
                     }
 
                     override fun onNext(response: LocalizedApiResponse<ArrayList<UserInfo>>) {

@@ -66,7 +66,6 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var peekHeight = 0
-    private var tripDetailDisposable: Disposable? = null
 
     private var calFrom: Calendar = Calendar.getInstance()
     private var calTo: Calendar = Calendar.getInstance()
@@ -110,11 +109,6 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_trip_detail)
         loadIntentData()
-    }
-
-    override fun onDestroy() {
-        tripDetailDisposable?.dispose()
-        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -319,7 +313,7 @@ class TripDetail : BaseMapActivity(), TripDetailAdapter.OnStoppageClickListener,
                 AndroidSchedulers.mainThread()
             ).subscribe(object : Observer<ApiResponse<TripDetailItem>> {
                 override fun onSubscribe(disposable: Disposable) {
-                    tripDetailDisposable = disposable
+                    addDisposable(disposable)
                 }
 
                 override fun onNext(t: ApiResponse<TripDetailItem>) {

@@ -37,7 +37,6 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
     private var fromDate: String? = null
     private var toDate: String? = null
     private var pathList: ArrayList<AttendanceTripMapItem.Path> = ArrayList()
-    private var tripPathDisposable: Disposable? = null
     /**
      * Both markers need sourceLatLng and destinationLatLng, which bindMapDetails sets, and !!
      * throws if this runs before that. The camera fits every path point. With no path it falls
@@ -110,7 +109,7 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Observer<ApiResponse<AttendanceTripMapItem?>> {
                 override fun onSubscribe(d: Disposable) {
-                    tripPathDisposable = d
+                    addDisposable(d)
                 }
                 override fun onNext(o: ApiResponse<AttendanceTripMapItem?>) {
                     setProgressShown(false)
@@ -256,11 +255,5 @@ class AttendanceTripSummaryMap : BaseMapActivity() {
 
         val tvTripName = findViewById<TextView>(R.id.tvTripNameMap)!!
         tvTripName.text = tripType
-    }
-
-    override fun onDestroy() {
-        tripPathDisposable?.dispose()
-        tripPathDisposable = null
-        super.onDestroy()
     }
 }

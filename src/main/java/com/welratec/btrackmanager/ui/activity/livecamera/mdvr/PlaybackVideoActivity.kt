@@ -15,7 +15,6 @@ import com.welratec.btrackmanager.widget.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +37,6 @@ class PlaybackVideoActivity : BaseActivity(),
     private var hasFileList = false
     private var requestId = 0
     private lateinit var videoData: VideoData
-    private val disposables = CompositeDisposable()
 
     enum class StreamType { HLS, RTMP }
 
@@ -71,11 +69,6 @@ class PlaybackVideoActivity : BaseActivity(),
         requestHistoryStatus(videoData)
     }
 
-    override fun onDestroy() {
-        disposables.dispose()
-        super.onDestroy()
-    }
-
     /**
      * Step one of two. The "history_list" request returns a REQUEST_ID, which fetchHistoryFileList
      * then polls. imeiNo.toLong() throws if imeiNo is empty or not numeric.
@@ -100,7 +93,7 @@ class PlaybackVideoActivity : BaseActivity(),
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<ApiResponse<JsonObject>> {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.add(d)
+                    addDisposable(d)
                 }
 
                 override fun onNext(response: ApiResponse<JsonObject>) {
@@ -140,7 +133,7 @@ class PlaybackVideoActivity : BaseActivity(),
                 setupRecyclerView()
             }
         } else {
-            disposables.add(viewModel
+            addDisposable(viewModel
                 .getRequestResult("getVideoHistoryFileList", requestId, settingsHelper.userId)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(ErrorToEmptyResponse)
@@ -185,7 +178,7 @@ class PlaybackVideoActivity : BaseActivity(),
                     // doOnComplete runs after every single list request, so each round without
                     // files schedules the next one 10 s later.
                     if (!hasFileList) {
-                        disposables.add(Observable.timer(10, TimeUnit.SECONDS)
+                        addDisposable(Observable.timer(10, TimeUnit.SECONDS)
                             .onErrorReturn(ErrorToZero)
                             .doOnComplete {
                                 fetchHistoryFileList()
