@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.location.Location
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
@@ -22,6 +21,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import com.google.maps.android.SphericalUtil
 import com.welratec.btrackmanager.R
 import com.welratec.btrackmanager.extra.AppConstants
 import com.welratec.btrackmanager.extra.MarkerIcons
@@ -569,10 +569,10 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
                                                 current
                                             ).toString() + ""
                                         )
-                                        currentAngle = bearingBetween(
+                                        currentAngle = SphericalUtil.computeHeading(
                                             previousPoint!!,
                                             current
-                                        )
+                                        ).toFloat()
                                     }
                                 }
                             }
@@ -642,12 +642,6 @@ class PlaybackActivity : BaseMapActivity(), View.OnClickListener, StoppageAdapte
 
     private fun cancelPlaybackTimer() {
         playbackTimer?.cancel()
-    }
-
-    private fun bearingBetween(from: LatLng, to: LatLng): Float {
-        val results = FloatArray(2)
-        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results)
-        return results[1]
     }
 
     override fun onDestroy() {
