@@ -24,7 +24,7 @@ public class ActualTripAdapter$MyViewHolder extends RecyclerView.ViewHolder {
     View divider;
     TextView tvEmergency;
 
-    protected ActualTripAdapter$MyViewHolder() {
-        super(null);
+    protected ActualTripAdapter$MyViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -18,7 +18,7 @@ public class AttendanceTripAdapter$ViewHolder extends RecyclerView.ViewHolder {
     View tripAttendanceDivider;
     ImageView ivTripType;
 
-    protected AttendanceTripAdapter$ViewHolder() {
-        super(null);
+    protected AttendanceTripAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

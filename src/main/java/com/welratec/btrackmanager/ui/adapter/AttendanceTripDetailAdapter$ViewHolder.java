@@ -16,7 +16,7 @@ public class AttendanceTripDetailAdapter$ViewHolder extends RecyclerView.ViewHol
     ImageView ivStudentName;
     View tripAttendanceDivider;
 
-    protected AttendanceTripDetailAdapter$ViewHolder() {
-        super(null);
+    protected AttendanceTripDetailAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -23,8 +23,8 @@ class EmergencyTripAdapter$ViewHolder extends RecyclerView.ViewHolder implements
     TextView tvEndAmpm;
     TextView tvVisitedPoint;
 
-    protected EmergencyTripAdapter$ViewHolder() {
-        super(null);
+    protected EmergencyTripAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override

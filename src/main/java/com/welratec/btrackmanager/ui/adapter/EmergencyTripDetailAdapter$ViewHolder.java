@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ class EmergencyTripDetailAdapter$ViewHolder extends RecyclerView.ViewHolder {
     TextView tvReachedTime;
     TextView tvHalt;
 
-    protected EmergencyTripDetailAdapter$ViewHolder() {
-        super(null);
+    protected EmergencyTripDetailAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.widget.Filterable;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public abstract class FilterAlertTypeAdapter extends RecyclerView.Adapter<Filter
         AppCompatCheckBox chMain;
         TextView tvName;
 
-        protected MyViewholder() {
-            super(null);
+        protected MyViewholder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.widget.Filterable;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ public abstract class FilterVehicleAdapter extends RecyclerView.Adapter<FilterVe
         AppCompatCheckBox chMain;
         TextView tvName;
 
-        protected MyViewholder() {
-            super(null);
+        protected MyViewholder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 class MonthAdapter$ViewHolder extends RecyclerView.ViewHolder {
     TextView tvMonthName;
 
-    protected MonthAdapter$ViewHolder() {
-        super(null);
+    protected MonthAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ class PlaybackAdapter$VHolder extends RecyclerView.ViewHolder {
     TextView tvStatus;
     ImageView ivHistoryInfo;
 
-    protected PlaybackAdapter$VHolder() {
-        super(null);
+    protected PlaybackAdapter$VHolder(View itemView) {
+        super(itemView);
     }
 }

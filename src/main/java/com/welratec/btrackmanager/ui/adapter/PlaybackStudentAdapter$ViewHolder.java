@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ public class PlaybackStudentAdapter$ViewHolder extends RecyclerView.ViewHolder {
      */
     TextView ivPresent;
 
-    protected PlaybackStudentAdapter$ViewHolder() {
-        super(null);
+    protected PlaybackStudentAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class PortAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
   ConstraintLayout constraintLayout;
 
-  protected PortAdapter$ViewHolder() {
-    super(null);
+  protected PortAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

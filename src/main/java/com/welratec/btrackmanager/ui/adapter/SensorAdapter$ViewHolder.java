@@ -27,7 +27,7 @@ public class SensorAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
   ConstraintLayout constraintLayout;
 
-  protected SensorAdapter$ViewHolder() {
-    super(null);
+  protected SensorAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -1,5 +1,6 @@
 package com.welratec.btrackmanager.ui.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ class UnplannedTripAdapter$ViewHolder extends RecyclerView.ViewHolder
     TextView tvAlert;
     ViewGroup panelMain;
 
-    protected UnplannedTripAdapter$ViewHolder() {
-        super(null);
+    protected UnplannedTripAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -32,7 +32,7 @@ public class UnplannedTripDetailAdapter$ViewHolder extends RecyclerView.ViewHold
 
     }
 
-    protected UnplannedTripDetailAdapter$ViewHolder() {
-        super(null);
+    protected UnplannedTripDetailAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
