@@ -1,5 +1,7 @@
 package com.welratec.btrackmanager.widget;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.NestedScrollView;
+
+import butterknife.ButterKnife;
 
 import com.welratec.btrackmanager.R;
 
@@ -69,14 +73,24 @@ public class DialogPlaybackStoppage extends androidx.appcompat.app.AppCompatDial
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_playback_stoppage);
+        ButterKnife.bind(this);
+        btnCancel.setOnClickListener(this);
+        btnSave.setOnClickListener(this);
+    }
+
+    @Override
     public void show() {
         super.show();
         // The options are rebuilt on every show, so the last saved choice starts checked.
         populateOptions();
     }
 
-    protected DialogPlaybackStoppage() {
-        super(null);
+    protected DialogPlaybackStoppage(Context context, StoppageListener stoppageListener) {
+        super(context);
+        this.stoppageListener = stoppageListener;
     }
 
     public interface StoppageListener {
