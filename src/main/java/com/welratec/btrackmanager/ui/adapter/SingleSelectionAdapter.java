@@ -61,8 +61,8 @@ public final class SingleSelectionAdapter extends FilterableAdapter<SpinnerItem>
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         int marginLeftOrRight = (int) context.getResources().getDimension(R.dimen.object_type_start_margin);
-        // An image id of 0 means the row has no icon. Both branches set the margin and visibility,
-        // so a recycled row never keeps the previous item's layout.
+        // An image id of 0 means the row has no icon. Both branches set the margin, visibility and
+        // icon, so a recycled row never keeps the previous item's layout.
         if (item.getImageId() == 0) {
             textViewParams.setMargins(0, 0, 0, 0);
             TextView tvName1 = (TextView) itemView.findViewById(R.id.tvName);
@@ -74,6 +74,7 @@ public final class SingleSelectionAdapter extends FilterableAdapter<SpinnerItem>
             TextView tvName1 = (TextView) itemView.findViewById(R.id.tvName);
             tvName1.setLayoutParams(textViewParams);
             ivObjectType.setVisibility(View.VISIBLE);
+            ivObjectType.setBackgroundResource(item.getImageId());
         }
 
         // selectedText changes only here or on a click. After setSelectedId it keeps its old value
