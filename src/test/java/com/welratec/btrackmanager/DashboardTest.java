@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,12 +25,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import fleetstub.FleetServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import lib.map.provider.MapProvider;
 
 /** The dashboard tab: the counts the stand-in computes for user 1 on today, its records moved there in memory. */
@@ -122,5 +130,29 @@ public class DashboardTest {
         assertNull(reportOpened(main));
         main.findViewById(R.id.layAlert).performClick();
         assertEquals(main.getString(R.string.alerts), reportOpened(main).getStringExtra("toReport"));
+    }
+
+    @Test
+    public void anotherTabOpenedBeforeTheCountsArriveEndsTheirRequest() {
+        Map<String, FleetServer.Handler> methods = ReflectionHelpers.getField(FleetTestSupport.server(), "handlers");
+        FleetServer.Handler counts = methods.get("getManagerDashboard");
+        CountDownLatch tabOpened = new CountDownLatch(1);
+        FleetTestSupport.server().on("getManagerDashboard", form -> tabOpened.await(10, TimeUnit.SECONDS) ? counts.handle(form) : null);
+        List<Throwable> crashes = new ArrayList<>(); // errors thrown in the screens' observers, which would end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Activity main = FleetTestSupport.build(MainActivity.class).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.tracking_fragment);
+            ShadowLooper.idleMainLooper();
+            tabOpened.countDown();
+            long until = System.currentTimeMillis() + 1000; // the counts would have come to the dashboard's view meanwhile
+            FleetTestSupport.waitFor(() -> System.currentTimeMillis() > until);
+            assertNull(main.findViewById(R.id.tvTotalTrip));
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+            tabOpened.countDown();
+            FleetTestSupport.server().on("getManagerDashboard", counts);
+        }
     }
 }

@@ -62,7 +62,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<DashboardItem>> {
                     override fun onComplete() {}
-                    // Stored so onDestroy can dispose it.
+                    // Stored so onDestroyView can dispose it.
                     override fun onSubscribe(d: Disposable) {
                         this@Dashboard.disposable = d
                     }
@@ -351,6 +351,7 @@ class Dashboard : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposable?.dispose()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
