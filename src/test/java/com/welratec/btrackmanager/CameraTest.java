@@ -42,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -224,9 +226,19 @@ public class CameraTest {
         assertTrue(FleetTestSupport.waitFor(() -> todaysFiles(102, "image").size() == before + 1));
 
         // The screen lists the day's images when it opens.
-        RecyclerView grid = start(DashCamSnapshotActivity.class, fromSingleVehicle(102, R.id.btn_dashcam_snapshot)).findViewById(R.id.rvDashCamSnapshotList);
+        Intent intent = fromSingleVehicle(102, R.id.btn_dashcam_snapshot);
+        intent.setClass(RuntimeEnvironment.getApplication(), DashCamSnapshotActivity.class);
+        ActivityController<DashCamSnapshotActivity> screen = FleetTestSupport.build(DashCamSnapshotActivity.class, intent).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.rvDashCamSnapshotList);
         assertTrue(FleetTestSupport.waitFor(() -> grid.getChildCount() == before + 1
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivDashCamSnapshot)).getDrawable() instanceof BitmapDrawable));
+
+        // An image opens full screen, and the dialog outlives a rotation.
+        grid.getChildAt(0).findViewById(R.id.ivDashCamSnapshot).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("") instanceof DashCamSnapshotActivity.SnapshotDialogFragment);
+        screen.recreate();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("") instanceof DashCamSnapshotActivity.SnapshotDialogFragment);
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -48,11 +48,12 @@ class DashCamSnapshotActivity : BaseActivity(), DashCamSnapshotAdapter.OnSnapsho
 
 
   /**
-   * The bitmap is passed through the constructor rather than through fragment arguments. The
-   * annotation silences the lint warning about that constructor.
+   * The bitmap is passed through the constructor rather than through fragment arguments, so a
+   * dialog that the system re-creates (after a rotation) shows no image. The annotation silences
+   * the lint warning about that constructor.
    */
   @SuppressLint("ValidFragment")
-  class SnapshotDialogFragment(private val snapshotBitmap: Bitmap) : DialogFragment() {
+  class SnapshotDialogFragment(private val snapshotBitmap: Bitmap? = null) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
