@@ -92,19 +92,13 @@ class FilterableAdapter<T : ReportRowData>(
         return result
     }
 
+    /** Matches on the main thread, where the rows are sorted and replaced, when the search's turn comes. */
     override fun getFilter(): Filter = object : Filter() {
-        override fun performFiltering(constraint: CharSequence?): FilterResults {
-            val text = constraint?.toString() ?: ""
-            val results = FilterResults()
-            results.values = Pair(text, if (text.isBlank()) allItems else matching(allItems, text))
-            return results
-        }
+        override fun performFiltering(constraint: CharSequence?): FilterResults = FilterResults()
 
-        @Suppress("UNCHECKED_CAST")
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
-            val (text, shown) = results.values as Pair<String, ArrayList<T>>
-            query = text
-            filteredItems = shown
+            query = constraint?.toString() ?: ""
+            filteredItems = if (query.isBlank()) allItems else matching(allItems, query)
             notifyDataSetChanged()
         }
     }
