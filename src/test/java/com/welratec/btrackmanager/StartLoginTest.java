@@ -130,6 +130,16 @@ public class StartLoginTest {
     }
 
     @Test
+    public void aSavedLoginTheServerRefusesOpensTheLoginScreen() {
+        // the password was changed on the server since this device signed in
+        prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "old-password", 1, "Europe/London");
+        FleetTestSupport.build(SplashScreenActivity.class).setup();
+        FleetTestSupport.started(LoginActivity.class);
+        assertFalse(prefs.getBoolean(PrefKeys.isLogin));
+        assertTrue(prefs.getBoolean(PrefKeys.isUserActivated));
+    }
+
+    @Test
     public void anUnreachableServerOffersARetry() {
         prefs.saveLogin(1, 10, "fleetadmin", "Admin", 40, "admin123", 1, "Europe/London");
         prefs.putString(PrefKeys.baseUrl, "http://127.0.0.1:1/");

@@ -245,9 +245,11 @@ class SplashScreenActivity : BaseActivity() {
                                         }
                                     }
                                 }
-                                // Retry calls login() again and Close finishes the activity. The
+                                // The refused login is cleared and the login screen opens. The
                                 // server message is also shown as a long toast.
-                                showServerUnreachable()
+                                settingsHelper.clearLoginState()
+                                openActivity(LoginActivity::class.java)
+                                finish()
 
                                 setProgressShown(false)
                                 showLongToast(response.message)
