@@ -1,6 +1,7 @@
 package app.api.model;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
@@ -64,7 +65,7 @@ public class ApiClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .client(createOkHttpClient())
+                    .client(createOkHttpClient(context))
                     // Call.enqueue answers on the main thread, as Retrofit does on a device (also on a JVM host)
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
@@ -73,14 +74,14 @@ public class ApiClient {
 
     }
 
-    private static OkHttpClient createOkHttpClient() {
+    private static OkHttpClient createOkHttpClient(Context context) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.connectTimeout(60, TimeUnit.SECONDS);
         CookieManager myCookieManager = new CookieManager();
         builder.cookieJar(new JavaNetCookieJar(myCookieManager));
         builder.addInterceptor(createProjectIdInterceptor());
-        builder.addInterceptor(createLoggingInterceptor());
+        builder.addInterceptor(createLoggingInterceptor(context));
         return builder.build();
     }
 
@@ -91,14 +92,16 @@ public class ApiClient {
     }
 
     /**
-     * Interceptor will print log on log-cat to examine http request and response data with headers
+     * Interceptor will print log on log-cat to examine http request and response data with headers,
+     * in a debuggable build only
      *
      * @return HttpLoggingInterceptor instance
      */
-    private static HttpLoggingInterceptor createLoggingInterceptor() {
+    private static HttpLoggingInterceptor createLoggingInterceptor(Context context) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 

@@ -29,13 +29,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import app.api.model.ApiClient;
 import app.storage.LoginDbHelper;
 import app.storage.PrefKeys;
 import app.storage.SessionPrefs;
 import lib.map.provider.MapProvider;
+import okhttp3.OkHttpClient;
 
 /** The start, activation, login, sign-in again at the next start, and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +75,18 @@ public class StartLoginTest {
 
     @Test
     public void loginOpensTheMainScreenAndKeepsWhatTheServerAnswered() {
+        List<String> logged = new ArrayList<>(); // OkHttp's log goes to java.util.logging off a device
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
         Activity login = FleetTestSupport.build(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.chRememberMe)).setChecked(true);
         FleetTestSupport.signIn(login, "fleetadmin", "admin123");
         FleetTestSupport.started(MainActivity.class);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
         assertTrue(prefs.getBoolean(PrefKeys.isLogin));
         assertEquals(1, prefs.getUserId());
         assertEquals(1, prefs.getInt(PrefKeys.userLevelId));
@@ -83,6 +97,8 @@ public class StartLoginTest {
         assertEquals(MapProvider.MAP_PROVIDER_OSM, RootApplication.getInstance().getMapProvider());
         // the saved-login list now offers this user with the password
         assertEquals("admin123", new LoginDbHelper(login).getCredentials().get(0).getPassword());
+        // a build that isn't debuggable writes no request to the log
+        assertFalse(logged.stream().anyMatch(line -> line.contains("admin123")));
     }
 
     @Test
