@@ -98,8 +98,7 @@ class FilterableAdapter<T : ReportRowData>(
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             query = constraint?.toString() ?: ""
-            filteredItems = if (query.isBlank()) allItems else matching(allItems, query)
-            notifyDataSetChanged()
+            setItems(allItems)
         }
     }
 
